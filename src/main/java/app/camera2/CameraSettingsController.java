@@ -1,0 +1,214 @@
+package app.camera2;
+
+import android.util.Log;
+
+import app.feature.FeatureFlags;
+import app.mode.ShowOnlyMeManager;
+import app.preference.PreferenceLiveData;
+import app.prefs.PreferenceUtils;
+import app.store.CameraSettingsStore;
+import app.viewmodel.CameraSettingsViewModel;
+import app.viewmodel.ColorPickerViewModel;
+import app.viewmodel.FloatingViewViewModel;
+import app.viewmodel.ManagerViewModel;
+import app.viewmodel.SegmentationViewModel;
+
+import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
+import com.samsung.android.vtcamerasettings.external.RequestInjectorCommand;
+import com.samsung.android.vtcamerasettings.feature.BooleanKey;
+import com.samsung.android.vtcamerasettings.floating.enums.Mode;
+import com.samsung.android.vtcamerasettings.floating.enums.Option;
+import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
+
+/**
+ * Getters fall back to fixed values when their view model is null. Setters do nothing when the
+ * view model is null or the feature flag is off.
+ */
+public final class CameraSettingsController {
+    public ColorPickerViewModel modeHolder;
+    public SegmentationViewModel settingsHolder;
+    public CameraSettingsViewModel colorToneHolder;
+    public FloatingViewViewModel reactionHolder;
+    public ManagerViewModel cameraHolder;
+
+    /**
+     * The background option always comes first; color tone and face entries are appended with "; "
+     * only when available and non-zero.
+     */
+    public final String describeSettings() {
+        StringBuilder desc = new StringBuilder();
+        desc.append(Option.optionFromCode(Mode.BACKGROUND, getSegmentationMode()).getDescription());
+
+        if (ShowOnlyMeManager.getInstance().isModeAvailable(Mode.COLOR_TONE) && (getExposureCompensation() != 0 || getWbLevel() != 0)) {
+            desc.append("; " + Mode.COLOR_TONE.getDescription());
+        }
+
+        if (ShowOnlyMeManager.getInstance().isModeAvailable(Mode.FACE) && getBeautyLevel() != 0) {
+            desc.append("; " + Mode.FACE.getDescription());
+        }
+
+        return desc.toString();
+    }
+
+    public final int getBackgroundLevel() {
+        return settingsHolder != null ? CameraSettingsStore.INSTANCE.getBackgroundLevel() : 0;
+    }
+
+    public final int getExposureCompensation() {
+        return colorToneHolder != null ? CameraSettingsStore.INSTANCE.getExposureCompensation() : 0;
+    }
+
+    public final int getWbLevel() {
+        return colorToneHolder != null ? CameraSettingsStore.INSTANCE.getWbLevel() : 0;
+    }
+
+    public final int getBeautyLevel() {
+        // Returns -100 when the beauty data is absent.
+        return colorToneHolder != null && colorToneHolder.beautyLevel != null ?
+                CameraSettingsStore.INSTANCE.getBeautyLevel() : -100;
+    }
+
+    public final int getSegmentationMode() {
+        // The store's -100 is reported as 0.
+        return settingsHolder != null && CameraSettingsStore.INSTANCE.getSegmentationMode() != -100
+                ? CameraSettingsStore.INSTANCE.getSegmentationMode() : 0;
+    }
+
+    public final int getLiveMode() {
+        // Returns -1 when there is no index data.
+        return modeHolder != null && modeHolder.imageIndexData != null && modeHolder
+                .imageIndexData.d() != null
+                ? (Integer) modeHolder.imageIndexData.d() : -1;
+    }
+
+    public final int getCameraMode() {
+        // Enabled is checked before available, so an enabled state always reports 2.
+        if (CameraSettingsStore.INSTANCE.isShowOnlyMeEnabled()) {
+            return 2;
+        } else if (isOnlyMeModeAvailable()) {
+            return 1;
+        }
+
+        return -1;
+    }
+
+    public final boolean isOnlyMeModeAvailable() {
+        int mode = CameraSettingsStore.INSTANCE.getSegmentationMode();
+        // Only segmentation modes 1 to 4 support the only-me menu.
+        return FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)
+                && (mode == 2 || mode == 1 || mode == 3 || mode == 4);
+    }
+
+    public final void setSegmentationBlurLevel(int value) {
+        if (settingsHolder != null) {
+            // This setter has no feature flag check.
+            CameraSettingsStore.INSTANCE.setSegmentationBlurLevel(value);
+            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            // the camera receives the blur level scaled by ten
+            worker.addRequest(RequestInjectorCommand.SEGMENTATION_BLUR_LEVEL, value * 10);
+            worker.commit();
+        }
+    }
+
+    public final void setExposureCompensation(int value) {
+        if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
+            PreferenceLiveData exposureData = colorToneHolder.exposureCompensation;
+            Log.i("VSET/AeExposureCompensationPreferenceLiveData", "setPreferenceValue: " + value);
+            // The preference is written before the camera request. Because request failures are
+            // caught and logged, the store is still updated afterwards.
+            PreferenceUtils.edit(exposureData.context, "com.samsung.android.vtcamerasettings_preferences")
+                    .putInt("vset_ae_exposure_compensation", value).apply();
+            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            Log.i("VSET/CameraProxyWorker", "applyEv: " + value);
+            try {
+                worker.addRequest(RequestInjectorCommand.EV, value);
+                worker.commit();
+            } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
+                Log.e("VSET/CameraProxyWorker", e.toString());
+            }
+            CameraSettingsStore.INSTANCE.setExposureCompensation(value);
+        }
+    }
+
+    public final void setWbLevel(int value) {
+        if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
+            PreferenceLiveData wbLevelData = colorToneHolder.wbLevel;
+            Log.i("VSET/WbLevelPreferenceLiveData", "setPreferenceValue: " + value);
+            PreferenceUtils.edit(wbLevelData.context, "com.samsung.android.vtcamerasettings_preferences")
+                    .putInt("vset_wb_level", value).apply();
+            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            Log.i("VSET/CameraProxyWorker", "applyWbLevel: " + value);
+            try {
+                // While the camera state manager is disabled, 0 is sent to the camera but the
+                // requested value is still saved and stored.
+                int applied = CameraStateManager.getInstance().isEnabled() ? value : 0;
+                worker.addRequest(RequestInjectorCommand.WB_LEVEL, applied);
+                worker.commit();
+            } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
+                Log.e("VSET/CameraProxyWorker", e.toString());
+            }
+            CameraSettingsStore.INSTANCE.setWbLevel(value);
+        }
+    }
+
+    public final void setBeautyLevel(int value) {
+        if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
+            PreferenceLiveData beautyData = colorToneHolder.beautyLevel;
+            Log.i("VSET/BeautyLevelPreferenceLiveData", "setPreferenceValue: " + value);
+            PreferenceUtils.edit(beautyData.context, "com.samsung.android.vtcamerasettings_preferences")
+                    .putInt("vset_beauty_level", value).apply();
+            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            Log.i("VSET/CameraProxyWorker", "applyBeautLevel: " + value);
+            try {
+                // Same rule as the white balance setter: 0 is sent while disabled, and the real
+                // value is kept.
+                int applied = CameraStateManager.getInstance().isEnabled() ? value : 0;
+                worker.addRequest(RequestInjectorCommand.BEAUTY_LEVEL, applied);
+                worker.commit();
+            } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
+                Log.e("VSET/CameraProxyWorker", e.toString());
+            }
+            CameraSettingsStore.INSTANCE.setBeautyLevel(value);
+        }
+    }
+
+    public final void showPanel() {
+        // Requires reactionHolder to be set.
+        reactionHolder.setMenuStatus(4);
+    }
+
+    public final void applyReactionMode(int mode) {
+        if (CameraSettingsStore.INSTANCE.isEffectsEnabled()) {
+            // Mode 5 needs the auto-framing flag and mode 6 the reaction flag; other modes pass
+            // through unchecked when effects are enabled.
+            if (mode != 5) {
+                if (mode == 6) {
+                    if (!FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_REACTION_MODE_MENU)) {
+                        return;
+                    }
+                }
+            } else if (!FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AUTO_FRAMING_MODE_MENU)) {
+                return;
+            }
+
+            SegmentationViewModel.setSegmentationMode(mode);
+        }
+    }
+
+    public final void setOnlyMeMode(int mode) {
+        if (!FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
+            return;
+        }
+
+        // Mode 1 disables show-only-me and mode 2 enables it; other values are ignored.
+        // settingsHolder must be set once the flag is on.
+        switch (mode) {
+            case 1:
+                settingsHolder.setShowOnlyMeEnabled(false);
+                break;
+            case 2:
+                settingsHolder.setShowOnlyMeEnabled(true);
+                break;
+        }
+    }
+}

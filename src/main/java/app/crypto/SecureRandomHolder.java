@@ -1,0 +1,7 @@
+package app.crypto;
+
+import java.security.SecureRandom;
+
+public abstract class SecureRandomHolder {
+    public static final SecureRandom random = new SecureRandom();
+}

@@ -1,0 +1,32 @@
+package app.settings;
+
+import android.util.Log;
+
+import com.samsung.android.view.SemWindowManager;
+import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
+
+import display.DisplayState;
+
+public final class FoldStateHandler implements SemWindowManager.FoldStateListener {
+    public final SettingsActivity activity;
+
+    public FoldStateHandler(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    /**
+     * Stores the fold state in the shared DisplayState for later reads; nothing else reacts here.
+     */
+    public final void onFoldStateChanged(boolean z) {
+        Log.w("VSET/SettingsActivity", "onFoldStateChanged: " + z);
+        DisplayState displayState = DisplayState.INSTANCE;
+        displayState.folded = z;
+    }
+
+    /**
+     * Table mode changes are only logged.
+     */
+    public final void onTableModeChanged(boolean z) {
+        Log.w("VSET/SettingsActivity", "onTableModeChanged: " + z);
+    }
+}

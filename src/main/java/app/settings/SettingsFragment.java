@@ -1,0 +1,622 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.XmlResourceParser;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.g;
+import androidx.appcompat.app.r0_2;
+import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.z;
+import androidx.fragment.app.g0_2;
+import androidx.fragment.app.y_2;
+import androidx.lifecycle.c1_2;
+import androidx.lifecycle.x0_2;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.d0_2;
+import androidx.preference.v_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n0_2;
+
+import com.samsung.android.view.SemWindowManager;
+import com.samsung.android.vtcamerasettings.IntParser;
+import app.appinfo.ItemConsumer;
+import com.samsung.android.vtcamerasettings.R;
+import com.samsung.android.vtcamerasettings.feature.BooleanKey;
+import com.samsung.android.vtcamerasettings.manager.AudioFilterPredicate;
+import com.samsung.android.vtcamerasettings.model.RingBuffer;
+import com.samsung.android.vtcamerasettings.settings.customview.ColorMultiButtonPreference;
+import com.samsung.android.vtcamerasettings.settings.customview.CustomImagePreference;
+import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
+import com.samsung.android.vtcamerasettings.settings.customview.ImageMultiButtonPreference;
+import com.samsung.android.vtcamerasettings.settings.customview.LayoutPreference;
+import com.samsung.android.vtcamerasettings.settings.customview.SecondaryDescriptionPreference;
+
+import app.appinfo.AppInfoRepository;
+import app.camera.util.Utils;
+import app.viewmodel.AppInfoViewModel;
+import app.viewmodel.ColorPickerViewModel;
+import app.viewmodel.ScreenModeViewModel;
+import app.viewmodel.SegmentationViewModel;
+import debug.DebugMode;
+import deviceid.NewBadgeChecker;
+import features.FeatureFlags;
+import valnetor.VsetPreferences;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.Timer;
+
+/**
+ * Preference screen of the settings: background configuration and the allowed app list.
+ */
+public class SettingsFragment extends v_2  {
+
+    private static final String LOG_TAG = "VSET/SettingsFragment";
+
+    private static final String NEW_BADGE_TEXT = "N";
+
+    public SegmentationViewModel backgroundViewModel;
+
+    public AppInfoViewModel settingsViewModel;
+
+    public ColorPickerViewModel appListViewModel;
+
+    public ScreenModeViewModel modeViewModel;
+
+    public final ArrayList<String> availableApps = new ArrayList<>();
+
+    public final SettingsObserver backgroundObserver =
+            new SettingsObserver(this, 0);
+
+    public int lastOrientation = -1;
+
+    public PreferenceCategory backgroundCategory;
+
+    public PreferenceCategory allowedAppsCategory;
+
+    public ColorMultiButtonPreference colorPreference;
+
+    public ImageMultiButtonPreference imagePreference;
+
+    public MenuItem deleteBackgroundImageItem;
+
+    public final SemWindowManager windowManager = SemWindowManager.getInstance();
+
+    public final FoldStateHandler2 foldStateListener = new FoldStateHandler2(this);
+
+    public boolean initFlag = false;
+
+    public final Timer refreshTimer = new Timer();
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+
+        R().a().a(this, new g0_2(this));
+        SemWindowManager manager = windowManager;
+        if (manager != null) {
+            // The fold-state listener registered here is unregistered in D before super.D, and
+            // both places guard against a missing SemWindowManager.
+            manager.registerFoldStateListener(foldStateListener, null);
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        int orientation = newConfig.orientation;
+        // lastOrientation starts at -1, so the first configuration change always refreshes the
+        // adapter. Later changes refresh it only when the orientation differs.
+        if (orientation != lastOrientation) {
+            lastOrientation = orientation;
+            k0.getAdapter().d();
+        }
+        Log.i(LOG_TAG, "onConfigurationChanged: ");
+
+        updatePreferences();
+    }
+
+    @Override
+    public final void J() {
+        Log.i(LOG_TAG, "onResume: ");
+        N = true;
+        updatePreferences();
+    }
+
+    @Override
+    public final void I() {
+        N = true;
+        Log.i(LOG_TAG, "onPause: ");
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        // Enables the options menu of this fragment.
+        if (!L) {
+            L = true;
+            if (t() && !u()) {
+                ((y_2) C).n.invalidateOptionsMenu();
+            }
+        }
+        return super.C(inflater, parent, savedInstanceState);
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        super.N(view, savedInstanceState);
+        Log.i(LOG_TAG, "onViewCreated: ");
+
+        initViewModels();
+        initPreferences();
+    }
+
+    @Override
+    public final void c0(String rootKey) {
+        // Inflates the preference hierarchy and sets it as the root screen.
+        d0_2 manager = this.j0;
+        // The preference manager must already exist, so this must not be called before the
+        // fragment has been created.
+        if (manager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        }
+        Context context = S();
+        manager.e = true;
+        androidx.preference.z preferenceInflater = new androidx.preference.z(context, manager);
+        XmlResourceParser parser = context.getResources().getXml(R.xml.setting_preferences);
+        PreferenceGroup group;
+        // The parser is closed even when inflation throws.
+        try {
+            group = preferenceInflater.c(parser);
+        } finally {
+            parser.close();
+        }
+        PreferenceScreen screen = (PreferenceScreen) group;
+        Preference preference = screen;
+        preference.l(manager);
+        // Edits gathered while attaching the screen are written in one apply().
+        SharedPreferences.Editor editor = manager.d;
+        if (editor != null) {
+            editor.apply();
+        }
+        manager.e = false;
+        // A non-null rootKey must name a nested PreferenceScreen, or an IllegalArgumentException
+        // is thrown.
+        if (rootKey != null) {
+            preference = screen.M(rootKey);
+            if (!(preference instanceof PreferenceScreen)) {
+                throw new IllegalArgumentException(
+                        g.i("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+            }
+        }
+        PreferenceScreen rootScreen = (PreferenceScreen) preference;
+        d0_2 currentManager = this.j0;
+        PreferenceGroup currentScreen = currentManager.g;
+        // Setting the screen that is already current does nothing.
+        if (rootScreen != currentScreen) {
+            if (currentScreen != null) {
+                currentScreen.o();
+            }
+            currentManager.g = rootScreen;
+            if (rootScreen != null) {
+                l0 = true;
+                if (m0) {
+                    Handler handler = B0;
+                    // The check for a queued message 1 keeps repeated calls from stacking
+                    // duplicate messages.
+                    if (!handler.hasMessages(1)) {
+                        handler.obtainMessage(1).sendToTarget();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView d0(LayoutInflater inflater, ViewGroup parent,
+                                 Bundle savedInstanceState) {
+        return super.d0(inflater, parent, savedInstanceState);
+    }
+
+    @Override
+    public final void D() {
+        SemWindowManager manager = windowManager;
+        if (manager != null) {
+            manager.unregisterFoldStateListener(foldStateListener);
+        }
+
+        super.D();
+    }
+
+    @Override
+    public final void B(Menu menu, MenuInflater inflater) {
+        Log.i(LOG_TAG, "onCreateOptionsMenu");
+        // The menu is cleared first, so building it again does not duplicate items.
+        menu.clear();
+        inflater.inflate(R.menu.setting_menu, menu);
+        MenuItem moreItem = menu.findItem(R.id.menu_more);
+        // This is a plain text replace, not a format call, so only a literal "%s" in the title is
+        // swapped for the app name.
+        String text = o(R.string.setting_about_vision_title2)
+                .replace("%s", o(R.string.app_name));
+        moreItem.setTitle(text);
+        moreItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
+
+        deleteBackgroundImageItem = menu.findItem(R.id.menu_delete_background_image);
+        String deleteTitle = o(R.string.setting_title_delete_background_image);
+        deleteBackgroundImageItem.setTitle(deleteTitle);
+        deleteBackgroundImageItem
+                .setOnMenuItemClickListener(new MenuClickListener(this,1));
+        updateDeleteMenuVisibility();
+
+        // The "N" badge goes on the more item only while NewBadgeChecker reports it is needed.
+        if (NewBadgeChecker.isBadgeNeeded(i())) {
+            o(R.string.new_badge_text);
+            synchronized (Utils.class) {
+                Log.d("VSET/Utils", "setPopupMenuBadgeText start");
+                z badgeItem = (z) menu.findItem(R.id.menu_more);
+                if (badgeItem != null) {
+                    ((m_2) badgeItem).i(NEW_BADGE_TEXT);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean H(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // In screen mode 2, the home button returns to mode 1 instead of finishing the
+            // activity.
+            if (modeViewModel.getScreenMode() == 2) {
+                modeViewModel.setScreenMode(1);
+            } else {
+                Activity activity = g();
+                // A detached fragment has no activity to finish, so the home press is consumed
+                // without effect.
+                if (activity == null) {
+                    Log.e(LOG_TAG, "finishActivity: can't not found activity");
+                } else {
+                    activity.finish();
+                }
+            }
+            return true;
+        }
+
+        return false;
+    }
+
+    private void initViewModels() {
+        Log.i(LOG_TAG, "initViewModels:  ");
+
+        // One factory serves three view models. AppInfoViewModel is obtained without it.
+        x0_2 factory = new x0_2(i().getApplicationContext(), 1);
+        backgroundViewModel = (SegmentationViewModel) new r0_2(R(), factory)
+                .d(SegmentationViewModel.class);
+        settingsViewModel = (AppInfoViewModel) new r0_2((c1_2) R()).d(AppInfoViewModel.class);
+        appListViewModel = (ColorPickerViewModel) new r0_2(R(), factory)
+                .d(ColorPickerViewModel.class);
+        modeViewModel = (ScreenModeViewModel) new r0_2(R(), factory)
+                .d(ScreenModeViewModel.class);
+    }
+
+    private void initPreferences() {
+        Log.i(LOG_TAG, "initPreferences: ");
+
+        // The color and image pickers must be created before the adapter is set below, so that
+        // they are part of the hierarchy it shows.
+        showColorPicker();
+        showImagePicker();
+        showAllowedApps();
+
+        PreferenceGroup rootScreen = j0.g;
+        SecondaryDescriptionPreference p = (SecondaryDescriptionPreference) (rootScreen != null
+                ? rootScreen.M("notice_about_battery") : null);
+        if (p != null) {
+            p.backgroundResId = R.color.activity_setting_background;
+            j0.g.L(p);
+        }
+        // The adapter is replaced only after every preference above is in place, and then it is
+        // refreshed once.
+        k0.setAdapter(
+                new androidx.preference.y_2(j0.g));
+        n0_2 adapter = k0.getAdapter();
+        Objects.requireNonNull(adapter).d();
+
+        // Every observer is tied to the same owner, so all of them stop together.
+        backgroundViewModel.segmentationEnabled
+                .f(q(), new SettingsObserver(this, 3));
+        backgroundViewModel.segmentationMode
+                .f(q(), new SettingsObserver(this, 4));
+        settingsViewModel.getAppList().f(q(), backgroundObserver);
+        AppInfoRepository.INSTANCE.getPickerData().getColorIndex()
+                .f(q(), new SettingsObserver(this, 5));
+        AppInfoRepository.INSTANCE.getPickerData().getImageList()
+                .f(q(), new SettingsObserver(this, 6));
+        appListViewModel.colorIndex
+                .f(q(), new SettingsObserver(this, 7));
+        appListViewModel.imageIndex
+                .f(q(), new SettingsObserver(this, 8));
+        modeViewModel.screenMode
+                .f(q(), new SettingsObserver(this, 9));
+
+    }
+
+    private void showColorPicker() {
+        PreferenceGroup rootScreen = j0.g;
+        backgroundCategory = (PreferenceCategory) (rootScreen == null
+                ? null : rootScreen.M("key_category_background_configuration"));
+        // With the flag off, colorPreference stays null, and refreshButtons then skips the color
+        // buttons.
+        if (FeatureFlags.getInstance()
+                .isEnabled(BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU)) {
+            colorPreference = new ColorMultiButtonPreference(i(), null);
+            colorPreference.selectedImage =
+                    colorPreference.c.getDrawable(R.drawable.colorpicker);
+            colorPreference.A("key_color_multi");
+            colorPreference.F(R.string.settings_title_color_picker);
+            colorPreference.leftEffect = new SettingsObserver(this, 10);
+
+            // Without the background category in the XML, the picker is created but never shown.
+            if (backgroundCategory != null) {
+                backgroundCategory.L(colorPreference);
+            }
+        }
+    }
+
+    private void showImagePicker() {
+
+        if (FeatureFlags.getInstance()
+                .isEnabled(BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU)) {
+            imagePreference = new ImageMultiButtonPreference(i(), null, 0);
+            imagePreference.selectedImage =
+                    imagePreference.c.getDrawable(R.drawable.ic_add_settings);
+            imagePreference.A("key_gallery_multi");
+            imagePreference.F(R.string.settings_title_image);
+            imagePreference.leftEffect = new SettingsObserver(this, 1);
+            imagePreference.rightEffect = new SettingsObserver(this, 2);
+
+            if (backgroundCategory != null) {
+                backgroundCategory.L(imagePreference);
+            }
+        }
+    }
+
+    private void showAllowedApps() {
+        PreferenceGroup rootScreen = j0.g;
+        allowedAppsCategory = (PreferenceCategory) (rootScreen == null
+                ? null : rootScreen.M("key_category_allowed_app_list"));
+        if (allowedAppsCategory != null) {
+            boolean visible = FeatureFlags.getInstance()
+                    .isEnabled(BooleanKey.SETTINGS_AVAILABLE_APPS_MENU);
+            // Changes the visibility and lets the adapter refresh the hierarchy.
+            if (allowedAppsCategory.E != visible) {
+                allowedAppsCategory.E = visible;
+                androidx.preference.n_2 listener = allowedAppsCategory.P;
+                if (listener != null) {
+                    androidx.preference.y_2 groupAdapter = (androidx.preference.y_2) listener;
+                    Handler handler = groupAdapter.o;
+                    androidx.activity.j_2 syncRunnable = groupAdapter.p;
+                    handler.removeCallbacks(syncRunnable);
+                    handler.post(syncRunnable);
+                }
+            }
+        }
+    }
+
+    public final void updatePreferences() {
+        // Any exception from the three steps is only logged, so a failure in one step silently
+        // skips the steps after it on this resume or configuration change.
+        try {
+            int contentFramePadding = measureContentFrame();
+            Log.i(LOG_TAG, "measureContentFrame: " + contentFramePadding);
+            // Only the left and right padding change. Top and bottom are always reset to 0.
+            e0(contentFramePadding, 0, contentFramePadding, 0);
+            refreshButtons();
+            updateAvailableAppsPreferences();
+        } catch (Exception e) {
+            g.p(e, new StringBuilder("updatePreferences: "), LOG_TAG);
+        }
+    }
+    private int measureContentFrame() {
+        int screenWidthDp = i().getResources().getConfiguration().screenWidthDp;
+        // The second test can never hold once the first one has, so this reduces to "wider than
+        // 588dp". For example, 600dp gets no side padding, while 500dp or 360dp gets 10dp
+        // converted to pixels.
+        if (screenWidthDp > 479 && (480 > screenWidthDp || screenWidthDp > 588)) {
+            return 0;
+        } else {
+            return (int) Utils.dpToPx(i(), 10);
+        }
+    }
+
+
+    /**
+     * The delete item is shown only when vset is enabled, the screen mode is not 2, and at least
+     * one image exists.
+     */
+    public final void updateDeleteMenuVisibility() {
+        boolean vsetEnabled = VsetPreferences
+                .checkVsetEnabled(AppInfoRepository.INSTANCE.context);
+        int screenMode = modeViewModel.getScreenMode();
+        boolean visible = false;
+        boolean isTablet = screenMode == 2;
+        ColorPickerViewModel.getImageList();
+        boolean hasImages = ((ArrayList) ColorPickerViewModel.getImageList()).size() > 0;
+        if (vsetEnabled && !isTablet && hasImages) {
+            visible = true;
+        }
+
+        // This can be called before the options menu has been inflated. In that case it only logs,
+        // and B applies the visibility later.
+        if (deleteBackgroundImageItem == null) {
+            Log.i(LOG_TAG, "setShowDeleteBackgroundImageOptionMenu: didn't initialized");
+        } else {
+            Log.i(LOG_TAG, "setShowDeleteBackgroundImageOptionMenu: " + visible);
+            deleteBackgroundImageItem.setVisible(visible);
+        }
+    }
+
+    public final void refreshButtons() {
+        CustomMultiButtonPreference colorButtons = colorPreference;
+        if (colorButtons != null) {
+            AppInfoRepository vm =
+                    AppInfoRepository.INSTANCE;
+            Iterable colorIndices = vm.colorIndices;
+            // Icons are cleared before the refill, so repeated refreshes don't pile up duplicates.
+            colorButtons.icons.clear();
+            colorIndices.forEach(colorButtons::addColor);
+            colorPreference.x(VsetPreferences
+                    .checkVsetEnabled(vm.context));
+        }
+        CustomMultiButtonPreference imageButtons = imagePreference;
+        if (imageButtons != null) {
+            AppInfoRepository vm =
+                    AppInfoRepository.INSTANCE;
+            // The image buttons are rebuilt from the current gallery thumbnails on every refresh.
+            RingBuffer buffer = vm.getThumbnails(vm.getGalleryPickerInfo());
+            AbstractCollection icons = imageButtons.icons;
+            Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: E " + icons.size());
+            icons.clear();
+            icons.addAll(buffer);
+            Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: X " + icons.size());
+            imagePreference.x(VsetPreferences
+                    .checkVsetEnabled(vm.context));
+        }
+
+        // The adapter is refreshed once here, after both button rows have been rebuilt.
+        k0.getAdapter().d();
+    }
+
+    /**
+     * This runs from updatePreferences on every resume and configuration change. Entries are
+     * created fresh on each pass from availableApps.
+     */
+    public final void updateAvailableAppsPreferences() {
+        // With the flag off, the allowed-app category is left exactly as the XML defines it.
+        if (!FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AVAILABLE_APPS_MENU)) {
+            return;
+        }
+
+        b0().Q(allowedAppsCategory);
+        allowedAppsCategory.P();
+
+        ArrayList<String> permittedApps = availableApps;
+        Log.i(LOG_TAG, "updateAvailableAppsPreferences: " + permittedApps.size());
+        ArrayList<String> permittedAppsListBySize = new ArrayList<>();
+        // Only the apps this consumer puts into permittedAppsListBySize are shown. The two logged
+        // sizes compare its output with availableApps.
+        ItemConsumer consumer =
+                new ItemConsumer(1, this, permittedAppsListBySize);
+        permittedApps
+                .forEach(consumer);
+
+        int permittedAppsSizeBySize = permittedAppsListBySize.size();
+        Log.i(LOG_TAG, "updateAvailableAppsPreferences: " + permittedAppsSizeBySize + " / "
+                + permittedApps.size());
+        for (int i = 0; i < permittedAppsSizeBySize; i++) {
+            String packageName = permittedAppsListBySize.get(i);
+
+            if (DebugMode.isEnabled()) {
+                Log.i(LOG_TAG, "updateAvailableAppsPreferences: " + packageName);
+            }
+
+            // Each app gets a new preference object on every rebuild. Nothing from an earlier pass
+            // is reused.
+            CustomImagePreference preference = new CustomImagePreference(i());
+            preference.B();
+            Drawable icon;
+            String label;
+
+            try {
+                icon = i().getPackageManager().semGetApplicationIconForIconTray(
+                        packageName, 1);
+                label = i().getPackageManager().getApplicationLabel(
+                        i().getPackageManager().getApplicationInfo(
+                            packageName, 8192)).toString();
+                String versionName = i().getPackageManager().getPackageInfo(packageName, 0)
+                        .versionName;
+
+                // The version name is cut at every non-digit character and the pieces become ints.
+                // A null versionName throws NullPointerException here, and that is caught below.
+                List version = Arrays.asList(versionName.split("[^0-9]"))
+                        .stream()
+                        .filter(new AudioFilterPredicate(1))
+                        .mapToInt(new IntParser(2))
+                        .collect(ArrayList::new, new IntToListAdder(),
+                                new ListOrFeatureConsumer(0));
+                // A first number below 1 marks the package as a stub, and it gets no entry. An
+                // empty list passes this check, so the package is still shown.
+                if (version.size() > 0 && ((Integer) version.get(0)).intValue() < 1) {
+                    Log.i(LOG_TAG, "updateAvailableAppsPreferences: maybe stub.. skip! " + version);
+                    continue;
+                }
+            } catch (PackageManager.NameNotFoundException
+                    | NumberFormatException | NullPointerException e) {
+                Log.w(LOG_TAG, "updateAvailableAppsPreferences: " +
+                        "can't parse to version name. " + e.getMessage());
+                continue;
+            }
+
+            preference.D(
+                    new PreferenceActionHandler(this, packageName));
+
+            if (icon != null) {
+                preference.z(icon);
+            }
+            preference.G(label);
+            // Each entry's key is "allowedList." followed by the package name, so keys are unique
+            // per package.
+            preference.A("allowedList." + packageName);
+            preference.x(true);
+
+            allowedAppsCategory.L((Preference) preference);
+
+            LayoutPreference divider = new LayoutPreference(i());
+            // Dividers go only between entries. The last entry gets no divider, and w(12) is set
+            // on it instead.
+            if (i != permittedAppsSizeBySize - 1) {
+                allowedAppsCategory.L((Preference) divider);
+            } else {
+                preference.w(12);
+            }
+
+        }
+
+        // When no entry survived the loop, a single description placeholder fills the category so
+        // the section isn't left blank.
+        if (allowedAppsCategory.O() <= 0) {
+            Log.i(LOG_TAG, "updateAvailableAppsPreferences: category is empty "
+                    + allowedAppsCategory.O());
+            SecondaryDescriptionPreference emptyPlaceHolder =
+                    new SecondaryDescriptionPreference(i());
+            emptyPlaceHolder.F(R.string.settings_allowed_app_list_empty_description);
+            emptyPlaceHolder.L();
+            emptyPlaceHolder.w(15);
+            emptyPlaceHolder.E();
+            allowedAppsCategory.L(emptyPlaceHolder);
+        }
+        b0().L(allowedAppsCategory);
+        a0().getAdapter().d();
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.settings;
+
+import androidx.appcompat.widget.o3_2;
+
+import app.viewmodel.SegmentationViewModel;
+
+import storage.AppStorage;
+
+import com.samsung.android.vtcamerasettings.logging.SettingScreenSALog;
+import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
+
+public final class VideoCallEffectsListener implements o3_2 {
+    public final SettingsActivity activity;
+
+    public VideoCallEffectsListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void a(boolean z) {
+        SettingsActivity settingsActivity = this.activity;
+        SegmentationViewModel.setEnabledSp(z);
+        SettingScreenSALog.sendEventVideoCallEffects(z);
+        AppStorage.getEditor(settingsActivity.getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putString("EVENT_ID_SETTINGS_VIDEO_CALL_EFFECTS_61100", z ? "1" : "0").apply();
+    }
+}

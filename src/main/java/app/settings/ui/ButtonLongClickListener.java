@@ -1,0 +1,52 @@
+package app.settings.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.samsung.android.vtcamerasettings.R;
+import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
+
+import app.settings.ColorObserver;
+import app.settings.SettingsFragment;
+
+public final class ButtonLongClickListener implements View.OnLongClickListener {
+
+    public final CustomMultiButtonPreference preference;
+
+    public ButtonLongClickListener(CustomMultiButtonPreference customMultiButtonPreference) {
+        this.preference = customMultiButtonPreference;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ColorObserver colorObserver = this.preference.rightEffect;
+        // With no rightEffect the long press is not consumed, so normal click handling can follow.
+        if (colorObserver != null) {
+            int id = -1;
+            int id2 = view.getId();
+            if (id2 == R.id.first_button) {
+                id = 0;
+            } else if (id2 == R.id.second_button) {
+                id = 1;
+            } else if (id2 == R.id.third_button) {
+                id = 2;
+            } else if (id2 == R.id.fourth_button) {
+                id = 3;
+            }
+            // The four button ids map to 0–3. Any other view keeps -1 and does nothing, yet the
+            // long press is still consumed.
+            if (id >= 0) {
+                SettingsFragment settingsFragment = this.preference.rightEffect.fragment;
+                Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> setOnButtonLongClickListener: " + id);
+                if (id > 3) {
+                    Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> option hasn't any action: " + id);
+                } else {
+                    // Any of the four buttons sets mode 2 on the fragment's view model.
+                    settingsFragment.modeViewModel.setMode(2);
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+}

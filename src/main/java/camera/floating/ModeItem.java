@@ -1,0 +1,53 @@
+package camera.floating;
+
+import android.content.Context;
+
+import camera.constants.ModeObject;
+
+import com.samsung.android.vtcamerasettings.floating.enums.IconState;
+import com.samsung.android.vtcamerasettings.floating.enums.Mode;
+
+public final class ModeItem {
+    public final int iconRes;
+    public IconState iconState;
+    public boolean selected;
+    public final Mode mode;
+    public final int descriptionRes;
+    public final int titleRes;
+
+    public ModeItem(Context context, Mode mode) {
+        int i = 1;
+        this.mode = mode;
+        // Array positions are BACKGROUND 0, FACE 1, COLOR_TONE 2, AUTO_FRAMING 3 and REACTIONS 4.
+        switch (mode) {
+            case REACTIONS:
+                i = 4;
+                break;
+            case COLOR_TONE:
+                i = 2;
+                break;
+            case AUTO_FRAMING:
+                i = 3;
+                break;
+            case BACKGROUND:
+                i = 0;
+                break;
+            case FACE:
+                break;
+            default:
+                // With -1, the array reads below throw ArrayIndexOutOfBoundsException.
+                i = -1;
+                break;
+        }
+        // Resource ids are looked up by the mode's position in the arrays
+        int i2 = ModeObject.ICONS[i];
+        this.iconRes = i2;
+
+        context.getResources().getString(i2);
+
+        this.titleRes = ModeObject.TITLES[i];
+        this.descriptionRes = ModeObject.DESCRIPTIONS[i];
+        // Every item starts disabled and unselected.
+        this.iconState = IconState.ICON_DISABLE;
+    }
+}

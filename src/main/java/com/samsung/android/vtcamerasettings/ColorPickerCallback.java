@@ -1,0 +1,12 @@
+package com.samsung.android.vtcamerasettings;
+
+/**
+ * Gives ColorPickerDialogFragment access to the activity on a positive click.
+ */
+public final class ColorPickerCallback implements androidx.picker3.widget.k_2 {
+    public final ColorPickerActivity activity;
+
+    public ColorPickerCallback(ColorPickerActivity colorPickerActivity) {
+        this.activity = colorPickerActivity;
+    }
+}

@@ -1,0 +1,177 @@
+package com.samsung.android.vtcamerasettings;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.r0_2;
+import androidx.appcompat.widget.b0_2;
+import androidx.fragment.app.l0_2;
+import androidx.lifecycle.x0_2;
+
+import app.viewmodel.ColorPickerViewModel;
+import app.viewmodel.SegmentationViewModel;
+
+import com.samsung.android.vtcamerasettings.util.ImageUtil;
+
+import gallery.BackgroundCancelTask;
+
+import io.reactivex.internal.observers.LambdaObserver;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import tracking.ResultTracker;
+
+/**
+ * Entry point for picking an image, started with ACTION_PICK. The "requestCode" extra chooses
+ * which of the registered launchers runs.
+ */
+public class GalleryPickerActivity extends AppCompatActivity {
+    /**
+     * Authorities in this set take the synchronous download path in saveFromCloudImage.
+     */
+    public static final HashSet allowedProviders = new HashSet<String>() {};
+    public SegmentationViewModel homeViewModel;
+    public ColorPickerViewModel pickerViewModel;
+    public final HashMap resultLaunchers = new HashMap<>();
+
+    public final boolean saveAsJpegWithPermission(Intent intent) {
+        // getData() must be non-null. The "secmedia" authority reads from cloud_tmp.jpg in the
+        // app's files directory instead of the URI. Both branches write
+        // /data/vendor/segbackground/segbackground.jpg.
+        if ("secmedia".equals(intent.getData().getAuthority())) {
+            Log.i("VSET/GalleryPickerActivity", "saveAsJpegWithPermission : cloud image path");
+            return ImageUtil.getInstance().saveAsJpegFromUriWithPermission(getApplicationContext(),
+                getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "cloud_tmp.jpg",
+                "/data/vendor/segbackground", "segbackground.jpg");
+        }
+        Log.i("VSET/GalleryPickerActivity", "saveAsJpegWithPermission : local path");
+        return ImageUtil.getInstance().saveAsJpegFromUriWithPermission(getApplicationContext(),
+            intent.getData(), "/data/vendor/segbackground", "segbackground.jpg");
+    }
+
+    public final void saveFromCloudImage(Intent intent) {
+        Log.i("VSET/GalleryPickerActivity", "saveFromCloudImage: E");
+        // The latch is handed to the task's callback. This method waits on it for a bounded time
+        // and carries on either way.
+        CountDownLatch countDownLatch = new CountDownLatch(1);
+        Context context = getApplicationContext();
+        Uri data = intent.getData();
+        b0_2 downloadCloudImageTask = new b0_2();
+        ((b0_2)downloadCloudImageTask).c = null;
+        ((b0_2) downloadCloudImageTask).d = context;
+        ((b0_2) downloadCloudImageTask).e_3 = data;
+        ((b0_2) downloadCloudImageTask).l = new androidx.drawerlayout.widget.a(3, countDownLatch);
+     
+        // Images from the gallery provider are downloaded on the calling thread
+        if (allowedProviders.contains(intent.getData().getAuthority())) {
+            Log.d("VSET/GalleryPickerActivity", "DownloadCloudImageTask : syncExecute(). Task will execute with synchronization(doInBackground(),onPostExecute()).");
+            ((b0_2) downloadCloudImageTask).b();
+            ((b0_2) downloadCloudImageTask).k();
+        } else {
+            // Other authorities run the task on the background scheduler, and results are observed
+            // on the main thread.
+            BackgroundCancelTask cancelTask = new BackgroundCancelTask(downloadCloudImageTask);
+            io.reactivex.internal.operators.observable.f_2 observableSubscribeOn = new io.reactivex.internal.operators.observable.f_2(cancelTask);
+            reactive.Scheduler scheduler = schedulers.Schedulers.background;
+            io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null");
+            io.reactivex.internal.operators.observable.ObservableSubscribeOn subscribeOnOp = new io.reactivex.internal.operators.observable.ObservableSubscribeOn(observableSubscribeOn, scheduler);
+            mainthread.MainThreadScheduler mainScheduler = mainthread.MainThreadSchedulers.mainThread;
+            if (mainScheduler == null) {
+                throw new NullPointerException("scheduler == null");
+            }
+            int bufferSize = reactive.Buffering.bufferSize;
+            io.reactivex.internal.functions.b_2.c(bufferSize, "bufferSize");
+            reactive.Observable observableObserveOn = new io.reactivex.internal.operators.observable.ObservableObserveOn(subscribeOnOp, mainScheduler, bufferSize);
+            androidx.drawerlayout.widget.a onNext = new androidx.drawerlayout.widget.a(5, downloadCloudImageTask);
+            ResultTracker onError = io.reactivex.internal.functions.b_2.d;
+            io.reactivex.internal.functions.a onComplete = io.reactivex.internal.functions.b_2.b;
+            LambdaObserver lambdaObserver = new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.b_2.c);
+            observableObserveOn.subscribe(lambdaObserver);
+            ((b0_2) downloadCloudImageTask).m = lambdaObserver;
+        }
+        // A timeout or interruption is only logged, and the method returns normally.
+        try {
+            if (!countDownLatch.await(2000, TimeUnit.MICROSECONDS)) {
+                Log.w("VSET/GalleryPickerActivity", "saveFromCloudImage: time out!!");
+            }
+        } catch (InterruptedException e) {
+            Log.w("VSET/GalleryPickerActivity", "saveFromCloudImage: interrupted");
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_gallery_picker);
+        Log.i("VSET/GalleryPickerActivity", "onCreate: ");
+        // Any action other than PICK closes the activity before any launcher is registered.
+        if (!"android.intent.action.PICK".equals(getIntent().getAction())) {
+            Log.i("VSET/GalleryPickerActivity", "onCreate: finish -> wrong action.");
+            finish();
+            return;
+        }
+        Log.i("VSET/GalleryPickerActivity", "initViewModels: ");
+        x0_2 viewModelProviderFactory = new x0_2(getApplicationContext(), 1);
+        this.homeViewModel = (SegmentationViewModel) new r0_2(this, viewModelProviderFactory).d(SegmentationViewModel.class);
+        this.pickerViewModel = (ColorPickerViewModel) new r0_2(this, viewModelProviderFactory).d(ColorPickerViewModel.class);
+        // AndroidX requires launchers to be registered before the activity is started. They are
+        // therefore registered on every creation, including recreation, so pending results reach
+        // them.
+        HashMap hashMap = this.resultLaunchers;
+        hashMap.put(10004, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, true, 0)));
+        hashMap.put(10005, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, false, 0)));
+        hashMap.put(20001, registerForActivityResult(new l0_2(2), new androidx.drawerlayout.widget.a(2, this)));
+        // 20002 and 20004 are given 20003 and 20005, which are also keys registered below.
+        hashMap.put(20002, registerForActivityResult(new l0_2(2), new GalleryPickerShowImageCallback(20003, this)));
+        hashMap.put(20004, registerForActivityResult(new l0_2(2), new GalleryPickerShowImageCallback(20005, this)));
+        hashMap.put(20003, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, false, 1)));
+        hashMap.put(20005, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, true, 1)));
+        // The launch happens only on first creation. After recreation the earlier launch is still
+        // in flight.
+        if (bundle == null) {
+            try {
+                Log.i("VSET/GalleryPickerActivity", "onCreate: startActivityResult.launch ");
+                ((ActivityResultLauncher) hashMap.get(Integer.valueOf(getIntent().getIntExtra("requestCode", 10004)))).launch(kotlin.reflect.full.a.U(this));
+            } catch (ActivityNotFoundException|NullPointerException e) {
+                Toast.makeText(this, getString(R.string.activity_not_found_exception), 0).show();
+                Log.e("VSET/GalleryPickerActivity", "launchGalleryForSelectImage : Activity is not founded, return.");
+            }
+        } else {
+            Log.i("VSET/GalleryPickerActivity", "onCreate: reloaded");
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Log.i("VSET/GalleryPickerActivity", "onPause: ");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Log.i("VSET/GalleryPickerActivity", "onResume: ");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle, PersistableBundle persistableBundle) {
+        super.onSaveInstanceState(bundle, persistableBundle);
+        bundle.putBoolean("restart", true);
+    }
+
+    static {
+        allowedProviders.add("com.sec.android.gallery3d.fileprovider");
+    }
+}

@@ -1,0 +1,44 @@
+package com.samsung.android.vtcamerasettings;
+
+import app.settings.SettingsFragment;
+import app.camera.util.Utils;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Type 0 merges each key's sub-map into a HashMap. Other types collect strings into a List.
+ */
+public final class KeyCollector implements Consumer {
+    public final int type;
+    public final Object target;
+    public final Object collection;
+
+    public KeyCollector(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.target = obj;
+        this.collection = obj2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        LinkedHashMap subMap;
+        String str = (String) obj;
+        switch (this.type) {
+            case 0:
+                subMap = CameraReferenceCountInfo.getSubMap(str);
+                ((HashMap) this.collection).putAll(subMap);
+                return;
+            default:
+                // A string is added only if isAppInstalled accepts it and it is not already
+                // listed. The list keeps first-seen order.
+                if (Utils.isAppInstalled(((SettingsFragment) this.target).i(), str) && !((List) this.collection).contains(str)) {
+                    ((List) this.collection).add(str);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,852 @@
+package com.samsung.android.vtcamerasettings.floating;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.drawable.GradientDrawable;
+import android.hardware.camera2.CameraManager;
+import android.hardware.display.DisplayManager;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Size;
+import android.view.Display;
+import android.view.DisplayCutout;
+import android.view.GestureDetector;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.activity.j_2;
+import androidx.appcompat.app.b0_2;
+import androidx.appcompat.app.n0_2;
+import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.LifecycleService;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.x0_2;
+
+import background.BackgroundSelectObserver;
+import camera.CameraUtil;
+import app.camera.util.ReactionCategoryLoader;
+import com.samsung.android.vtcamerasettings.R;
+import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
+import com.samsung.android.vtcamerasettings.feature.BooleanKey;
+import com.samsung.android.vtcamerasettings.floating.enums.Mode;
+import com.samsung.android.vtcamerasettings.floating.view.swtichview.ShowOnlyMeSwitchView;
+import com.samsung.android.vtcamerasettings.floating.view.swtichview.UsePhoneCameraSwitchView;
+import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
+import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.FaceSeekBarChangeListener;
+import com.samsung.android.vtcamerasettings.manager.ServiceStateConsumer;
+import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
+import app.camera2.CameraSettingsController;
+import app.databinding.FloatingViewBindingBase;
+import display.DisplayState;
+import display.NavigationBarUtil;
+import features.FeatureFlags;
+import camera.floating.ModeItem;
+import camera.floating.ModeRegistry;
+import camera.floating.ReactionItem;
+import livedata.StatusLiveData;
+import mode.ModeAvailability;
+import observer.BindingObserver;
+import app.floating.CameraEventHandler;
+import app.floating.OrientationListener;
+import observer.ServiceViewObserver;
+import observer.ViewStateObserver;
+import repository.SettingsRepository;
+import util.PackageNameMapper;
+import app.floating.viewmanager.AutoFramingViewManager;
+import app.floating.viewmanager.BackgroundViewManager;
+import app.floating.viewmanager.ColorToneSeekBarListener;
+import app.floating.viewmanager.ColorToneViewManager;
+import viewmanager.DelayedTask;
+import app.floating.viewmanager.DragTouchListener;
+import app.floating.viewmanager.FaceReactionsViewManager;
+import app.floating.viewmanager.FloatingServiceView;
+import app.floating.viewmanager.FloatingViewManager;
+import app.floating.viewmanager.IconViewManager;
+import app.floating.viewmanager.LayoutParamsFactory;
+import app.floating.viewmanager.MainViewManager;
+import app.floating.viewmanager.RadioChangeListener;
+import viewmodel.CameraParameterViewModel;
+import app.viewmodel.ColorPickerViewModel;
+import app.viewmodel.FloatingViewViewModel;
+import app.viewmodel.ManagerViewModel;
+import app.viewmodel.SegmentationViewModel;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * This is a lifecycle service that hosts the floating overlay of camera effect controls on either
+ * the default or a desktop display. It cannot be bound, is not sticky, and rebuilds itself when
+ * the chosen display changes.
+ */
+public class FloatingService extends LifecycleService {
+    public static final int DEFAULT_VALUE = 0;
+    public OrientationListener orientationListener;
+    public Display display;
+    public FloatingServiceView floatingViewManager;
+    public FloatingViewBindingBase floatingBinding;
+    public WindowManager windowManager;
+    public final String statusKey = "CURRENT_PROXY_SERVICE_STATUS";
+    /**
+     * statusMap is seeded with statusKey mapped to DEFAULT_VALUE on each create and cleared on
+     * destroy.
+     */
+    public final HashMap statusMap = new HashMap();
+    public b0_2 floatingStateReceiver = null;
+    public final CameraSettingsController viewModels = new CameraSettingsController();
+    public Context context = null;
+
+    /**
+     * This listener is added to CameraStateManager callbacks as the last step of
+     * createFloatingService and removed in onDestroy.
+     */
+    public final CameraEventHandler cameraStateListener = new CameraEventHandler(0, this);
+
+    public final void createFloatingService() {
+        Log.i("VSET/FloatingService", "createFloatingService: E");
+        this.context = selectDisplayContext();
+        this.orientationListener = new OrientationListener(this, this);
+        this.orientationListener.enable();
+        // The WindowManager comes from the display context, so overlay windows are added to the
+        // selected display.
+        this.windowManager = (WindowManager) this.context.getSystemService("window");
+        DisplayState displayState = DisplayState.instance;
+        // Orientation is seeded from the current configuration here. onConfigurationChanged keeps
+        // it up to date afterwards.
+        displayState.orientation = this.context.getResources().getConfiguration().orientation;
+        Context providerContext = this.context;
+        CameraSettingsController viewModels = this.viewModels;
+        // The view models are created before any view manager, because each attach call below
+        // receives them.
+        x0_2 viewModelProvider = new x0_2(providerContext, 1);
+        viewModels.segmentationHolder = (SegmentationViewModel) viewModelProvider.a(SegmentationViewModel.class);
+        viewModels.colorPickerHolder = (ColorPickerViewModel) viewModelProvider.a(ColorPickerViewModel.class);
+        viewModels.cameraParameterHolder = (CameraParameterViewModel) viewModelProvider.a(CameraParameterViewModel.class);
+        viewModels.reactionHolder = (FloatingViewViewModel) viewModelProvider.a(FloatingViewViewModel.class);
+        viewModels.cameraHolder = (ManagerViewModel) viewModelProvider.a(ManagerViewModel.class);
+        Context modeContext = this.context;
+        Log.i("VSET/IconItemManager", "init");
+        LinkedHashMap modeItems = ModeRegistry.items;
+        // ModeRegistry.items is static and is refilled on every createFloatingService, so it is
+        // cleared first. The LinkedHashMap keeps the order of ModeRegistry.modes, and disabled
+        // modes get no entry.
+        modeItems.clear();
+        for (Mode mode : ModeRegistry.modes) {
+            if (ModeAvailability.getInstance().isEnabled(mode)) {
+                modeItems.put(mode, new ModeItem(modeContext, mode));
+                Log.i("VSET/IconItemManager", "init: " + mode.name() + " is enabled");
+            } else {
+                Log.i("VSET/IconItemManager", "init: " + mode.name() + " is disabled");
+            }
+        }
+        FloatingServiceView floatingServiceView = new FloatingServiceView(this.context);
+        this.floatingViewManager = floatingServiceView;
+        Context viewContext = this.context;
+        FloatingViewBindingBase binding = floatingServiceView.binding;
+        // Without a binding, no view manager is wired. The rest of createFloatingService still
+        // runs and reads createdView.binding.
+        if (binding == null) {
+            Log.e("VSET/FloatingServiceView", "initView: not found ServiceFloatingView");
+        } else {
+            if (displayState.isDesktop) {
+                ManagerViewModel managerViewModel = viewModels.cameraHolder;
+                DeviceInjectorManager$UsbCameraStatus usbCameraStatus;
+                if (managerViewModel != null && managerViewModel.statusLiveData != null) {
+                    usbCameraStatus = managerViewModel.deviceState.usbCameraStatus;
+                } else {
+                    usbCameraStatus = null;
+                }
+                UsePhoneCameraSwitchView usePhoneCameraSwitchView = binding.usePhoneCameraSwitchView;
+                // usbCameraStatus is null when the view model or its status LiveData is missing.
+                // Null is neither DISCONNECTED nor CLOSED, so the switch is then shown and set on.
+                if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+                    usePhoneCameraSwitchView.setVisibility(0);
+                    usePhoneCameraSwitchView.setSwitch(usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.CLOSED);
+                } else {
+                    usePhoneCameraSwitchView.setVisibility(8);
+                }
+            }
+            floatingServiceView.refreshViews(viewContext);
+            MainViewManager mainViewManager = floatingServiceView.mainViewManager;
+            mainViewManager.attach(viewContext, floatingServiceView, viewModels);
+            // attach may leave the binding null, and then the listeners are simply not installed.
+            // onDestroy's requireBinding guard handles that state.
+            if (mainViewManager.binding == null) {
+                Log.e("VSET/MainViewManager", "init: floatingBinding is null");
+            } else {
+                mainViewManager.buttonGestureDetector = new GestureDetector(viewContext, mainViewManager.buttonGestureListener);
+                mainViewManager.controllerGestureDetector = new GestureDetector(viewContext, mainViewManager.controllerGestureListener);
+                View mainButton = mainViewManager.binding.mainButton;
+                androidx.appcompat.app.d_2 mainClickListener = mainViewManager.clickListener;
+                mainButton.setOnClickListener(mainClickListener);
+                mainViewManager.binding.menuBarView.getButtonReset().setOnClickListener(mainClickListener);
+                mainViewManager.binding.menuBarView.getButtonSetting().setOnClickListener(mainClickListener);
+                mainViewManager.binding.menuBarView.getButtonExit().setOnClickListener(mainClickListener);
+                mainViewManager.binding.controllerLayout.setOnClickListener(mainClickListener);
+                View controllerLayout = mainViewManager.binding.controllerLayout;
+                // One touch listener instance is shared by the controller layout and every panel.
+                DragTouchListener touchListener = mainViewManager.touchListener;
+                controllerLayout.setOnTouchListener(touchListener);
+                mainViewManager.binding.autoFramingView.setOnTouchListener(touchListener);
+                mainViewManager.binding.backgroundView.setOnTouchListener(touchListener);
+                mainViewManager.binding.colorToneView.setOnTouchListener(touchListener);
+                mainViewManager.binding.faceView.setOnTouchListener(touchListener);
+                mainViewManager.binding.touchLayout.setOnTouchListener(touchListener);
+            }
+            IconViewManager iconViewManager = floatingServiceView.iconViewManager;
+            iconViewManager.attach(viewContext, floatingServiceView, viewModels);
+            FloatingViewBindingBase iconBinding = iconViewManager.binding;
+            if (iconBinding == null) {
+                Log.e("VSET/IconViewManager", "init: floatingBinding is null");
+            } else {
+                ViewManagerListener viewManagerListener = iconViewManager.viewManagerListener;
+                iconBinding.iconListView.initView(viewManagerListener);
+            }
+            AutoFramingViewManager autoFramingViewManager = floatingServiceView.autoFramingViewManager;
+            autoFramingViewManager.attach(viewContext, floatingServiceView, viewModels);
+            FloatingViewBindingBase autoFramingBinding = autoFramingViewManager.binding;
+            if (autoFramingBinding == null) {
+                Log.e("VSET/AutoFramingViewManager", "init: floatingBinding is null");
+            } else {
+                autoFramingBinding.autoFramingView.getExitButton().setOnClickListener(autoFramingViewManager.exitClickListener);
+                autoFramingViewManager.binding.autoFramingView.setOnCheckedChangeListener(autoFramingViewManager.checkedChangeListener);
+                autoFramingViewManager.updateState(autoFramingViewManager.settings.getState());
+                autoFramingViewManager.popupToastRunnable = new DelayedTask(autoFramingViewManager, 2);
+            }
+            BackgroundViewManager backgroundManager = floatingServiceView.backgroundManager;
+            backgroundManager.attach(viewContext, floatingServiceView, viewModels);
+            FloatingViewBindingBase backgroundBinding = backgroundManager.binding;
+            if (backgroundBinding == null) {
+                Log.e("VSET/BackgroundViewManager", "init: floatingBinding is null");
+            } else {
+                View exitButton = backgroundBinding.backgroundView.getExitButton();
+                androidx.appcompat.app.d_2 backgroundClickListener = backgroundManager.clickListener;
+                exitButton.setOnClickListener(backgroundClickListener);
+                backgroundManager.binding.backgroundView.getColorSelectView().setClickListener(backgroundClickListener);
+                backgroundManager.binding.backgroundView.getImageSelectView().setClickListener(backgroundClickListener);
+                backgroundManager.binding.backgroundView.setOnCheckedChangeListener(backgroundManager.checkedChangeListener);
+                backgroundManager.binding.backgroundView.setOnSeekBarChangeListener(backgroundManager.seekBarChangeListener);
+                int blurProgress = backgroundManager.settings.getBlurProgress();
+                backgroundManager.binding.backgroundView.updateProgressChanged(blurProgress);
+                // The loaded blur progress is written back unchanged after the view is updated.
+                backgroundManager.settings.setBlurProgress(blurProgress);
+                backgroundManager.colorImages = backgroundManager.binding.backgroundView.getColorSelectView().getSelectImages();
+                backgroundManager.backgroundImages = backgroundManager.binding.backgroundView.getImageSelectView().getSelectImages();
+                for (ImageView colorImage : backgroundManager.colorImages) {
+                    int color = viewContext.getColor(R.color.transparent);
+                    // Each colour image background must be a GradientDrawable, or the cast throws.
+                    // A null background is left as is.
+                    GradientDrawable background = (GradientDrawable) colorImage.getBackground();
+                    if (background != null) {
+                        background.setColor(color);
+                    }
+                }
+                backgroundManager.selectState(backgroundManager.settings.getState());
+                applyBlur:
+                {
+                    try {
+                        backgroundManager.requireBinding();
+                    } catch (IllegalStateException e) {
+                        break applyBlur;
+                    }
+                    // Settings state 2 is the only state that shows the blur layout: 0 means
+                    // visible and 8 means gone.
+                    boolean isBlur = backgroundManager.settings.getState() == 2;
+                    backgroundManager.binding.backgroundView.showLayoutBlur(isBlur ? 0 : 8);
+                }
+                backgroundManager.delayClickRunnable = new j_2(18, backgroundManager);
+            }
+            FaceReactionsViewManager faceViewManager = floatingServiceView.faceViewManager;
+            faceViewManager.attach(viewContext, floatingServiceView, viewModels);
+            FloatingViewBindingBase faceBinding = faceViewManager.binding;
+            if (faceBinding == null) {
+                Log.e("VSET/FaceViewManager", "init: floatingBinding is null");
+            } else {
+                faceBinding.faceView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) faceViewManager.clickListener);
+                faceViewManager.binding.faceView.getSeekBarFace().setOnSeekBarChangeListener((FaceSeekBarChangeListener) faceViewManager.changeListener);
+                // A face progress of 0 maps to state 2, and any other value maps to state 1.
+                if (faceViewManager.settings.getFaceProgress() == 0) {
+                    faceViewManager.updateState(2);
+                } else {
+                    faceViewManager.updateState(1);
+                }
+            }
+            ColorToneViewManager colorToneViewManager = floatingServiceView.colorToneViewManager;
+            colorToneViewManager.attach(viewContext, floatingServiceView, viewModels);
+            FloatingViewBindingBase colorToneBinding = colorToneViewManager.binding;
+            if (colorToneBinding == null) {
+                Log.e("VSET/ColorToneViewManager", "init: floatingBinding is null");
+            } else {
+                colorToneBinding.colorToneView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) colorToneViewManager.primaryHandle);
+                colorToneViewManager.binding.colorToneView.getSeekBarCoolAndWarm().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.secondaryHandle);
+                colorToneViewManager.binding.colorToneView.getSeekBarDarkAndLight().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.tertiaryHandle);
+                // State 2 is used only when both colour-tone bars are at 0.
+                if (colorToneViewManager.settings.getCoolWarmProgress() == 0 && colorToneViewManager.settings.getDarkLightProgress() == 0) {
+                    colorToneViewManager.updateState(2);
+                } else {
+                    colorToneViewManager.updateState(1);
+                }
+            }
+            ColorToneViewManager showOnlyMeViewManager = floatingServiceView.showOnlyMeViewManager;
+            showOnlyMeViewManager.attach(viewContext, floatingServiceView, viewModels);
+            FloatingViewBindingBase showOnlyMeBinding = showOnlyMeViewManager.binding;
+            if (showOnlyMeBinding == null) {
+                Log.e("VSET/ShowOnlyMeViewManager", "init: floatingBinding is null");
+            } else {
+                showOnlyMeViewManager.primaryHandle = viewContext;
+                showOnlyMeBinding.backgroundView.getShowOnlyMeSwitchView().setClickListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.secondaryHandle);
+                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener((androidx.preference.a) showOnlyMeViewManager.tertiaryHandle);
+                ShowOnlyMeSwitchView showOnlyMeSwitchView = showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView();
+                showOnlyMeSwitchView.init(SettingsRepository.instance.isShowOnlyMeOn());
+            }
+            FaceReactionsViewManager reactionsViewManager = floatingServiceView.reactionsViewManager;
+            reactionsViewManager.attach(viewContext, floatingServiceView, viewModels);
+            FloatingViewBindingBase reactionsBinding = reactionsViewManager.binding;
+            if (reactionsBinding == null) {
+                Log.e("VSET/ReactionsViewManager", "init: floatingBinding is null");
+            } else {
+                View reactionsExitButton = reactionsBinding.reactionsView.getExitButton();
+                androidx.appcompat.app.d_2 reactionsClickListener = (androidx.appcompat.app.d_2) reactionsViewManager.clickListener;
+                reactionsExitButton.setOnClickListener(reactionsClickListener);
+                reactionsViewManager.binding.reactionsView.getTipsButton().setOnClickListener(reactionsClickListener);
+                reactionsViewManager.binding.reactionsView.setOnCheckedChangeListener((RadioChangeListener) reactionsViewManager.changeListener);
+                reactionsViewManager.updateState(reactionsViewManager.settings.getState());
+                reactionsViewManager.binding.reactionsTipsView.getExitButton().setOnClickListener(reactionsClickListener);
+                reactionsViewManager.binding.reactionListView.initView(new androidx.drawerlayout.widget.a(8, viewModels));
+            }
+            if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
+                if (!viewModels.isShowOnlyMeAvailable()) {
+                    floatingServiceView.updateModeState(Mode.SHOW_ONLY_ME, -1);
+                }
+                floatingServiceView.updateModeState(Mode.SHOW_ONLY_ME, viewModels.getShowOnlyMeState());
+            }
+        }
+        FloatingServiceView createdView = this.floatingViewManager;
+        FloatingViewBindingBase createdBinding = this.floatingBinding = createdView.binding;
+        ManagerViewModel managerViewModel = viewModels.cameraHolder;
+        // A null status, meaning no ManagerViewModel or no status LiveData, is treated as
+        // connected, so the switch is initialised. It is skipped only for an explicit
+        // DISCONNECTED. This is the same rule the desktop branch uses for visibility.
+        if ((managerViewModel != null && managerViewModel.statusLiveData != null ? managerViewModel.deviceState.usbCameraStatus : null) != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+            createdBinding.usePhoneCameraSwitchView.init(createdView, viewModels);
+        }
+        Context reactionContext = this.context;
+        // The static reaction list is cleared, or created on first use, before being filled. A
+        // rebuild after a display change therefore does not append duplicate items.
+        ArrayList reactionItems = kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.b_3;
+        if (reactionItems != null) {
+            reactionItems.clear();
+        } else {
+            kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.b_3 = new ArrayList<>();
+        }
+        CameraManager cameraManager = CameraUtil.getCameraManager(reactionContext);
+        List list;
+        String primaryFrontCameraId;
+        if (cameraManager != null && (primaryFrontCameraId = CameraUtil.getPrimaryFrontCameraId(cameraManager)) != null) {
+            // supplyAsync without an executor runs the loader on the common ForkJoinPool. If no
+            // camera manager or front camera id is available, list stays null and the reaction
+            // list is left empty.
+            list = (List) CameraUtil.getFutureResult(CompletableFuture.supplyAsync(new ReactionCategoryLoader(cameraManager, primaryFrontCameraId, 1)), "getReactionCategoryList");
+        } else {
+            list = null;
+        }
+        Log.i("VSET/ReactionItemManager", "init: " + list);
+        if (list != null) {
+            int index = 0;
+            // NONE entries are skipped without consuming an index, so indices stay dense. For
+            // example, [NONE, A, B] gives A index 0 and B index 1.
+            for (RequestInjectorKey$ReactionEffect reactionEffect : (List<RequestInjectorKey$ReactionEffect>) list) {
+                if (reactionEffect == RequestInjectorKey$ReactionEffect.NONE) {
+                    continue;
+                }
+                ReactionItem reactionItem = new ReactionItem(reactionContext, reactionEffect, index);
+                kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.b_3.add(reactionItem);
+                index++;
+            }
+        }
+        ((CopyOnWriteArrayList) ViewManagerListener.getInstance().listeners).forEach(new ServiceStateConsumer(true));
+        Context serviceFloatingContext = this.context;
+        updateDisplayMetrics();
+        HashMap hashMap = this.statusMap;
+        // Each service creation resets the status to DEFAULT_VALUE (0).
+        hashMap.put(this.statusKey, Integer.valueOf(DEFAULT_VALUE));
+        FloatingServiceView attachedView = this.floatingViewManager;
+        WindowManager.LayoutParams layoutParams = LayoutParamsFactory.createDefault();
+        FloatingViewBindingBase attachedBinding = attachedView.binding;
+        // The controller and overlay layouts share the default parameters, while the popup gets
+        // its own parameters from the display context.
+        attachedView.addView(attachedBinding.controllerLayout, layoutParams);
+        attachedView.addView(attachedBinding.overlayLayout, layoutParams);
+        WindowManager.LayoutParams popupParams = attachedView.getPopupLayoutParams(serviceFloatingContext);
+        attachedView.addView(attachedBinding.popupLayout, popupParams);
+        int statusBarHeight = displayState.statusBarHeight;
+        int paddingBottom = (int) serviceFloatingContext.getResources().getDimension(R.dimen.floating_controller_view_padding_bottom);
+        // The bottom padding adds the navigation bar height unless the device is in landscape
+        // (orientation 2) with the bar off the bottom edge and gesture-while-hidden off. For
+        // example, paddingBottom 24 and a bar height of 48 give 72, and the exception case gives
+        // 24. onConfigurationChanged repeats this calculation and must stay in step with it.
+        int bottom = Settings.Global.getInt(serviceFloatingContext.getContentResolver(), "navigation_bar_gesture_while_hidden", 0) == 1
+                || displayState.orientation != 2 || displayState.isNavigationBarAtBottom() ? paddingBottom + NavigationBarUtil.getHeight(serviceFloatingContext) : paddingBottom;
+        attachedBinding.controllerLayout.setPadding(0, statusBarHeight, 0, bottom);
+        attachedView.updateLayout(serviceFloatingContext);
+        r0_2 serviceObserver = new r0_2(this.floatingViewManager, viewModels);
+        WeakReference weakServiceView = (WeakReference) serviceObserver.e;
+        WeakReference weakBinding = (WeakReference) serviceObserver.l;
+        FloatingViewBindingBase observedBinding;
+        // When the weak service view reference is null, the binding is treated as absent and the
+        // device-injector observer is not attached.
+        if (weakServiceView == null) {
+            Log.e("VSET/FloatingServiceObserver", "getServiceFloatingBinding: mWeakServiceFloatingView is null");
+            observedBinding = null;
+        } else {
+            observedBinding = (FloatingViewBindingBase) weakBinding.get();
+        }
+        CameraSettingsController observedViewModels = (CameraSettingsController) serviceObserver.d;
+        if (observedBinding == null) {
+            Log.e("VSET/FloatingServiceObserver", "addObserverDeviceInjector: floatingBinding is null");
+        } else if (observedViewModels != null) {
+            ManagerViewModel cameraHolder = observedViewModels.cameraHolder;
+            StatusLiveData statusLiveData = cameraHolder != null ? cameraHolder.statusLiveData : null;
+            // Each observer below passes this service as the owner and is attached only when e()
+            // returns false on its source.
+            if (statusLiveData != null && !statusLiveData.e()) {
+                statusLiveData.f(this, new BindingObserver(observedBinding, 0));
+            }
+        }
+        BooleanKey segmentationKey = BooleanKey.SETTINGS_SEGMENTATION_MODE_MENU;
+        if (FeatureFlags.getInstance().isEnabled(segmentationKey) || FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AUTO_FRAMING_MODE_MENU)
+                || FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_REACTION_MODE_MENU)) {
+            FloatingServiceView observedView = serviceObserver.h();
+            if (observedView == null) {
+                Log.e("VSET/FloatingServiceObserver", "addObserverBackground: floatingServiceView is null");
+            } else if (!observedViewModels.segmentationHolder.backgroundLiveData.e()) {
+                observedViewModels.segmentationHolder.backgroundLiveData.f(this, new ServiceViewObserver(serviceObserver, observedView, 2));
+            }
+        }
+        if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
+            FloatingServiceView observedView = serviceObserver.h();
+            if (observedView == null) {
+                Log.e("VSET/FloatingServiceObserver", "addObserverShowOnlyMe: floatingServiceView is null");
+            } else if (observedViewModels != null) {
+                c0_2 showOnlyMeLiveData = observedViewModels.segmentationHolder.showOnlyMeLiveData;
+                if (showOnlyMeLiveData != null && !showOnlyMeLiveData.e()) {
+                    observedViewModels.segmentationHolder.showOnlyMeLiveData.f(this, new ServiceViewObserver(serviceObserver, observedView, 6));
+                }
+            }
+        }
+        if (FeatureFlags.getInstance().isEnabled(segmentationKey)) {
+            FloatingServiceView observedView = serviceObserver.h();
+            if (observedView == null) {
+                Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect: floatingServiceView is null");
+            } else {
+                FloatingViewBindingBase selectBinding;
+                if (weakServiceView == null) {
+                    Log.e("VSET/FloatingServiceObserver", "getServiceFloatingBinding: mWeakServiceFloatingView is null");
+                    selectBinding = null;
+                } else {
+                    selectBinding = (FloatingViewBindingBase) weakBinding.get();
+                }
+                if (selectBinding == null) {
+                    Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect: floatingBinding is null");
+                } else {
+                    if (!SettingsRepository.instance.getBackgroundStore().getColorList().e()) {
+                        SettingsRepository.instance.getBackgroundStore().getColorList().f(this, new ServiceViewObserver(serviceObserver, observedView, 4));
+                    }
+                    if (!SettingsRepository.instance.getBackgroundStore().getImageList().e()) {
+                        SettingsRepository.instance.getBackgroundStore().getImageList().f(this, new ServiceViewObserver(serviceObserver, observedView, 5));
+                    }
+                    if (!observedViewModels.colorPickerHolder.colorLiveData.e()) {
+                        observedViewModels.colorPickerHolder.colorLiveData.f(this, new BackgroundSelectObserver(serviceObserver, selectBinding));
+                    }
+                    if (!observedViewModels.colorPickerHolder.imageLiveData.e()) {
+                        observedViewModels.colorPickerHolder.imageLiveData.f(this, new BindingObserver(selectBinding, 1));
+                    }
+                }
+            }
+        }
+        BooleanKey colorToneKey = BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU;
+        if (FeatureFlags.getInstance().isEnabled(colorToneKey) || FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
+            CameraParameterViewModel parameterHolder = observedViewModels.cameraParameterHolder;
+            if ((parameterHolder != null ? parameterHolder.coolWarmLiveData : null) == null) {
+                Log.e("VSET/FloatingServiceObserver", "addObserverCameraParameter: mCameraParameterViewModel is null");
+            } else {
+                FloatingServiceView observedView = serviceObserver.h();
+                if (observedView == null) {
+                    Log.e("VSET/FloatingServiceObserver", "addObserverCameraParameter: floatingServiceView is null");
+                } else {
+                    // The cool/warm and dark/light observers are attached together, gated only on
+                    // the cool/warm source.
+                    if (FeatureFlags.getInstance().isEnabled(colorToneKey)) {
+                        CameraParameterViewModel colorToneHolder = observedViewModels.cameraParameterHolder;
+                        if (!(colorToneHolder != null ? colorToneHolder.coolWarmLiveData : null).e()) {
+                            CameraParameterViewModel coolWarmHolder = observedViewModels.cameraParameterHolder;
+                            (coolWarmHolder != null ? coolWarmHolder.coolWarmLiveData : null).f(this, new ServiceViewObserver(serviceObserver, observedView, 0));
+                            CameraParameterViewModel darkLightHolder = observedViewModels.cameraParameterHolder;
+                            (darkLightHolder != null ? darkLightHolder.darkLightLiveData : null).f(this, new ServiceViewObserver(serviceObserver, observedView, 3));
+                        }
+                    }
+                    if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
+                        CameraParameterViewModel beautyHolder = observedViewModels.cameraParameterHolder;
+                        if (!(beautyHolder != null ? beautyHolder.beautyLiveData : null).e()) {
+                            CameraParameterViewModel beautyObserveHolder = observedViewModels.cameraParameterHolder;
+                            (beautyObserveHolder != null ? beautyObserveHolder.beautyLiveData : null).f(this, new androidx.core.view.f_2(15));
+                        }
+                        CameraParameterViewModel faceHolder = observedViewModels.cameraParameterHolder;
+                        if (!(faceHolder != null ? faceHolder.faceLiveData : null).e()) {
+                            CameraParameterViewModel faceObserveHolder = observedViewModels.cameraParameterHolder;
+                            (faceObserveHolder != null ? faceObserveHolder.faceLiveData : null).f(this, new ViewStateObserver(observedView, 1));
+                        }
+                    }
+                }
+            }
+        }
+        FloatingServiceView dimmedView = serviceObserver.h();
+        if (dimmedView == null) {
+            Log.e("VSET/FloatingServiceObserver", "addObserverViewDimmedLiveData: floatingServiceView is null");
+        } else {
+            if (!observedViewModels.reactionHolder.dimmedLiveData.e()) {
+                observedViewModels.reactionHolder.dimmedLiveData.f(this, new ServiceViewObserver(serviceObserver, dimmedView, 1));
+            }
+            if (!observedViewModels.reactionHolder.visibleLiveData.e()) {
+                observedViewModels.reactionHolder.visibleLiveData.f(this, new ViewStateObserver(dimmedView, 0));
+            }
+        }
+        // The camera state listener is registered last, after views and observers exist. onDestroy
+        // removes it.
+        CameraStateManager.getInstance().callbacks.add(this.cameraStateListener);
+        Log.i("VSET/FloatingService", "createFloatingService: X");
+    }
+
+    // Prefers the desktop display when one exists and the USB camera state allows it; rebuilds the service if the display changed.
+    public final Context selectDisplayContext() {
+        Context applicationContext = getApplicationContext();
+        DisplayManager displayManager = (DisplayManager) applicationContext.getSystemService("display");
+        Display defaultDisplay = displayManager.getDisplay(0);
+        int usbCameraStatus = CameraStateManager.getInstance().usbCameraInfo.status;
+        Display[] displays = displayManager.getDisplays("com.samsung.android.hardware.display.category.DESKTOP");
+        DisplayState displayState = DisplayState.instance;
+        Display desktopDisplay;
+        Context displayContext;
+        // The desktop display is chosen only when the category list is non-empty, its first entry
+        // is non-null and the USB camera status is non-zero. Any other case falls back to display
+        // 0, the default display. isDesktop is written into the shared DisplayState as a side
+        // effect, and the desktop-only switch logic in createFloatingService reads it.
+        if (displays.length != 0 && (desktopDisplay = displays[0]) != null && usbCameraStatus != 0) {
+            displayState.isDesktop = true;
+            displayContext = applicationContext.createDisplayContext(desktopDisplay);
+        } else {
+            displayState.isDesktop = false;
+            displayContext = applicationContext.createDisplayContext(defaultDisplay);
+        }
+        int displayId = kotlin.reflect.jvm.internal.impl.load.java.components.b_2.p(displayContext).getDisplayId();
+        Display currentDisplay = this.display;
+        // The first call only records the display. A later call that finds a different display id
+        // stores the new display first, then tears down and rebuilds the whole overlay. Because
+        // the nested createFloatingService calls this method again with this.display already
+        // updated, that inner call sees the same id and does not rebuild a second time.
+        if (currentDisplay == null) {
+            this.display = kotlin.reflect.jvm.internal.impl.load.java.components.b_2.p(displayContext);
+        } else if (currentDisplay.getDisplayId() != displayId) {
+            this.display = kotlin.reflect.jvm.internal.impl.load.java.components.b_2.p(displayContext);
+            // onDestroy unregisters the receiver and clears context and the view wiring before
+            // createFloatingService rebuilds them, so the old overlay windows are removed before
+            // new ones are added. The caller still receives displayContext afterwards and assigns
+            // it to this.context.
+            onDestroy();
+            createFloatingService();
+        }
+        return displayContext;
+    }
+
+    public final void updateDisplayMetrics() {
+        // This can trigger the full rebuild in selectDisplayContext when the display has changed
+        // since the last call.
+        this.context = selectDisplayContext();
+        DisplayMetrics displayMetrics = this.floatingViewManager.getDisplayMetrics();
+        DisplayState displayState = DisplayState.instance;
+        // If metrics are unavailable, the previously stored size is kept.
+        if (displayMetrics != null) {
+            displayState.size = new Size(this.floatingViewManager.getDisplayMetrics().widthPixels, this.floatingViewManager.getDisplayMetrics().heightPixels);
+        }
+        DisplayCutout cutout = this.windowManager.getDefaultDisplay().getCutout();
+        int safeInsetLeft = cutout != null ? cutout.getSafeInsetLeft() : 0;
+        int safeInsetTop = cutout != null ? cutout.getSafeInsetTop() : 0;
+        new Size(safeInsetLeft, safeInsetTop);
+        this.windowManager.getDefaultDisplay().getRotation();
+        Context context = this.context;
+        // getIdentifier returns 0 when the resource is missing, and the status bar height then
+        // falls back to 0.
+        int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        displayState.statusBarHeight = identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : 0;
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // super.onBind is still called so LifecycleService can dispatch its lifecycle event. Null
+        // is returned, so clients cannot bind.
+        super.onBind(intent);
+        Log.i("VSET/FloatingService", "onBind: " + intent);
+        return null;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        Log.i("VSET/FloatingService", "onConfigurationChanged");
+        DisplayState displayState = DisplayState.instance;
+        // Orientation is stored before any padding is recomputed, because the bottom-padding rule
+        // reads it.
+        displayState.orientation = newConfig.orientation;
+        // This assumes createFloatingService has already set floatingBinding.
+        this.floatingBinding.backgroundView.updateViewByEasyMode();
+        this.context = selectDisplayContext();
+        Size oldSize = displayState.size;
+        if (this.floatingViewManager.getDisplayMetrics() != null) {
+            Size newSize = new Size(this.floatingViewManager.getDisplayMetrics().widthPixels, this.floatingViewManager.getDisplayMetrics().heightPixels);
+            // Layouts are re-applied only when a previous size exists and the new metrics differ
+            // from it. A null metrics object or a missing old size skips the relayout, but views
+            // are still refreshed below.
+            if (oldSize != null && !oldSize.equals(newSize)) {
+                updateDisplayMetrics();
+                FloatingServiceView serviceView = this.floatingViewManager;
+                Context context = this.context;
+                // windowManager is null after onDestroy, and then only updateLayout and
+                // refreshViews run.
+                if (serviceView.windowManager != null) {
+                    WindowManager.LayoutParams layoutParams = LayoutParamsFactory.createDefault();
+                    FloatingViewBindingBase binding = serviceView.binding;
+                    serviceView.updateViewLayout(binding.controllerLayout, layoutParams);
+                    serviceView.updateViewLayout(binding.overlayLayout, layoutParams);
+                    WindowManager.LayoutParams popupParams = serviceView.getPopupLayoutParams(context);
+                    serviceView.updateViewLayout(binding.popupLayout, popupParams);
+                    int statusBarHeight = displayState.statusBarHeight;
+                    int paddingBottom = (int) context.getResources().getDimension(R.dimen.floating_controller_view_padding_bottom);
+                    int bottom = Settings.Global.getInt(context.getContentResolver(), "navigation_bar_gesture_while_hidden", 0)
+                            == 1 || displayState.orientation != 2 || displayState.isNavigationBarAtBottom() ? paddingBottom + NavigationBarUtil.getHeight(context) : paddingBottom;
+                    binding.controllerLayout.setPadding(0, statusBarHeight, 0, bottom);
+                }
+                this.floatingViewManager.updateLayout(this.context);
+            }
+        }
+        // The superclass dispatch happens before refreshViews, which reads the updated context.
+        super.onConfigurationChanged(newConfig);
+        this.floatingViewManager.refreshViews(this.context);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Log.i("VSET/FloatingService", "onCreate: ");
+        createFloatingService();
+        // This logs the settings after the view models are created, so it reflects the restored
+        // state.
+        FloatingServiceSALog.saveStartEffect(this.viewModels.describeSettings());
+        IntentFilter filter = new IntentFilter();
+        b0_2 receiver = new b0_2(3, this);
+        this.floatingStateReceiver = receiver;
+        filter.addAction("com.samsung.intent.vtcamerasettings.action.REQUEST_FLOATING_DIM");
+        // This runs after createFloatingService, so the receiver never sees a half-built overlay.
+        // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts from other apps are accepted only if
+        // the sender holds the given permission.
+        registerReceiver(this.floatingStateReceiver, filter, "com.samsung.permission.vtcamerasettings.FLOATING_STATE_CHANGED", null, 2);
+    }
+
+    @Override
+    public final void onDestroy() {
+        Log.i("VSET/FloatingService", "onDestroy");
+        // Effects are logged first, while this.context and the view models still hold the final
+        // settings. context is cleared only at the end of this method.
+        FloatingServiceSALog.saveAppliedEffect(this.context, this.viewModels.describeSettings());
+        if (this.floatingViewManager == null) {
+            Log.e("VSET/FloatingService", "destroyFloatingService: mView is null");
+        } else {
+            CameraSettingsController viewModels = this.viewModels;
+            FloatingViewViewModel floatingViewViewModel = viewModels.reactionHolder;
+            boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.isDimStatusOn : false;
+            // Dim is cleared so that it does not persist past this service.
+            if (isDimStatusOn && floatingViewViewModel != null) {
+                floatingViewViewModel.setDimStatus(false);
+            }
+            this.floatingViewManager.backgroundManager.resetShowImageSelect();
+            CameraStateManager.getInstance().callbacks.remove(this.cameraStateListener);
+            OrientationListener orientationListener2 = this.orientationListener;
+            if (orientationListener2 != null) {
+                orientationListener2.disable();
+                this.orientationListener = null;
+            }
+            ((CopyOnWriteArrayList) ViewManagerListener.getInstance().listeners).forEach(new ServiceStateConsumer(false));
+            FloatingServiceView serviceView = this.floatingViewManager;
+            FloatingViewBindingBase binding = serviceView.binding;
+            // The windows are removed only when a binding exists, since they were added from it.
+            if (binding != null) {
+                serviceView.removeView(binding.controllerLayout);
+                serviceView.removeView(binding.overlayLayout);
+                serviceView.removeView(binding.popupLayout);
+            }
+            // onConfigurationChanged checks serviceView.windowManager for null, so clearing it
+            // here stops any later layout update on the removed views.
+            serviceView.windowManager = null;
+            FloatingServiceView releasedView = this.floatingViewManager;
+            AutoFramingViewManager autoFramingViewManager = releasedView.autoFramingViewManager;
+            Log.i("VSET/AutoFramingViewManager", "showPopupToastStop");
+            // Pending delayed tasks are removed before the listeners are detached, so a queued
+            // popup toast or delayed click cannot run against a torn-down view.
+            AutoFramingViewManager.handler.removeCallbacks(autoFramingViewManager.popupToastRunnable);
+            releaseAutoFraming:
+            {
+                // requireBinding throws IllegalStateException when the manager has no binding. The
+                // labelled block then skips only that manager's release and teardown continues
+                // with the next one. The same pattern repeats for every manager below.
+                try {
+                    autoFramingViewManager.requireBinding();
+                } catch (IllegalStateException e) {
+                    break releaseAutoFraming;
+                }
+                autoFramingViewManager.binding.autoFramingView.getExitButton().setOnClickListener(null);
+                autoFramingViewManager.binding.autoFramingView.setOnCheckedChangeListener(null);
+            }
+            BackgroundViewManager backgroundManager = releasedView.backgroundManager;
+            Log.i("VSET/BackgroundViewManager", "delayClickSelectBtnStop");
+            BackgroundViewManager.handler.removeCallbacks(backgroundManager.delayClickRunnable);
+            releaseBackground:
+            {
+                try {
+                    backgroundManager.requireBinding();
+                } catch (IllegalStateException e) {
+                    break releaseBackground;
+                }
+                backgroundManager.binding.backgroundView.getExitButton().setOnClickListener(null);
+                backgroundManager.binding.backgroundView.getColorSelectView().setClickListener(null);
+                backgroundManager.binding.backgroundView.getImageSelectView().setClickListener(null);
+                backgroundManager.binding.backgroundView.setOnCheckedChangeListener(null);
+                backgroundManager.binding.backgroundView.setOnSeekBarChangeListener(null);
+            }
+            FloatingViewManager colorToneViewManager = releasedView.colorToneViewManager;
+            releaseColorTone:
+            {
+                try {
+                    colorToneViewManager.requireBinding();
+                } catch (IllegalStateException e) {
+                    break releaseColorTone;
+                }
+                colorToneViewManager.binding.colorToneView.getExitButton().setOnClickListener(null);
+                colorToneViewManager.binding.colorToneView.getSeekBarCoolAndWarm().setOnSeekBarChangeListener(null);
+                colorToneViewManager.binding.colorToneView.getSeekBarDarkAndLight().setOnSeekBarChangeListener(null);
+            }
+            FloatingViewManager faceViewManager = releasedView.faceViewManager;
+            releaseFace:
+            {
+                try {
+                    faceViewManager.requireBinding();
+                } catch (IllegalStateException e) {
+                    break releaseFace;
+                }
+                faceViewManager.binding.faceView.getExitButton().setOnClickListener(null);
+                faceViewManager.binding.faceView.getSeekBarFace().setOnSeekBarChangeListener(null);
+            }
+            FloatingViewManager mainViewManager = releasedView.mainViewManager;
+            releaseMain:
+            {
+                try {
+                    mainViewManager.requireBinding();
+                } catch (IllegalStateException e) {
+                    break releaseMain;
+                }
+                mainViewManager.binding.mainButton.setOnClickListener(null);
+                mainViewManager.binding.menuBarView.getButtonReset().setOnClickListener(null);
+                mainViewManager.binding.menuBarView.getButtonSetting().setOnClickListener(null);
+                mainViewManager.binding.menuBarView.getButtonExit().setOnClickListener(null);
+                mainViewManager.binding.controllerLayout.setOnClickListener(null);
+                mainViewManager.binding.controllerLayout.setOnTouchListener(null);
+                mainViewManager.binding.autoFramingView.setOnTouchListener(null);
+                mainViewManager.binding.backgroundView.setOnTouchListener(null);
+                mainViewManager.binding.colorToneView.setOnTouchListener(null);
+                mainViewManager.binding.faceView.setOnTouchListener(null);
+                mainViewManager.binding.touchLayout.setOnTouchListener(null);
+            }
+            FloatingViewManager reactionsViewManager = releasedView.reactionsViewManager;
+            releaseReactions:
+            {
+                try {
+                    reactionsViewManager.requireBinding();
+                } catch (IllegalStateException e) {
+                    break releaseReactions;
+                }
+                reactionsViewManager.binding.reactionsView.getExitButton().setOnClickListener(null);
+                reactionsViewManager.binding.reactionsView.getTipsButton().setOnClickListener(null);
+                reactionsViewManager.binding.reactionsView.setOnCheckedChangeListener(null);
+                reactionsViewManager.binding.reactionsTipsView.getExitButton().setOnClickListener(null);
+            }
+            FloatingViewManager showOnlyMeViewManager = releasedView.showOnlyMeViewManager;
+            releaseShowOnlyMe:
+            {
+                try {
+                    showOnlyMeViewManager.requireBinding();
+                } catch (IllegalStateException e) {
+                    break releaseShowOnlyMe;
+                }
+                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setClickListener(null);
+                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener(null);
+            }
+            if (n0_2.l != null) {
+                n0_2.l = null;
+            }
+            this.statusMap.clear();
+            windowManager = null;
+        }
+        // A rebuild through selectDisplayContext also calls onDestroy, so the receiver may already
+        // be gone. unregisterReceiver throws for a receiver that is not registered, hence the null
+        // check and the warning.
+        b0_2 receiver = this.floatingStateReceiver;
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            this.floatingStateReceiver = null;
+        } else {
+            Log.w("VSET/FloatingService", "mFloatingButtonStateChangedReceiver is unregistered already ");
+        }
+        // context is cleared only after every step above that uses it has run.
+        this.context = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        int retval = super.onStartCommand(intent, flags, startId);
+        Log.i("VSET/FloatingService", "onStartCommand: retval : " + retval);
+        if (Objects.isNull(intent)) {
+            Log.w("VSET/FloatingService", "onStartCommand: intent is null");
+            // Return value 2 is START_NOT_STICKY: the system will not recreate the service after
+            // killing it. A null intent does no work.
+            return 2;
+        }
+        Log.i("VSET/FloatingService", "onStartCommand: E flags " + flags + " " + startId);
+        Log.i("VSET/FloatingService", "onStartCommand: " + intent);
+        this.context = selectDisplayContext();
+        CameraSettingsController viewModels = this.viewModels;
+        FloatingViewViewModel floatingViewViewModel = viewModels.reactionHolder;
+        boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.isDimStatusOn : false;
+        // Any active dim state is turned off on every start command, just as onDestroy does.
+        if (isDimStatusOn && floatingViewViewModel != null) {
+            floatingViewViewModel.setDimStatus(false);
+        }
+        // The package name is recorded only when the extra is present, and a missing extra leaves
+        // the previous value in place.
+        if (intent.getStringExtra("packageName") != null) {
+            FloatingServiceSALog.setPackageName(PackageNameMapper.map(intent.getStringExtra("packageName")));
+        }
+        Log.i("VSET/FloatingService", "onStartCommand: X ");
+        return 2;
+    }
+}

@@ -1,0 +1,11 @@
+package com.samsung.android.vtcamerasettings.manager;
+
+/**
+ * Values that StateUpdateConsumer cases 1 to 4 pass to USB camera status callbacks.
+ */
+public enum DeviceInjectorManager$UsbCameraStatus {
+    CONNECTED,
+    DISCONNECTED,
+    OPENED,
+    CLOSED
+}

@@ -1,0 +1,123 @@
+package com.samsung.android.vtcamerasettings.model
+
+import android.content.Context
+import androidx.appcompat.app.r0_2
+import androidx.constraintlayout.motion.widget.h0_2
+import androidx.fragment.app.w0_2
+import androidx.room.f_2
+import androidx.room.n_2
+import androidx.room.x_2
+import app.appinfo.AppInfoOpenHelperDelegate
+import app.appinfo.SqlMigration
+import sqlite.SqliteOpenHelper
+
+/**
+ * Database class whose four DAO getters each create their object at most once for each database
+ * instance.
+ */
+class AppInfoDataBase_Impl : AppInfoDataBase() {
+    @Volatile
+    @JvmField
+    var allowedAppInfoDaoInstance: w0_2? = null
+
+    @Volatile
+    @JvmField
+    var appInfoDaoInstance: w0_2? = null
+
+    @Volatile
+    @JvmField
+    var colorPickerDaoInstance: h0_2? = null
+
+    @Volatile
+    @JvmField
+    var galleryPickerDaoInstance: r0_2? = null
+
+    override fun e(): n_2 {
+        val shadowTables = HashMap<String, String>(0)
+        val viewTables = HashMap<String, Set<String>>(0)
+        // Both maps are empty, so only the five table names listed are handed over with this
+        // database.
+        return n_2(this, shadowTables, viewTables, "AllowedAppInfo", "VsetAppInfo", "ColorPickerInfo",
+            "GalleryPickerInfo", "BlockedPackageInfo")
+    }
+
+    override fun f(configuration: f_2): SqliteOpenHelper {
+        // The delegate gets 0 here. AppInfoStgDataBase_Impl passes 1 to the same delegate class,
+        // so this argument is what tells the two databases apart.
+        val openHelper = x_2(configuration, AppInfoOpenHelperDelegate(this, 0))
+        val context: Context = configuration.a
+        val helperConfiguration = r0_2(context, configuration.b, openHelper)
+        return configuration.c.create(helperConfiguration)
+    }
+
+    /**
+     * autoMigrationSpecs is never read. The list always holds the single 5-to-6 migration, which
+     * carries the same 0 as the open helper delegate.
+     */
+    override fun g(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
+        val list = ArrayList<SqlMigration>()
+        // automatic migration from schema version 5 to 6
+        list.add(SqlMigration(5, 6, 0))
+        return list
+    }
+
+    override fun i(): Set<*> {
+        // Always a new empty set.
+        return HashSet<Any>()
+    }
+
+    override fun j(): Map<*, *> {
+        val map = HashMap<Class<*>, List<Class<*>>>()
+        map.put(w0_2::class.java, emptyList())
+        map.put(w0_2::class.java, emptyList())
+        map.put(h0_2::class.java, emptyList())
+        map.put(r0_2::class.java, emptyList())
+        return map
+    }
+
+    override fun getAllowedAppInfoDao(): w0_2 {
+        // The volatile read returns an existing DAO without locking. The second null check inside
+        // the lock stops two racing threads from building two instances.
+        allowedAppInfoDaoInstance?.let { return it }
+        synchronized(this) {
+            if (allowedAppInfoDaoInstance == null) {
+                // Argument 1 here and 3 in getAppInfoDao make the two w0_2 objects differ even
+                // though they share a type.
+                allowedAppInfoDaoInstance = w0_2(this, 1)
+            }
+            return allowedAppInfoDaoInstance!!
+        }
+    }
+
+    override fun getAppInfoDao(): w0_2 {
+        appInfoDaoInstance?.let { return it }
+        synchronized(this) {
+            if (appInfoDaoInstance == null) {
+                appInfoDaoInstance = w0_2(this, 3)
+            }
+            return appInfoDaoInstance!!
+        }
+    }
+
+    override fun getColorPickerDao(): h0_2 {
+        colorPickerDaoInstance?.let { return it }
+        // Every getter locks on this database, so the four lazy initialisations never run at the
+        // same time.
+        synchronized(this) {
+            if (colorPickerDaoInstance == null) {
+                colorPickerDaoInstance = h0_2(this)
+            }
+            return colorPickerDaoInstance!!
+        }
+    }
+
+    override fun getGalleryPickerDao(): r0_2 {
+        galleryPickerDaoInstance?.let { return it }
+        synchronized(this) {
+            if (galleryPickerDaoInstance == null) {
+                galleryPickerDaoInstance = r0_2(this)
+            }
+            return galleryPickerDaoInstance!!
+        }
+    }
+}

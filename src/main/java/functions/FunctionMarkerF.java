@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * Declares no methods; only marks implementers as kotlin.Function.
+ */
+public abstract interface FunctionMarkerF extends kotlin.Function {
+}

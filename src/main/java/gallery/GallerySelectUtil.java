@@ -1,0 +1,117 @@
+package gallery;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+
+import androidx.activity.g;
+
+import storage.AppStorage;
+
+import com.samsung.android.vtcamerasettings.util.ImageUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+public abstract class GallerySelectUtil {
+    public static void cancelUpdateImage(Context context) throws IOException {
+        // Path is <canonical filesDir>/segbackground.jpg; getCanonicalPath may throw IOException.
+        String path = g.j(new StringBuilder().append(context.getFilesDir().getCanonicalPath()), File.separator, "segbackground.jpg");
+        // With no app-local copy the selection counts as canceled, and the vendor image and
+        // thumbnail are deleted.
+        if (!(new File(path)).exists()) {
+            Log.w("VSET/GallerySelectUtil", "cancelUpdateImage: canceled > delete");
+
+            // Delete failures are only logged, so cancel does not throw for them.
+            try {
+                AppStorage.deleteFile("/data/vendor/segbackground/segbackground.jpg");
+                AppStorage.deleteFile(ImageUtil.getInstance().getThumbnailFilePath(context));
+            } catch (Exception e) {
+                Log.i("VSET/GallerySelectUtil", "cancelUpdateImage: failure. delete files " + e.getMessage());
+            }
+        }
+    }
+
+    public static byte[] toByteArray(BitmapDrawable bitmapDrawable) {
+        Log.i("VSET/GallerySelectUtil", "convertToByteArray: ");
+        Bitmap bitmap = bitmapDrawable.getBitmap();
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value 100 has no effect.
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        byte[] imageInByte = stream.toByteArray();
+        Log.i("VSET/GallerySelectUtil", "convertToByteArray: X " + imageInByte.length);
+        return imageInByte;
+    }
+
+    public static boolean existSelectedImage() {
+        File fsrc = new File("/data/vendor/segbackground/segbackground.jpg");
+        boolean existFile = fsrc.exists();
+        Log.i("VSET/GallerySelectUtil", "existSelectedImage : " + existFile);
+        return existFile;
+    }
+
+    public static void storeThumbnail(Context context) {
+        // Reads the vendor background image and stores a copy resized to 512 as
+        // thumb_background.jpg; nothing is stored if no bitmap loads.
+        String tnFullPath = "/data/vendor/segbackground" + File.separator + "segbackground.jpg";
+        Bitmap thumbBitmap = ImageUtil.getInstance().load(tnFullPath).bitmap;
+        if(thumbBitmap != null) {
+            ImageUtil.getInstance().resizeStoreImage(thumbBitmap, 512, ImageUtil.getInstance().getThumbnailPath(context), "thumb_background.jpg");
+        }
+    }
+
+    /**
+     * Scales so the shorter side becomes 512, keeping aspect ratio; if that side is already under
+     * 512 the size is kept.
+     */
+    public static byte[] makeThumbnail(String path) {
+        Bitmap oriBitmap = ImageUtil.getInstance().load(path).bitmap;
+        int newWidth;
+        int newHeight;
+        Log.i("VSET/GallerySelectUtil", "makeThumbnailImage");
+        int origHeight = oriBitmap.getHeight();
+        int origWidth = oriBitmap.getWidth();
+        Log.i("VSET/GallerySelectUtil", String.format("(1) Original Image %dx%d", origWidth, origHeight));
+
+        if (origWidth > origHeight) {
+            if (origHeight < 512) {
+                newWidth = origWidth;
+                newHeight = origHeight;
+            } else {
+                // e.g. 2048x1024 gives k = 2 and a result of 1024x512.
+                float k = (float) origHeight / (float) 512;
+                // Adding 0.5 before the int cast rounds to nearest instead of truncating.
+                newHeight = (int) (((float) origHeight / k) + 0.5F);
+                newWidth = (int) (((float) origWidth / k) + 0.5F);
+            }
+        } else {
+            if (origWidth < 512) {
+                newWidth = origWidth;
+                newHeight = origHeight;
+            } else {
+                float k = (float) origWidth / (float) 512;
+                newHeight = (int) (((float) origHeight / k) + 0.5F);
+                newWidth = (int) (((float) origWidth / k) + 0.5F);
+            }
+        }
+
+        Log.i("VSET/GallerySelectUtil", String.format("(2) Resize, from %dx%d to %dx%d", origWidth, origHeight, newWidth, newHeight));
+        // Copies to ARGB_8888 first so scaling starts from a known pixel format whatever the
+        // source config.
+        Bitmap thumbBitmap = Bitmap.createScaledBitmap(oriBitmap.copy(Bitmap.Config.ARGB_8888,false), newWidth, newHeight, false);
+        BitmapDrawable drawable = new BitmapDrawable(thumbBitmap);
+        byte[] buffer = GallerySelectUtil.toByteArray(drawable);
+        return buffer;
+    }
+
+    public static void updateImage(Context context, String gallery_image_path_with_file) throws IOException {
+        Log.i("VSET/GallerySelectUtil", "updateImage: ");
+        // The vendor image is copied twice: into the app files dir, then to the given gallery
+        // path.
+        String resourceFile = g.j(new StringBuilder("/data/vendor/segbackground"), File.separator, "segbackground.jpg");
+        AppStorage.copyFile(resourceFile, context.getFilesDir().getCanonicalPath() + File.separator+ "segbackground.jpg");
+        AppStorage.copyFile(resourceFile,gallery_image_path_with_file);
+    }
+}

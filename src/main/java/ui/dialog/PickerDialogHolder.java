@@ -1,0 +1,23 @@
+package ui.dialog;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.picker3.app.SeslColorPickerDialogFragment;
+import androidx.picker3.widget.l_2;
+
+/**
+ * Keeps the color picker fragment, its bundle and the host activity together. All three are fixed
+ * at construction.
+ */
+public final class PickerDialogHolder implements l_2 {
+    public final SeslColorPickerDialogFragment fragment;
+    public final Bundle bundle;
+    public final FragmentActivity activity;
+
+    public PickerDialogHolder(SeslColorPickerDialogFragment seslColorPickerDialogFragment, Bundle bundle, FragmentActivity fragmentActivity) {
+        this.fragment = seslColorPickerDialogFragment;
+        this.bundle = bundle;
+        this.activity = fragmentActivity;
+    }
+}
