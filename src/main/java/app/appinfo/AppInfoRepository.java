@@ -22,16 +22,17 @@ import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
 import com.samsung.android.vtcamerasettings.model.RingBuffer;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
+import com.samsung.android.vtcamerasettings.util.FileUtil;
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import app.crypto.AesCipherUtil;
 import debug.DebugFlags;
 import gallery.GallerySelectUtil;
 import storage.AppStorage;
-import util.CameraUtil;
+import app.camera.util.CameraUtil;
 import util.CurrentVersionSupplier;
 import app.camera.util.Utils;
-import vset.VsetState;
+import valnetor.VsetPreferences;
 
 import java.io.File;
 import java.io.IOException;
@@ -219,7 +220,7 @@ public final class AppInfoRepository {
     }
 
     public boolean isEffectsEnabled() {
-        return VsetState.checkVsetEnabled(context);
+        return VsetPreferences.checkVsetEnabled(context);
     }
 
     public boolean isShowOnlyMeEnabled() {
@@ -235,7 +236,7 @@ public final class AppInfoRepository {
         var repository = instance;
         boolean result = false;
 
-        if (!VsetState.checkVsetEnabled(repository.context)) {
+        if (!VsetPreferences.checkVsetEnabled(repository.context)) {
             Log.d(TAG, "isActivatedEffects: disabled");
             return false;
         }
@@ -409,7 +410,7 @@ public final class AppInfoRepository {
         if (list.isEmpty()) {
             return null;
         }
-        var allowed = (String) list.getLast();
+        var allowed = list.get(list.size() - 1);
         var sanitized = allowed.replaceAll("[\\[\\]]", "");
         sanitized = sanitized.replaceAll(" ", "");
         var values = Arrays.asList(sanitized.split(","));
@@ -437,7 +438,7 @@ public final class AppInfoRepository {
 
     public RingBuffer<GalleryPickerInfo> getGalleryPickerInfo() {
         var pickerInfos = new RingBuffer<GalleryPickerInfo>();
-        var infos = getImageDao().b();
+        var infos = getImageDao().getGalleryPickerInfoList();
         pickerInfos.parse(infos);
 
         Log.i(TAG, "getGalleryPickerInfo: " + pickerInfos.size());
@@ -505,17 +506,17 @@ public final class AppInfoRepository {
             pref.edit().putBoolean(LAUNCH_FIRST_TIME,true).apply();
             // On first launch with no stored images, the vendor background file is removed so it
             // is not left without a matching record.
-            if(getImageDao().b().isEmpty()) {
+            if(getImageDao().getGalleryPickerInfoList().isEmpty()) {
                 // if DB is empty, file also delete
-                AppStorage.deleteFile("/data/vendor/segbackground/segbackground.jpg");
+                FileUtil.deleteFile("/data/vendor/segbackground/segbackground.jpg");
             }
         }
 
-        var oldImageUri = GallerySelectUtil.isExistSelectedImage();
+        var oldImageUri = GallerySelectUtil.existSelectedImage();
         // Recovery only runs when a selected image still exists and the image table is empty. It
         // copies the vendor file under a timestamped name, stores it as the newest recent image
         // and selects index 0. Only IO and null-pointer failures are caught here.
-        if (oldImageUri && getImageDao().b().isEmpty()) {
+        if (oldImageUri && getImageDao().getGalleryPickerInfoList().isEmpty()) {
             // get old image
             Log.i(TAG, "initPickerData: recovery old image");
 
@@ -527,7 +528,7 @@ public final class AppInfoRepository {
 
                 GallerySelectUtil.storeThumbnail(context);
 
-                AppStorage.copyFile("/data/vendor/segbackground" + File.separator + "segbackground.jpg",
+                FileUtil.copyFile("/data/vendor/segbackground" + File.separator + "segbackground.jpg",
                         newThumbImagePath);
 
                 var readDrawable = ImageUtil.getInstance()
@@ -584,9 +585,9 @@ public final class AppInfoRepository {
 
         // b() is read twice, for its size and for iteration, so both reads must return the same
         // rows.
-        var listSize = getImageDao().b().size();
+        var listSize = getImageDao().getGalleryPickerInfoList().size();
 
-        for ( var info : (ArrayList<GalleryPickerInfo>) getImageDao().b()) {
+        for ( var info : (ArrayList<GalleryPickerInfo>) getImageDao().getGalleryPickerInfoList()) {
             // Existing rows are renumbered downward from their count modulo 4. With 3 rows the
             // uids become 3, 2, 1; with 4 rows they become 0, 3, 2, 1.
             info.uid = listSize % pickerInfos.getMaxSize();
@@ -598,7 +599,7 @@ public final class AppInfoRepository {
             // buffer is full: delete the file of the last entry
             var value = pickerInfos.getLast();
             var pathValue = value.rawImagePath;
-            AppStorage.deleteFile(pathValue);
+            FileUtil.deleteFile(pathValue);
         }
 
         // The delete is queued before the insert, and the single-thread executor runs them in that
@@ -631,7 +632,7 @@ public final class AppInfoRepository {
             var backGroundImageName = sPath;
             // The chosen image is copied twice: to the app files directory and to the vendor
             // background directory, both as "segbackground.jpg".
-            AppStorage.copyFile(backGroundImageName,
+            FileUtil.copyFile(backGroundImageName,
                     context.getFilesDir().getCanonicalPath()
                             + File.separator + "segbackground.jpg");
 

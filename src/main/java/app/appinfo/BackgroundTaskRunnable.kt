@@ -1,22 +1,12 @@
 package app.appinfo
 
-import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Log
-import android.view.View
-import android.view.ViewGroup
-import androidx.emoji2.text.j_2
-import androidx.emoji2.text.n_2
-import androidx.emoji2.text.w_2
-import androidx.fragment.app.e_2
-import androidx.fragment.app.g1_2
-import com.samsung.android.vtcamerasettings.manager.EmojiFontLoader
 import app.camera.util.CameraUtil
-import common.AppStorage
-import kotlin.reflect.full.a
+import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo
+import storage.AppStorage
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -30,45 +20,17 @@ class BackgroundTaskRunnable(val kind: Int, val obj: Any?, val arg: Any?, val ob
             0 -> {
                 val repository = (obj as AppInfoRepository?)!!
                 repository.imageDao.l()
-                repository.imageDao.j(arg as List<*>?)
+                repository.imageDao.insertGalleryPickerInfo(arg as List<*>?)
                 repository.recentImages.clear()
                 // The in-memory list is rebuilt from arg after both imageDao calls. Its size is
                 // stored as a string, so three thumbnails store "3".
-                repository.recentImages.addAll(repository.getThumbnails(arg as List<*>?))
+                repository.recentImages.addAll(repository.getThumbnails(arg as List<GalleryPickerInfo>))
                 val context = repository.context
                 val str = repository.recentImages.list.size.toString() + ""
-                val prefs = AppStorage.editPreferences(context, "com.samsung.android.vtcamerasettings_preferences")
+                val prefs = AppStorage.getPreferencesEditor(context, "com.samsung.android.vtcamerasettings_preferences")
                 prefs.putString("EVENT_ID_SETTINGS_IMAGE_ADDED_61110", str).apply()
                 (obj2 as CountDownLatch?)!!.countDown()
                 return
-            }
-            1 -> {
-                val loader = obj as EmojiFontLoader
-                val callback = arg as a
-                val threadPoolExecutorArg = obj2 as ThreadPoolExecutor?
-                try {
-                    // A null config throws here, and the catch reports it through callback.Z.
-                    val factory = AppStorage.createEmojiConfig((loader.context as Context?)!!)
-                            ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    // n is written while holding l.
-                    synchronized((factory.b as w_2).l) {
-                        (factory.b as w_2).n = threadPoolExecutorArg
-                    }
-                    (factory.b as j_2).h(n_2(callback, threadPoolExecutorArg))
-                    return
-                } catch (t: Throwable) {
-                    callback.Z(t)
-                    // The executor is shut down only on failure. On success it is handed on with
-                    // the callback.
-                    threadPoolExecutorArg!!.shutdown()
-                    return
-                }
-            }
-            2 -> {
-                val container = obj as ViewGroup?
-                val animationInfo = obj2 as e_2?
-                container!!.endViewTransition(arg as View?)
-                (animationInfo!!.c.c as g1_2).c(animationInfo)
             }
             3 -> {
                 val cameraManager = obj as CameraManager?

@@ -2,9 +2,10 @@ package app.appinfo;
 
 import android.util.Log;
 
-import androidx.sqlite.db.framework.b_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class DatabaseCallback {
+public final class DatabaseCallback extends RoomDatabase.Callback {
     // 0 selects the AppInfoDataBase log tag, anything else the staging one
     public final int kind;
 
@@ -15,25 +16,25 @@ public final class DatabaseCallback {
     /**
      * Only logs the schema version; the database is neither read nor changed otherwise.
      */
-    public final void onCreate(b_2 database) {
+    public final void onCreate(SupportSQLiteDatabase database) {
         // Every kind other than 0, negatives included, logs under the staging tag.
         switch (this.kind) {
             case 0:
-                Log.i("VSET/AppInfoDataBase", "onCreate: " + database.c.getVersion());
+                Log.i("VSET/AppInfoDataBase", "onCreate: " + database.getVersion());
                 return;
             default:
-                Log.i("VSET/AppInfoStgDataBase", "onCreate: " + database.c.getVersion());
+                Log.i("VSET/AppInfoStgDataBase", "onCreate: " + database.getVersion());
                 return;
         }
     }
 
-    public final void onOpen(b_2 database) {
+    public final void onOpen(SupportSQLiteDatabase database) {
         switch (this.kind) {
             case 0:
-                Log.i("VSET/AppInfoDataBase", "onOpen: " + database.c.getVersion());
+                Log.i("VSET/AppInfoDataBase", "onOpen: " + database.getVersion());
                 return;
             default:
-                Log.i("VSET/AppInfoStgDataBase", "onOpen: " + database.c.getVersion());
+                Log.i("VSET/AppInfoStgDataBase", "onOpen: " + database.getVersion());
                 return;
         }
     }

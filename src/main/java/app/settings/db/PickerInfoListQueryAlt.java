@@ -9,8 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import com.samsung.android.vtcamerasettings.model.entity.ColorPickerInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
 
-import dbutil.CursorColumns;
-import dbutil.QueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,16 +38,16 @@ public final class PickerInfoListQueryAlt implements Callable<List<?>> {
         // branch.
         switch (kind) {
             case 0: {
-                Cursor cursor = QueryHelper.query((RoomDatabase) database.b, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) database.b, query, false, null);
                 try {
                     // Column positions are resolved once per cursor before iterating, not per row.
-                    int uidIndex = CursorColumns.indexOf(cursor, "uid");
-                    int orderIndex = CursorColumns.indexOf(cursor, "order");
-                    int colorIndex = CursorColumns.indexOf(cursor, "color");
-                    int reserved2Index = CursorColumns.indexOf(cursor, "reserved2");
-                    int reserved3Index = CursorColumns.indexOf(cursor, "reserved3");
-                    int reserved4Index = CursorColumns.indexOf(cursor, "reserved4");
-                    int reserved5Index = CursorColumns.indexOf(cursor, "reserved5");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int reserved2Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved2");
+                    int reserved3Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved3");
+                    int reserved4Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved4");
+                    int reserved5Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved5");
                     List<ColorPickerInfo> result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ColorPickerInfo item;
@@ -87,16 +87,16 @@ public final class PickerInfoListQueryAlt implements Callable<List<?>> {
                 }
             }
             default: {
-                Cursor cursor = QueryHelper.query((RoomDatabase) database.b, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) database.b, query, false, null);
                 try {
                     // Same columns as the color branch except that image replaces color.
-                    int uidIndex = CursorColumns.indexOf(cursor, "uid");
-                    int orderIndex = CursorColumns.indexOf(cursor, "order");
-                    int imageIndex = CursorColumns.indexOf(cursor, "image");
-                    int reserved2Index = CursorColumns.indexOf(cursor, "reserved2");
-                    int reserved3Index = CursorColumns.indexOf(cursor, "reserved3");
-                    int reserved4Index = CursorColumns.indexOf(cursor, "reserved4");
-                    int reserved5Index = CursorColumns.indexOf(cursor, "reserved5");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int reserved2Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved2");
+                    int reserved3Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved3");
+                    int reserved4Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved4");
+                    int reserved5Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved5");
                     List<GalleryPickerInfo> result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         GalleryPickerInfo item;

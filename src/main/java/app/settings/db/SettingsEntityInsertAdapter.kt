@@ -38,7 +38,7 @@ class SettingsEntityInsertAdapter : EntityInsertionAdapter<Any> {
             // The cast throws ClassCastException when this adapter's kind is paired with an entity
             // of another type. Because it comes first, nothing has been bound when it fails.
             val value = entity as AllowedAppInfo
-            statement.bindLong(1, value.uid)
+            statement.bindLong(1, value.uid.toLong())
             val packageName = value.packageName
             if (packageName == null) {
                statement.bindNull(2)
@@ -146,7 +146,7 @@ class SettingsEntityInsertAdapter : EntityInsertionAdapter<Any> {
          }
          1 -> {
             val value = entity as VsetAppInfo
-            statement.bindLong(1, value.uid)
+            statement.bindLong(1, value.uid.toLong())
             val policyVersion = value.policyVersion
             if (policyVersion == null) {
                statement.bindNull(2)
@@ -206,7 +206,7 @@ class SettingsEntityInsertAdapter : EntityInsertionAdapter<Any> {
             // uid. Changes to one branch must be repeated here to keep both kinds writing
             // identical rows.
             val value = entity as AllowedAppInfo
-            statement.bindLong(1, value.uid)
+            statement.bindLong(1, value.uid.toLong())
             val packageName = value.packageName
             if (packageName == null) {
                statement.bindNull(2)
@@ -304,7 +304,7 @@ class SettingsEntityInsertAdapter : EntityInsertionAdapter<Any> {
             // Same binding as kind 1. Kinds 3, 4 and 5 all share one query and one layout, so an
             // edit to any of them must be mirrored in the others.
             val value = entity as VsetAppInfo
-            statement.bindLong(1, value.uid)
+            statement.bindLong(1, value.uid.toLong())
             val policyVersion = value.policyVersion
             if (policyVersion == null) {
                statement.bindNull(2)
@@ -358,7 +358,7 @@ class SettingsEntityInsertAdapter : EntityInsertionAdapter<Any> {
          }
          4 -> {
             val value = entity as VsetAppInfo
-            statement.bindLong(1, value.uid)
+            statement.bindLong(1, value.uid.toLong())
             val policyVersion = value.policyVersion
             if (policyVersion == null) {
                statement.bindNull(2)
@@ -412,7 +412,7 @@ class SettingsEntityInsertAdapter : EntityInsertionAdapter<Any> {
          }
          5 -> {
             val value = entity as VsetAppInfo
-            statement.bindLong(1, value.uid)
+            statement.bindLong(1, value.uid.toLong())
             val policyVersion = value.policyVersion
             if (policyVersion == null) {
                statement.bindNull(2)

@@ -6,7 +6,7 @@ import androidx.fragment.app.w0_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import dbutil.QueryHelper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class StringListQuery implements Callable<List<String>> {
             case 0: {
                 // The d field is cast to RoomDatabase; any other runtime type throws
                 // ClassCastException here.
-                Cursor cursor = QueryHelper.query((RoomDatabase) database.d, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) database.d, query, false, null);
                 try {
                     // Capacity comes from the row count, so the list does not grow while rows are
                     // read.
@@ -57,7 +57,7 @@ public final class StringListQuery implements Callable<List<String>> {
                 }
             }
             default: {
-                Cursor cursor = QueryHelper.query((RoomDatabase) database.d, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) database.d, query, false, null);
                 try {
                     List<String> values = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

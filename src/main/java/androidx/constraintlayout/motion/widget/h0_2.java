@@ -7,9 +7,9 @@ import app.settings.db.PickerInfoListQueryAlt;
 import app.settings.db.PickerSqlStatement;
 import db.SettingsEntityChangeAdapter;
 import app.settings.db.SettingsEntityInsertAdapter;
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
-import sqlite.CompiledStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
@@ -44,7 +44,7 @@ public final class h0_2 {
 
     /**
      * Mode 0 sets b to the layout, c and e to empty lists and g to a tag string. The query methods
-     * below cast b to androidx.room.u_2, so they expect an instance built by one of the database
+     * below cast b to androidx.room.RoomDatabase, so they expect an instance built by one of the database
      * constructors.
      */
     public h0_2(MotionLayout database) {
@@ -91,36 +91,36 @@ public final class h0_2 {
      * Inserts every element of list through adapter c, all within a single c()/k() bracket. An
      * exception from insertAll is rethrown after k() runs.
      */
-    public void k(List list) {
+    public void insertColorPickerInfo(List list) {
         switch (this.a_2) {
             case 1:
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
                 // b() is called before c() on every write path in this class. Keep that order if a
                 // new write method is added.
-                __db.b();
-                __db.c();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.c).insertAll(list);
+                    ((SettingsEntityInsertAdapter) this.c).insert(list);
                     // n() comes after insertAll and before return, so it is reached only when
                     // every insert finished without throwing.
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return;
                 } finally {
                     // k() sits in finally, so it pairs with the earlier c() on both the normal and
                     // the exception path. Moving it out of finally would leave that bracket open
                     // after a failed insert.
-                    __db.k();
+                    __db.endTransaction();
                 }
             default:
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                __db2.c();
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                __db2.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.c).insertAll(list);
-                    __db2.n();
+                    ((SettingsEntityInsertAdapter) this.c).insert(list);
+                    __db2.setTransactionSuccessful();
                     return;
                 } finally {
-                    __db2.k();
+                    __db2.endTransaction();
                 }
         }
     }
@@ -129,29 +129,29 @@ public final class h0_2 {
      * Same shape as k(), but it goes through adapter d, the one built with the extra false
      * argument. Choose between k() and j() by which adapter the rows should pass through.
      */
-    public void j(List list) {
+    public void insertGalleryPickerInfo(List list) {
         switch (this.a_2) {
             case 1:
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                __db.c();
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.d).insertAll(list);
-                    __db.n();
+                    ((SettingsEntityInsertAdapter) this.d).insert(list);
+                    __db.setTransactionSuccessful();
                     return;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             default:
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                __db2.c();
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                __db2.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.d).insertAll(list);
-                    __db2.n();
+                    ((SettingsEntityInsertAdapter) this.d).insert(list);
+                    __db2.setTransactionSuccessful();
                     return;
                 } finally {
-                    __db2.k();
+                    __db2.endTransaction();
                 }
         }
     }
@@ -163,26 +163,26 @@ public final class h0_2 {
     public void a(GalleryPickerInfo info) {
         switch (this.a_2) {
             case 1:
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                __db.c();
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
-                    ((SettingsEntityChangeAdapter) this.e).apply(info);
-                    __db.n();
+                    ((SettingsEntityChangeAdapter) this.e).handle(info);
+                    __db.setTransactionSuccessful();
                     return;
                 } finally {
-                    __db.k();
+                    __db.endTransaction();
                 }
             default:
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                __db2.c();
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                __db2.beginTransaction();
                 try {
-                    ((SettingsEntityChangeAdapter) this.e).apply(info);
-                    __db2.n();
+                    ((SettingsEntityChangeAdapter) this.e).handle(info);
+                    __db2.setTransactionSuccessful();
                     return;
                 } finally {
-                    __db2.k();
+                    __db2.endTransaction();
                 }
         }
     }
@@ -194,43 +194,43 @@ public final class h0_2 {
     public void i() {
         switch (this.a_2) {
             case 1:
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                androidx.room.d0_2 statement = (PickerSqlStatement) this.f;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                androidx.room.SharedSQLiteStatement statement = (PickerSqlStatement) this.f;
                 // The compiled statement is obtained before c() is called. The outer finally
                 // therefore hands it back through d() even if c() itself throws.
-                CompiledStatement compiled = statement.a();
+                SupportSQLiteStatement compiled = statement.acquire();
                 try {
-                    __db.c();
+                    __db.beginTransaction();
                     try {
                         // n() is reached only if executeUpdate returns normally. The inner finally
                         // runs k() either way, before d() gives the statement back.
-                        compiled.executeUpdate();
-                        __db.n();
+                        compiled.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                     } finally {
-                        __db.k();
+                        __db.endTransaction();
                     }
                 } finally {
                     // Every a() must be matched by d() with the same object. Dropping this finally
                     // would skip d() whenever the update throws.
-                    statement.d(compiled);
+                    statement.release(compiled);
                 }
                 return;
             default:
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                androidx.room.d0_2 statement2 = (PickerSqlStatement) this.f;
-                CompiledStatement compiled2 = statement2.a();
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                androidx.room.SharedSQLiteStatement statement2 = (PickerSqlStatement) this.f;
+                SupportSQLiteStatement compiled2 = statement2.acquire();
                 try {
-                    __db2.c();
+                    __db2.beginTransaction();
                     try {
-                        compiled2.executeUpdate();
-                        __db2.n();
+                        compiled2.executeUpdateDelete();
+                        __db2.setTransactionSuccessful();
                     } finally {
-                        __db2.k();
+                        __db2.endTransaction();
                     }
                 } finally {
-                    statement2.d(compiled2);
+                    statement2.release(compiled2);
                 }
                 return;
         }
@@ -243,37 +243,37 @@ public final class h0_2 {
     public void l() {
         switch (this.a_2) {
             case 1:
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                androidx.room.d0_2 statement = (PickerSqlStatement) this.g;
-                CompiledStatement compiled = statement.a();
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                androidx.room.SharedSQLiteStatement statement = (PickerSqlStatement) this.g;
+                SupportSQLiteStatement compiled = statement.acquire();
                 try {
-                    __db.c();
+                    __db.beginTransaction();
                     try {
                         compiled.execute();
-                        __db.n();
+                        __db.setTransactionSuccessful();
                     } finally {
-                        __db.k();
+                        __db.endTransaction();
                     }
                 } finally {
-                    statement.d(compiled);
+                    statement.release(compiled);
                 }
                 return;
             default:
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                androidx.room.d0_2 statement2 = (PickerSqlStatement) this.g;
-                CompiledStatement compiled2 = statement2.a();
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                androidx.room.SharedSQLiteStatement statement2 = (PickerSqlStatement) this.g;
+                SupportSQLiteStatement compiled2 = statement2.acquire();
                 try {
-                    __db2.c();
+                    __db2.beginTransaction();
                     try {
                         compiled2.execute();
-                        __db2.n();
+                        __db2.setTransactionSuccessful();
                     } finally {
-                        __db2.k();
+                        __db2.endTransaction();
                     }
                 } finally {
-                    statement2.d(compiled2);
+                    statement2.release(compiled2);
                 }
                 return;
         }
@@ -283,18 +283,18 @@ public final class h0_2 {
      * Returns the result of e.b over a ColorPickerInfo query ordered by uid descending. Nothing is
      * read from the database here; the query helper receives the query and this instance.
      */
-    public androidx.room.b0_2 g() {
+    public androidx.lifecycle.LiveData getColorList() {
         switch (this.a_2) {
             case 1:
-                final androidx.room.y_2 query = androidx.room.y_2.y(0, "SELECT * FROM ColorPickerInfo ORDER BY uid DESC");
+                final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
                 // The table array names the same table as the FROM clause. If the SQL is changed
                 // to read another table, change this array with it.
-                return ((androidx.room.u_2) this.b).e.b(new String[]{"ColorPickerInfo"}, new PickerInfoListQuery(this, query, 0));
+                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"ColorPickerInfo"}, new PickerInfoListQuery(this, query, 0));
             default:
-                final androidx.room.y_2 query2 = androidx.room.y_2.y(0, "SELECT * FROM ColorPickerInfo ORDER BY uid DESC");
+                final androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
                 // The default branch passes the same SQL and table list but wraps them in
                 // PickerInfoListQueryAlt instead of PickerInfoListQuery.
-                return ((androidx.room.u_2) this.b).e.b(new String[]{"ColorPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 0));
+                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"ColorPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 0));
         }
     }
 
@@ -305,10 +305,10 @@ public final class h0_2 {
     public ArrayList d() {
         switch (this.a_2) {
             case 1:
-                androidx.room.y_2 query = androidx.room.y_2.y(0, "SELECT color FROM ColorPickerInfo ORDER BY uid DESC");
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                Cursor cursor = QueryRunner.query(__db, query);
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT color FROM ColorPickerInfo ORDER BY uid DESC", 0);
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
                     // getCount() only presizes the list. Rows are still added one at a time as the
                     // cursor advances.
@@ -323,13 +323,13 @@ public final class h0_2 {
                     // Both calls are in finally, so they run even if reading a row throws. The
                     // cursor is closed before N() is called on the query object.
                     cursor.close();
-                    query.N();
+                    query.release();
                 }
             default:
-                androidx.room.y_2 query2 = androidx.room.y_2.y(0, "SELECT color FROM ColorPickerInfo ORDER BY uid DESC");
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                Cursor cursor2 = QueryRunner.query(__db2, query2);
+                androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT color FROM ColorPickerInfo ORDER BY uid DESC", 0);
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
@@ -338,7 +338,7 @@ public final class h0_2 {
                     return arrayList2;
                 } finally {
                     cursor2.close();
-                    query2.N();
+                    query2.release();
                 }
         }
     }
@@ -347,24 +347,24 @@ public final class h0_2 {
      * Loads full ColorPickerInfo rows, highest uid first. f() is the same read in ascending uid
      * order.
      */
-    public ArrayList e() {
+    public ArrayList getRecentColorPickerInfoList() {
         switch (this.a_2) {
             case 1:
-                androidx.room.y_2 query = androidx.room.y_2.y(0, "SELECT * FROM ColorPickerInfo ORDER BY uid DESC");
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                Cursor cursor = QueryRunner.query(__db, query);
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
                     // Indices are looked up by name once, before the loop, because SELECT *
                     // returns columns in table order rather than in an order fixed by this code.
                     // "order" is quoted only inside SQL; here it is a plain column name.
-                    int uidIndex = CursorColumns.indexOf(cursor, "uid");
-                    int orderIndex = CursorColumns.indexOf(cursor, "order");
-                    int colorIndex = CursorColumns.indexOf(cursor, "color");
-                    int reserved2Index = CursorColumns.indexOf(cursor, "reserved2");
-                    int reserved3Index = CursorColumns.indexOf(cursor, "reserved3");
-                    int reserved4Index = CursorColumns.indexOf(cursor, "reserved4");
-                    int reserved5Index = CursorColumns.indexOf(cursor, "reserved5");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int reserved2Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved2");
+                    int reserved3Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved3");
+                    int reserved4Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved4");
+                    int reserved5Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved5");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ColorPickerInfo colorPickerInfo = new ColorPickerInfo();
@@ -400,21 +400,21 @@ public final class h0_2 {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.N();
+                    query.release();
                 }
             default:
-                androidx.room.y_2 query2 = androidx.room.y_2.y(0, "SELECT * FROM ColorPickerInfo ORDER BY uid DESC");
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                Cursor cursor2 = QueryRunner.query(__db2, query2);
+                androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
-                    int uidIndex2 = CursorColumns.indexOf(cursor2, "uid");
-                    int orderIndex2 = CursorColumns.indexOf(cursor2, "order");
-                    int colorIndex2 = CursorColumns.indexOf(cursor2, "color");
-                    int reserved2Index2 = CursorColumns.indexOf(cursor2, "reserved2");
-                    int reserved3Index2 = CursorColumns.indexOf(cursor2, "reserved3");
-                    int reserved4Index2 = CursorColumns.indexOf(cursor2, "reserved4");
-                    int reserved5Index2 = CursorColumns.indexOf(cursor2, "reserved5");
+                    int uidIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "uid");
+                    int orderIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "order");
+                    int colorIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "color");
+                    int reserved2Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved2");
+                    int reserved3Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved3");
+                    int reserved4Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved4");
+                    int reserved5Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved5");
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         ColorPickerInfo colorPickerInfo2 = new ColorPickerInfo();
@@ -446,7 +446,7 @@ public final class h0_2 {
                     return arrayList2;
                 } finally {
                     cursor2.close();
-                    query2.N();
+                    query2.release();
                 }
         }
     }
@@ -458,18 +458,18 @@ public final class h0_2 {
     public ArrayList f() {
         switch (this.a_2) {
             case 1:
-                androidx.room.y_2 query = androidx.room.y_2.y(0, "SELECT * FROM ColorPickerInfo ORDER BY uid ASC");
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                Cursor cursor = QueryRunner.query(__db, query);
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid ASC", 0);
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
-                    int uidIndex = CursorColumns.indexOf(cursor, "uid");
-                    int orderIndex = CursorColumns.indexOf(cursor, "order");
-                    int colorIndex = CursorColumns.indexOf(cursor, "color");
-                    int reserved2Index = CursorColumns.indexOf(cursor, "reserved2");
-                    int reserved3Index = CursorColumns.indexOf(cursor, "reserved3");
-                    int reserved4Index = CursorColumns.indexOf(cursor, "reserved4");
-                    int reserved5Index = CursorColumns.indexOf(cursor, "reserved5");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int reserved2Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved2");
+                    int reserved3Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved3");
+                    int reserved4Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved4");
+                    int reserved5Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved5");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ColorPickerInfo colorPickerInfo = new ColorPickerInfo();
@@ -501,21 +501,21 @@ public final class h0_2 {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.N();
+                    query.release();
                 }
             default:
-                androidx.room.y_2 query2 = androidx.room.y_2.y(0, "SELECT * FROM ColorPickerInfo ORDER BY uid ASC");
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                Cursor cursor2 = QueryRunner.query(__db2, query2);
+                androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid ASC", 0);
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
-                    int uidIndex2 = CursorColumns.indexOf(cursor2, "uid");
-                    int orderIndex2 = CursorColumns.indexOf(cursor2, "order");
-                    int colorIndex2 = CursorColumns.indexOf(cursor2, "color");
-                    int reserved2Index2 = CursorColumns.indexOf(cursor2, "reserved2");
-                    int reserved3Index2 = CursorColumns.indexOf(cursor2, "reserved3");
-                    int reserved4Index2 = CursorColumns.indexOf(cursor2, "reserved4");
-                    int reserved5Index2 = CursorColumns.indexOf(cursor2, "reserved5");
+                    int uidIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "uid");
+                    int orderIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "order");
+                    int colorIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "color");
+                    int reserved2Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved2");
+                    int reserved3Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved3");
+                    int reserved4Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved4");
+                    int reserved5Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved5");
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         ColorPickerInfo colorPickerInfo2 = new ColorPickerInfo();
@@ -547,7 +547,7 @@ public final class h0_2 {
                     return arrayList2;
                 } finally {
                     cursor2.close();
-                    query2.N();
+                    query2.release();
                 }
         }
     }
@@ -556,14 +556,14 @@ public final class h0_2 {
      * Gallery version of g(): the same call with GalleryPickerInfo in both the SQL and the table
      * array. It passes 1 where g() passes 0.
      */
-    public androidx.room.b0_2 h() {
+    public androidx.lifecycle.LiveData getImageList() {
         switch (this.a_2) {
             case 1:
-                final androidx.room.y_2 query = androidx.room.y_2.y(0, "SELECT * FROM GalleryPickerInfo ORDER BY uid DESC");
-                return ((androidx.room.u_2) this.b).e.b(new String[]{"GalleryPickerInfo"}, new PickerInfoListQuery(this, query, 1));
+                final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
+                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"GalleryPickerInfo"}, new PickerInfoListQuery(this, query, 1));
             default:
-                final androidx.room.y_2 query2 = androidx.room.y_2.y(0, "SELECT * FROM GalleryPickerInfo ORDER BY uid DESC");
-                return ((androidx.room.u_2) this.b).e.b(new String[]{"GalleryPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 1));
+                final androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
+                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"GalleryPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 1));
         }
     }
 
@@ -571,23 +571,23 @@ public final class h0_2 {
      * Loads full GalleryPickerInfo rows, highest uid first. c() is the same read in ascending uid
      * order.
      */
-    public ArrayList b() {
+    public ArrayList getGalleryPickerInfoList() {
         switch (this.a_2) {
             case 1:
-                androidx.room.y_2 query = androidx.room.y_2.y(0, "SELECT * FROM GalleryPickerInfo ORDER BY uid DESC");
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                Cursor cursor = QueryRunner.query(__db, query);
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
-                    int uidIndex = CursorColumns.indexOf(cursor, "uid");
-                    int orderIndex = CursorColumns.indexOf(cursor, "order");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
                     // The gallery table has an image column where the color table has color. The
                     // other column names are shared with the color table.
-                    int imageIndex = CursorColumns.indexOf(cursor, "image");
-                    int reserved2Index = CursorColumns.indexOf(cursor, "reserved2");
-                    int reserved3Index = CursorColumns.indexOf(cursor, "reserved3");
-                    int reserved4Index = CursorColumns.indexOf(cursor, "reserved4");
-                    int reserved5Index = CursorColumns.indexOf(cursor, "reserved5");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int reserved2Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved2");
+                    int reserved3Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved3");
+                    int reserved4Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved4");
+                    int reserved5Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved5");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         GalleryPickerInfo galleryPickerInfo = new GalleryPickerInfo();
@@ -628,21 +628,21 @@ public final class h0_2 {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.N();
+                    query.release();
                 }
             default:
-                androidx.room.y_2 query2 = androidx.room.y_2.y(0, "SELECT * FROM GalleryPickerInfo ORDER BY uid DESC");
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                Cursor cursor2 = QueryRunner.query(__db2, query2);
+                androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
-                    int uidIndex2 = CursorColumns.indexOf(cursor2, "uid");
-                    int orderIndex2 = CursorColumns.indexOf(cursor2, "order");
-                    int imageIndex2 = CursorColumns.indexOf(cursor2, "image");
-                    int reserved2Index2 = CursorColumns.indexOf(cursor2, "reserved2");
-                    int reserved3Index2 = CursorColumns.indexOf(cursor2, "reserved3");
-                    int reserved4Index2 = CursorColumns.indexOf(cursor2, "reserved4");
-                    int reserved5Index2 = CursorColumns.indexOf(cursor2, "reserved5");
+                    int uidIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "uid");
+                    int orderIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "order");
+                    int imageIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "image");
+                    int reserved2Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved2");
+                    int reserved3Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved3");
+                    int reserved4Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved4");
+                    int reserved5Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved5");
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         GalleryPickerInfo galleryPickerInfo2 = new GalleryPickerInfo();
@@ -678,7 +678,7 @@ public final class h0_2 {
                     return arrayList2;
                 } finally {
                     cursor2.close();
-                    query2.N();
+                    query2.release();
                 }
         }
     }
@@ -690,18 +690,18 @@ public final class h0_2 {
     public ArrayList c() {
         switch (this.a_2) {
             case 1:
-                androidx.room.y_2 query = androidx.room.y_2.y(0, "SELECT * FROM GalleryPickerInfo ORDER BY uid ASC");
-                androidx.room.u_2 __db = (androidx.room.u_2) this.b;
-                __db.b();
-                Cursor cursor = QueryRunner.query(__db, query);
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid ASC", 0);
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                __db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
-                    int uidIndex = CursorColumns.indexOf(cursor, "uid");
-                    int orderIndex = CursorColumns.indexOf(cursor, "order");
-                    int imageIndex = CursorColumns.indexOf(cursor, "image");
-                    int reserved2Index = CursorColumns.indexOf(cursor, "reserved2");
-                    int reserved3Index = CursorColumns.indexOf(cursor, "reserved3");
-                    int reserved4Index = CursorColumns.indexOf(cursor, "reserved4");
-                    int reserved5Index = CursorColumns.indexOf(cursor, "reserved5");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int reserved2Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved2");
+                    int reserved3Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved3");
+                    int reserved4Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved4");
+                    int reserved5Index = CursorUtil.getColumnIndexOrThrow(cursor, "reserved5");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         GalleryPickerInfo galleryPickerInfo = new GalleryPickerInfo();
@@ -737,21 +737,21 @@ public final class h0_2 {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.N();
+                    query.release();
                 }
             default:
-                androidx.room.y_2 query2 = androidx.room.y_2.y(0, "SELECT * FROM GalleryPickerInfo ORDER BY uid ASC");
-                androidx.room.u_2 __db2 = (androidx.room.u_2) this.b;
-                __db2.b();
-                Cursor cursor2 = QueryRunner.query(__db2, query2);
+                androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid ASC", 0);
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                __db2.assertNotSuspendingTransaction();
+                Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
-                    int uidIndex2 = CursorColumns.indexOf(cursor2, "uid");
-                    int orderIndex2 = CursorColumns.indexOf(cursor2, "order");
-                    int imageIndex2 = CursorColumns.indexOf(cursor2, "image");
-                    int reserved2Index2 = CursorColumns.indexOf(cursor2, "reserved2");
-                    int reserved3Index2 = CursorColumns.indexOf(cursor2, "reserved3");
-                    int reserved4Index2 = CursorColumns.indexOf(cursor2, "reserved4");
-                    int reserved5Index2 = CursorColumns.indexOf(cursor2, "reserved5");
+                    int uidIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "uid");
+                    int orderIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "order");
+                    int imageIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "image");
+                    int reserved2Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved2");
+                    int reserved3Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved3");
+                    int reserved4Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved4");
+                    int reserved5Index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "reserved5");
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         GalleryPickerInfo galleryPickerInfo2 = new GalleryPickerInfo();
@@ -787,7 +787,7 @@ public final class h0_2 {
                     return arrayList2;
                 } finally {
                     cursor2.close();
-                    query2.N();
+                    query2.release();
                 }
         }
     }

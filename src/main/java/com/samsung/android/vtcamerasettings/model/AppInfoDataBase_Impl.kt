@@ -4,12 +4,16 @@ import android.content.Context
 import androidx.appcompat.app.r0_2
 import androidx.constraintlayout.motion.widget.h0_2
 import androidx.fragment.app.w0_2
-import androidx.room.f_2
-import androidx.room.n_2
-import androidx.room.x_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import app.appinfo.AppInfoOpenHelperDelegate
 import app.appinfo.SqlMigration
-import sqlite.SqliteOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Database class whose four DAO getters each create their object at most once for each database
@@ -32,41 +36,41 @@ class AppInfoDataBase_Impl : AppInfoDataBase() {
     @JvmField
     var galleryPickerDaoInstance: r0_2? = null
 
-    override fun e(): n_2 {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTables = HashMap<String, String>(0)
         val viewTables = HashMap<String, Set<String>>(0)
         // Both maps are empty, so only the five table names listed are handed over with this
         // database.
-        return n_2(this, shadowTables, viewTables, "AllowedAppInfo", "VsetAppInfo", "ColorPickerInfo",
+        return InvalidationTracker(this, shadowTables, viewTables, "AllowedAppInfo", "VsetAppInfo", "ColorPickerInfo",
             "GalleryPickerInfo", "BlockedPackageInfo")
     }
 
-    override fun f(configuration: f_2): SqliteOpenHelper {
+    override fun createOpenHelper(configuration: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The delegate gets 0 here. AppInfoStgDataBase_Impl passes 1 to the same delegate class,
         // so this argument is what tells the two databases apart.
-        val openHelper = x_2(configuration, AppInfoOpenHelperDelegate(this, 0))
-        val context: Context = configuration.a
-        val helperConfiguration = r0_2(context, configuration.b, openHelper)
-        return configuration.c.create(helperConfiguration)
+        val openHelper = RoomOpenHelper(configuration, AppInfoOpenHelperDelegate(this, 0), IDENTITY_HASH, IDENTITY_HASH)
+        val context: Context = configuration.context
+        val helperConfiguration = SupportSQLiteOpenHelper.Configuration(context, configuration.name, openHelper)
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration)
     }
 
     /**
      * autoMigrationSpecs is never read. The list always holds the single 5-to-6 migration, which
      * carries the same 0 as the open helper delegate.
      */
-    override fun g(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val list = ArrayList<SqlMigration>()
         // automatic migration from schema version 5 to 6
         list.add(SqlMigration(5, 6, 0))
         return list
     }
 
-    override fun i(): Set<*> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         // Always a new empty set.
-        return HashSet<Any>()
+        return HashSet<Class<out AutoMigrationSpec>>()
     }
 
-    override fun j(): Map<*, *> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
         map.put(w0_2::class.java, emptyList())
         map.put(w0_2::class.java, emptyList())
@@ -119,5 +123,32 @@ class AppInfoDataBase_Impl : AppInfoDataBase() {
             }
             return galleryPickerDaoInstance!!
         }
+    }
+
+    /** Room's callbacks, database and tracker set-up, for the open-helper delegate. */
+    val callbacks: List<RoomDatabase.Callback>? get() = mCallbacks
+
+    var database: SupportSQLiteDatabase?
+        get() = mDatabase
+        set(value) { mDatabase = value }
+
+    fun initInternal(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
+
+    override fun clearAllTables() {
+        assertNotMainThread()
+        val db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            for (table in arrayOf("AllowedAppInfo", "VsetAppInfo", "ColorPickerInfo", "GalleryPickerInfo", "BlockedPackageInfo")) {
+                db.execSQL("DELETE FROM `$table`")
+            }
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+        }
+    }
+
+    companion object {
+        const val IDENTITY_HASH = "134445547e5157111d54e51b16b91a9f"
     }
 }

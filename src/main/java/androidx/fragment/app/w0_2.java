@@ -1,0 +1,216 @@
+package androidx.fragment.app;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.appinfo.ArrayConverter;
+import app.settings.db.PickerSqlStatement;
+import app.settings.db.SettingsEntityInsertAdapter;
+import app.settings.db.StringListQuery;
+
+import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
+import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for AllowedAppInfo (kinds 1 and 2) and VsetAppInfo (kinds 3 and 4); odd kinds act on
+ * AppInfoDataBase, even ones on AppInfoStgDataBase.
+ */
+public final class w0_2 {
+    // A row is supported when it is allowed and this country, sales code, unihal version and app
+    // version pass its bounds.
+    private static final String SUPPORTED = "allowed = 1"
+            + " AND ifnull(unsupported_countries, '') NOT LIKE ? AND ifnull(unsupported_sales, '') NOT LIKE ?"
+            + " AND minimum_supported_unihal_version <= ? AND maximum_supported_unihal_version >= ?"
+            + " AND minimum_supported_app_version <= ? AND maximum_supported_app_version >= ?";
+
+    public final int kind;
+    public final RoomDatabase d;
+    public final SettingsEntityInsertAdapter allowedAppAdapter;
+    public final SettingsEntityInsertAdapter vsetAppAdapter;
+    public final SharedSQLiteStatement modeStatement;
+
+    public w0_2(RoomDatabase database, int kind) {
+        this.kind = kind;
+        this.d = database;
+        boolean main = kind == 1 || kind == 3;
+        this.allowedAppAdapter = new SettingsEntityInsertAdapter(database, main ? 0 : 2);
+        this.vsetAppAdapter = new SettingsEntityInsertAdapter(database, main ? 1 : 4);
+        this.modeStatement = new PickerSqlStatement(database, main ? 2 : 4);
+    }
+
+    private RoomSQLiteQuery supportedQuery(String sql, String packageName, String countryIso,
+                                           String salesCode, double unihalVersion, int version) {
+        int offset = packageName == null ? 0 : 1;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 6 + offset);
+        if (packageName != null) query.bindString(1, packageName);
+        query.bindString(1 + offset, countryIso);
+        query.bindString(2 + offset, salesCode);
+        query.bindDouble(3 + offset, unihalVersion);
+        query.bindDouble(4 + offset, unihalVersion);
+        query.bindLong(5 + offset, version);
+        query.bindLong(6 + offset, version);
+        return query;
+    }
+
+    private Cursor query(RoomSQLiteQuery query) {
+        d.assertNotSuspendingTransaction();
+        return DBUtil.query(d, query, false, null);
+    }
+
+    private List<String> strings(String sql, String arg) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, arg == null ? 0 : 1);
+        if (arg != null) query.bindString(1, arg);
+        d.assertNotSuspendingTransaction();
+        StringListQuery strings = new StringListQuery(this, query, kind);
+        try {
+            return strings.call();
+        } finally {
+            query.release();
+        }
+    }
+
+    /** Rows whose package name is not encrypted yet. */
+    public List<AllowedAppInfo> A() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AllowedAppInfo WHERE encrypted = '0'", 0);
+        Cursor cursor = query(query);
+        try {
+            ArrayList<AllowedAppInfo> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                list.add(readAllowedAppInfo(cursor));
+            }
+            return list;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /** Writes the row back under its uid. */
+    public void S(AllowedAppInfo info) {
+        d.assertNotSuspendingTransaction();
+        d.beginTransaction();
+        try {
+            allowedAppAdapter.insert(info);
+            d.setTransactionSuccessful();
+        } finally {
+            d.endTransaction();
+        }
+    }
+
+    /** The allowed functions stored for the (encrypted) package name, in uid order. */
+    public List<String> w(String packageName) {
+        return strings("SELECT allowedFunctions FROM AllowedAppInfo WHERE package_name = ? ORDER BY uid", packageName);
+    }
+
+    public Cursor N(String countryIso, String salesCode, double unihalVersion, int version) {
+        return query(supportedQuery("SELECT * FROM AllowedAppInfo WHERE " + SUPPORTED, null,
+                countryIso, salesCode, unihalVersion, version));
+    }
+
+    public int D(String countryIso, String salesCode, double unihalVersion, int version) {
+        RoomSQLiteQuery query = supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE " + SUPPORTED, null,
+                countryIso, salesCode, unihalVersion, version);
+        Cursor cursor = query(query);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    public boolean J(String packageName, String countryIso, String salesCode, double unihalVersion, int version) {
+        RoomSQLiteQuery query = supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE package_name = ? AND " + SUPPORTED,
+                packageName, countryIso, salesCode, unihalVersion, version);
+        Cursor cursor = query(query);
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /** The stored, encrypted package names. */
+    public List<String> v() {
+        return strings("SELECT package_name FROM AllowedAppInfo ORDER BY uid", null);
+    }
+
+    /** Sets the segmentation mode of the VsetAppInfo rows. */
+    public void R(int mode) {
+        d.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = modeStatement.acquire();
+        statement.bindLong(1, mode);
+        try {
+            d.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                d.setTransactionSuccessful();
+            } finally {
+                d.endTransaction();
+            }
+        } finally {
+            modeStatement.release(statement);
+        }
+    }
+
+    public void insertAppInfo(VsetAppInfo info) {
+        d.assertNotSuspendingTransaction();
+        d.beginTransaction();
+        try {
+            vsetAppAdapter.insert(info);
+            d.setTransactionSuccessful();
+        } finally {
+            d.endTransaction();
+        }
+    }
+
+    public Cursor getVsetInfoCursor() {
+        return query(RoomSQLiteQuery.acquire("SELECT * FROM VsetAppInfo", 0));
+    }
+
+    public Cursor queryPackage(long uid) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AllowedAppInfo WHERE uid = ?", 1);
+        query.bindLong(1, uid);
+        return query(query);
+    }
+
+    private static AllowedAppInfo readAllowedAppInfo(Cursor cursor) {
+        AllowedAppInfo info = new AllowedAppInfo();
+        info.uid = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "uid"));
+        info.packageName = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "package_name"));
+        info.unsupportedCountries = ArrayConverter.asList(ArrayConverter.splitSemicolon(
+                cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "unsupported_countries"))));
+        info.unsupportedSales = ArrayConverter.asList(ArrayConverter.splitSemicolon(
+                cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "unsupported_sales"))));
+        info.minimumSupportedUnihalVersion = cursor.getDouble(CursorUtil.getColumnIndexOrThrow(cursor, "minimum_supported_unihal_version"));
+        info.maximumSupportedUnihalVersion = cursor.getDouble(CursorUtil.getColumnIndexOrThrow(cursor, "maximum_supported_unihal_version"));
+        info.minimumSupportedAppVersion = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "minimum_supported_app_version"));
+        info.maximumSupportedAppVersion = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "maximum_supported_app_version"));
+        info.allowed = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "allowed")) != 0;
+        info.enabled = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "enabled")) != 0;
+        info.segmentationMode = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "segmentation_mode"));
+        info.modeArguments = ArrayConverter.parseIntArray(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "mode_arguments")));
+        info.installed = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "installed")) != 0;
+        info.reserved1 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved1"));
+        info.reserved2 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved2"));
+        info.reserved3 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved3"));
+        info.reserved4 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved4"));
+        info.reserved5 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved5"));
+        info.unihalEnableMode = cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "unihalEnableMode"));
+        info.operatingType = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "operating_type"));
+        info.encrypted = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "encrypted"));
+        info.allowedFunctions = ArrayConverter.asList(ArrayConverter.splitSemicolon(
+                cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "allowedFunctions"))));
+        return info;
+    }
+}

@@ -1,0 +1,6 @@
+package deviceid;
+
+/** State of one update check: who is told when it finishes. */
+public final class UpdateData {
+    public FinishCallback callback;
+}
