@@ -64,7 +64,7 @@ public abstract class StubUpdateChecker {
         String simOperator = ((TelephonyManager) Objects.requireNonNull(tm)).getSimOperator();
         stubUrlBuilder
                 .appendQueryParameter("mnc", simOperator != null && simOperator.length() > 3 ? simOperator.substring(3) : "")
-                .appendQueryParameter("cc", VsetPreferences.getCountryCode(context));
+                .appendQueryParameter("cc", VsetPreferences.getSamsungAccountCountryCode(context));
         String csc;
         try {
             csc = SemSystemProperties.getSalesCode();

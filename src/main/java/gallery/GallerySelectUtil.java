@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.activity.g;
 
-import storage.AppStorage;
+import com.samsung.android.vtcamerasettings.util.FileUtil;
 
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 
@@ -26,8 +26,8 @@ public abstract class GallerySelectUtil {
 
             // Delete failures are only logged, so cancel does not throw for them.
             try {
-                AppStorage.deleteFile("/data/vendor/segbackground/segbackground.jpg");
-                AppStorage.deleteFile(ImageUtil.getInstance().getThumbnailFilePath(context));
+                FileUtil.deleteFile("/data/vendor/segbackground/segbackground.jpg");
+                FileUtil.deleteFile(ImageUtil.getInstance().getThumbnailFilePath(context));
             } catch (Exception e) {
                 Log.i("VSET/GallerySelectUtil", "cancelUpdateImage: failure. delete files " + e.getMessage());
             }
@@ -111,7 +111,7 @@ public abstract class GallerySelectUtil {
         // The vendor image is copied twice: into the app files dir, then to the given gallery
         // path.
         String resourceFile = g.j(new StringBuilder("/data/vendor/segbackground"), File.separator, "segbackground.jpg");
-        AppStorage.copyFile(resourceFile, context.getFilesDir().getCanonicalPath() + File.separator+ "segbackground.jpg");
-        AppStorage.copyFile(resourceFile,gallery_image_path_with_file);
+        FileUtil.copyFile(resourceFile, context.getFilesDir().getCanonicalPath() + File.separator+ "segbackground.jpg");
+        FileUtil.copyFile(resourceFile,gallery_image_path_with_file);
     }
 }

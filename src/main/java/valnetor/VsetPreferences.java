@@ -8,11 +8,11 @@ import android.util.Log;
 
 import storage.AppStorage;
 
-import camera.CameraUtil;
+import app.camera.util.CameraUtil;
 
 import java.time.ZonedDateTime;
 
-import proxy.CameraProxy;
+import com.samsung.android.vtcamerasettings.feature.VSETCountryUtil;
 
 public abstract class VsetPreferences extends AppStorage {
     private static final String IntentParserPreferences =
@@ -90,11 +90,11 @@ public abstract class VsetPreferences extends AppStorage {
     }
 
     /**
-     * The stored flag wins over the default from CameraProxy. The first-launch flag is set as a
+     * The stored flag wins over the country default. The first-launch flag is set as a
      * side effect and does not change the return value.
      */
     public static boolean checkVsetEnabled(Context context) {
-        boolean enabled = !CameraProxy.isSegmentationDisabledByDefault();
+        boolean enabled = !VSETCountryUtil.isSegmentationDisabledByDefault();
         enabled = context.getSharedPreferences(VSETPreferences, 0)
                 .getBoolean(INTENT_SEGMENTATION_ENABLED, enabled);
 
@@ -145,7 +145,7 @@ public abstract class VsetPreferences extends AppStorage {
         int displayId = intent.getIntExtra("display_id", -1);
         Log.i("VSET/IntentPreference",
                 "saveIntent: " + toCameraState(action) + " " + cameraId + " " + displayId + " " + packageName);
-        AppStorage.editPreferences(context, "com.samsung.android.vtcamerasettings_intet_preferences")
+        AppStorage.getPreferencesEditor(context, "com.samsung.android.vtcamerasettings_intet_preferences")
                 .putString("intent_action_name", action)
                 .apply();
         context

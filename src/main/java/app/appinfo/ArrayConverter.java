@@ -26,17 +26,21 @@ public abstract class ArrayConverter {
     }
 
     public static String[] splitSemicolon(String join) {
-        // Trailing empty parts are dropped, e.g. "a;b;" gives ["a", "b"].
-        return join == null ? null : join.split(";");
+        // Reads the "[a, b]" form that join writes (brackets optional), e.g. "[a, b]" gives
+        // ["a", "b"] and "" or "[]" gives [].
+        if (join == null) return null;
+        final var BARE = join.replaceAll("[\\[\\]\\s]", "");
+        return BARE.isEmpty() ? new String[0] : BARE.split("[,;]");
     }
 
     /**
-     * Expects bare comma-separated numbers, e.g. "1,2,3" gives [1, 2, 3]. Spaces, brackets or an
-     * empty string throw NumberFormatException.
+     * Reads the "[1, 2, 3]" form that toText writes (brackets and spaces optional), e.g. gives
+     * [1, 2, 3]; "" or "[]" gives [].
      */
     public static int[] parseIntArray(final String RAW) {
         if (RAW == null) return null;
-        final var LIST = Arrays.asList(RAW.split(","));
+        final var BARE = RAW.replaceAll("[\\[\\]\\s]", "");
+        final var LIST = BARE.isEmpty() ? List.<String>of() : Arrays.asList(BARE.split(","));
         final int[] RESULT = new int[LIST.size()];
         for (int index = 0; index < LIST.size(); index++) {
             RESULT[index] = Integer.parseInt(LIST.get(index));

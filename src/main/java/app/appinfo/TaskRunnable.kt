@@ -84,7 +84,7 @@ class TaskRunnable(val kind: Int, val obj: Any?, val arg: Any?) : Runnable {
                 try {
                     try {
                         Log.i("VSET/UpdateData", "Run Thread")
-                        val stubData = StubUpdateChecker.queryStubUpdate(ctx!!).values as HashMap<*, *>
+                        val stubData = StubUpdateChecker.queryStubUpdate(ctx!!).results as HashMap<*, *>
                         val versionName = stubData["versionName"] as String?
                         val versionCode = stubData["versionCode"] as String?
                         Log.i("VSET/UpdateData", "stubData : " + stubData["productName"] as String? + " ; " + versionName + " ; " + versionCode)

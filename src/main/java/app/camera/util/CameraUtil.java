@@ -85,7 +85,7 @@ public abstract class CameraUtil {
         }
         // Among the ranges the filter keeps, returns the one with the smallest extracted key, or
         // null if none pass.
-        return availableFpsList.stream().filter(new AudioFilterPredicate(2))
+        return (Range<Integer>) availableFpsList.stream().filter(new AudioFilterPredicate(2))
                 .min(Comparator.comparing(new RangeKeyExtractor(0))).orElse(null);
     }
 

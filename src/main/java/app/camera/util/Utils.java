@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import com.samsung.android.feature.SemFloatingFeature;
+import com.samsung.android.sem.SemCompat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -22,9 +23,9 @@ public final class Utils {
      * any higher value.
      */
     public static final boolean IS_VERSION_A =
-            kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.m() == 150100;
+            SemCompat.getPlatformVersion() == 150100;
     public static final boolean IS_VERSION_AT_LEAST =
-            kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.m() >= 150100;
+            SemCompat.getPlatformVersion() >= 150100;
 
     public AtomicBoolean coverScreenSupported;
 

@@ -34,11 +34,8 @@ public class GalleryPickerInfo {
 
     @ColumnInfo(name = "reserved5")
     public String reserved5;
-    /**
-     * Throws if image is null.
-     */
     @Override
     public String toString() {
-        return "uid : " + this.uid + "  Path : " + this.rawImagePath + "  image : " + this.image.length;
+        return "uid : " + this.uid + "  Path : " + this.rawImagePath + "  image : " + (this.image == null ? 0 : this.image.length);
     }
 }
