@@ -145,13 +145,7 @@ public class AppInfoRepositoryTest {
         helper.getWritableDatabase().close();
         helper.close();
 
-        AppInfoRepository repository = AppInfoRepository.instance;
-        repository.context = null;
-        repository.recentColors.clear();
-        repository.recentImages.clear();
-        AppInfoDataBase.instance = null;
-        AppInfoStgDataBase.instance = null;
-        repository.init(context, AppInfoDataBase.getInstance(context), AppInfoStgDataBase.getInstance(context));
+        AppInfoRepository repository = start();
 
         SupportSQLiteDatabase db = repository.dataBase.getOpenHelper().getReadableDatabase();
         assertEquals(9, db.getVersion());
