@@ -10,7 +10,7 @@ import androidx.core.view.w0_2;
 import androidx.lifecycle.Observer;
 
 import app.databinding.FloatingViewBindingBase;
-import app.display.DisplayState;
+import display.DisplayState;
 import app.floating.viewmanager.FloatingServiceView;
 import app.mode.ShowOnlyMeManager;
 

@@ -19,7 +19,7 @@ public final class FoldStateHandler implements SemWindowManager.FoldStateListene
      */
     public final void onFoldStateChanged(boolean z) {
         Log.w("VSET/SettingsActivity", "onFoldStateChanged: " + z);
-        DisplayState displayState = DisplayState.INSTANCE;
+        DisplayState displayState = DisplayState.instance;
         displayState.folded = z;
     }
 

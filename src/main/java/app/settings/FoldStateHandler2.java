@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.samsung.android.view.SemWindowManager;
 
-import app.display.DisplayState;
+import display.DisplayState;
 
 public final class FoldStateHandler2 implements SemWindowManager.FoldStateListener {
     public final SettingsFragment fragment;
@@ -18,7 +18,7 @@ public final class FoldStateHandler2 implements SemWindowManager.FoldStateListen
         Log.w("VSET/SettingsFragment", "onFoldStateChanged: " + folded);
         // The shared fold state is written before updatePreferences runs, so the refresh can read
         // the new value.
-        DisplayState.foldState.folded = folded;
+        DisplayState.instance.folded = folded;
         fragment.updatePreferences();
     }
 

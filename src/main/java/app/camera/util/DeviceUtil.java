@@ -3,7 +3,7 @@ package app.camera.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.SemSystemProperties;
-import android.os.UserHandle;
+import com.samsung.android.sem.SemCompat;
 
 public abstract class DeviceUtil {
 
@@ -22,10 +22,10 @@ public abstract class DeviceUtil {
     }
 
     public static int getMyUserId() {
-        return UserHandle.semGetMyUserId();
+        return SemCompat.semGetMyUserId();
     }
 
     public static int getCameraDeviceInjectorFeatureLevel(PackageManager packageManager) {
-        return packageManager.semGetSystemFeatureLevel("com.samsung.android.camera.deviceinjector");
+        return SemCompat.semGetSystemFeatureLevel(packageManager, "com.samsung.android.camera.deviceinjector");
     }
 }

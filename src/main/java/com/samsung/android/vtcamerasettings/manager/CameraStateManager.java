@@ -12,7 +12,7 @@ import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.feature.PackageAllowedFunctionKey;
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import display.DisplayState;
-import featureflags.FeatureFlags;
+import app.feature.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public final class CameraStateManager {
         Log.i("VSET/CameraStateManagerImpl", "isCameraFacingFront: facing : " + possible + ", large cover : " + largeCoverStatus);
         // A camera that is not front facing still counts as front only when the large cover flag
         // is set and the display reports the large cover.
-        return possible || (largeCoverStatus && DisplayState.current.largeCover);
+        return possible || (largeCoverStatus && DisplayState.instance.folded);
     }
 
     public void notifyCameraStateChanged(boolean updateCameraSettings) {
@@ -112,7 +112,7 @@ public final class CameraStateManager {
         }
     }
 
-    public void updateCameraStateInfo(String packageName, int cameraId, CameraStateInfo.CameraState cameraState, int displayId) {
+    public void updateCameraStateInfo(String packageName, int cameraId, CameraStateInfo$CameraState cameraState, int displayId) {
         try {
             // When this lookup fails, the method returns with the state unchanged and no
             // notification, and the previous characteristics stay in place.

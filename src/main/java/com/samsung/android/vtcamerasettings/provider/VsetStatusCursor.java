@@ -61,10 +61,10 @@ public abstract class VsetStatusCursor {
             String columnName = entry.getValue();
             boolean isAllowed;
             // While a package uses the camera, its own allowed functions apply
-            if (CameraStateManager.getInstance().state.packageName != null) {
-                CameraStateInfo stateInfo = CameraStateManager.getInstance().state;
+            if (CameraStateManager.getInstance().mState.packageName != null) {
+                CameraStateInfo stateInfo = CameraStateManager.getInstance().mState;
                 PackageAllowedFunctionKey functionKey = PackageAllowedFunctionKey.of(key);
-                isAllowed = (Boolean) stateInfo.allowedFunctions.getOrDefault(functionKey, Boolean.FALSE);
+                isAllowed = (Boolean) stateInfo.allowedList.getOrDefault(functionKey, Boolean.FALSE);
             } else {
                 isAllowed = FeatureFlags.getInstance().isAllowed(key);
             }
@@ -110,7 +110,7 @@ public abstract class VsetStatusCursor {
                 // A feature counts as applied only if enabledFunctions also has it set to true; a
                 // missing key counts as false. This map is keyed by BooleanKey, while
                 // allowedFunctions uses PackageAllowedFunctionKey.
-                boolean enableAppliedFeature = (Boolean) CameraStateManager.getInstance().state.enabledFunctions
+                boolean enableAppliedFeature = (Boolean) CameraStateManager.getInstance().mState.enabledFunctions
                         .getOrDefault(key, Boolean.FALSE);
                 if (!enableAppliedFeature) {
                     isAppliedFeature = false;
@@ -134,9 +134,9 @@ public abstract class VsetStatusCursor {
         // white-balance level 1, with both enabled, put "2" in each.
         builder.add("availablefunctions", String.valueOf(checkedFeatures.size()));
         builder.add("appliedfunctions", String.valueOf(checkedFeatures.size()));
-        builder.add("camerastatus", String.valueOf(CameraStateManager.getInstance().state.state.name()));
+        builder.add("camerastatus", String.valueOf(CameraStateManager.getInstance().mState.state.name()));
         // The stored package name is encrypted and is decrypted here for output.
-        builder.add("package", String.valueOf(AesCipherUtil.decrypt(CameraStateManager.getInstance().state.packageName)));
+        builder.add("package", String.valueOf(AesCipherUtil.decrypt(CameraStateManager.getInstance().mState.packageName)));
         return vsetStatusCursor;
     }
 }
