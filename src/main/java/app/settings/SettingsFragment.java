@@ -371,7 +371,7 @@ public class SettingsFragment extends v_2  {
                 .isEnabled(BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU)) {
             colorPreference = new ColorMultiButtonPreference(i(), null);
             colorPreference.selectedImage =
-                    colorPreference.c.getDrawable(R.drawable.colorpicker);
+                    colorPreference.getContext().getDrawable(R.drawable.colorpicker);
             colorPreference.A("key_color_multi");
             colorPreference.F(R.string.settings_title_color_picker);
             colorPreference.leftEffect = new SettingsObserver(this, 10);
@@ -389,7 +389,7 @@ public class SettingsFragment extends v_2  {
                 .isEnabled(BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU)) {
             imagePreference = new ImageMultiButtonPreference(i(), null, 0);
             imagePreference.selectedImage =
-                    imagePreference.c.getDrawable(R.drawable.ic_add_settings);
+                    imagePreference.getContext().getDrawable(R.drawable.ic_add_settings);
             imagePreference.A("key_gallery_multi");
             imagePreference.F(R.string.settings_title_image);
             imagePreference.leftEffect = new SettingsObserver(this, 1);

@@ -27,7 +27,7 @@ public final class DeepLinkSpan extends ClickableSpan {
         // false. The deferred task runs 500 ms later.
         if (videoCallEffectsDescriptionPreference.showDescription) {
             videoCallEffectsDescriptionPreference.showDescription = false;
-            Context context = videoCallEffectsDescriptionPreference.c;
+            Context context = videoCallEffectsDescriptionPreference.getContext();
             Log.i(LogTag.TAG, "sendIntentDeepLink: ");
             Intent intent = new Intent();
             intent.setClassName("com.samsung.android.app.tips", "com.samsung.android.app.tips.TipsIntentService");

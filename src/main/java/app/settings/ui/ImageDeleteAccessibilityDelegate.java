@@ -5,7 +5,7 @@ import android.view.View;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.ImageMultiButtonPreference;
 
-public final class ImageDeleteAccessibilityDelegate extends androidx.core.view.b_2 {
+public final class ImageDeleteAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
     public final int index;
     public final ImageMultiButtonPreference preference;
     public final String text;
@@ -17,19 +17,19 @@ public final class ImageDeleteAccessibilityDelegate extends androidx.core.view.b
     }
 
     @Override
-    public final void d(View view, c0.f_2 info) {
-        a_2.onInitializeAccessibilityNodeInfo(view, info.a);
-        info.l(this.text);
-        info.b(c0.d_2.e);
+    public final void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        info.setRoleDescription(this.text);
+        info.addAction(androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
     }
 
     @Override
-    public final void h(View view, int i) {
+    public final void sendAccessibilityEvent(View view, int i) {
         ImageMultiButtonPreference imagePreference = this.preference;
         // Reads as "<delete text> <title> <n>" with n 1-based, e.g. index 2 gives 3. Unlike the
         // other delegates, every event type goes straight to super with no delay.
         view.setContentDescription(imagePreference.context.getResources().getString(R.string.setting_delete_icon_decription)
                 + " " + imagePreference.getButtonTitle() + " " + (this.index + 1));
-        super.h(view, i);
+        super.sendAccessibilityEvent(view, i);
     }
 }

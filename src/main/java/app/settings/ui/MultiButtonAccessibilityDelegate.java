@@ -19,7 +19,7 @@ import java.util.Objects;
  * ColorMultiButtonPreference; every other mode casts to ImageMultiButtonPreference, so a
  * mismatched preference throws ClassCastException.
  */
-public final class MultiButtonAccessibilityDelegate extends androidx.core.view.b_2 {
+public final class MultiButtonAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
 
     public final int mode;
     public final CustomMultiButtonPreference preference;
@@ -35,11 +35,11 @@ public final class MultiButtonAccessibilityDelegate extends androidx.core.view.b
     }
 
     @Override
-    public final void d(View view, c0.f_2 info) {
+    public final void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
         switch (mode) {
             case 0 : {
-                a_2.onInitializeAccessibilityNodeInfo(view, info.a);
-                info.l(this.description);
+                super.onInitializeAccessibilityNodeInfo(view, info);
+                info.setRoleDescription(this.description);
                 CustomMultiButtonPreference colorPreference = (ColorMultiButtonPreference) this.preference;
                 String stateDescription;
                 // Selection mode 2 clears the state so no selected or not-selected phrase is
@@ -52,20 +52,20 @@ public final class MultiButtonAccessibilityDelegate extends androidx.core.view.b
                             .getString(selected ? R.string.tts_selected : R.string.tts_not_selected);
                 }
                 view.setStateDescription(stateDescription);
-                info.b(c0.d_2.e);
+                info.addAction(androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                 break;
             }
             default :
-                a_2.onInitializeAccessibilityNodeInfo(view, info.a);
-                info.l(this.description);
+                super.onInitializeAccessibilityNodeInfo(view, info);
+                info.setRoleDescription(this.description);
                 view.setStateDescription(getStateDescription(view));
-                info.b(c0.d_2.e);
+                info.addAction(androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
                 break;
         }
     }
 
     @Override
-    public final void h(View view, int i) {
+    public final void sendAccessibilityEvent(View view, int i) {
         switch (mode) {
             case 0 : {
                 CustomMultiButtonPreference customMultiButtonPreference = this.preference;
@@ -75,7 +75,7 @@ public final class MultiButtonAccessibilityDelegate extends androidx.core.view.b
                 // gives eight digits, e.g. 0xFFA59BDC becomes "ffa59bdc", as the cases below
                 // expect.
                 String hexString = Integer.toHexString(((ColorDrawable) ((ColorMultiButtonPreference) customMultiButtonPreference).images.get(indexValue)).getColor());
-                Context context = ((ColorMultiButtonPreference) customMultiButtonPreference).c;
+                Context context = ((ColorMultiButtonPreference) customMultiButtonPreference).getContext();
                 // With no context, or with a color not listed, the raw hex string becomes the
                 // content description.
                 if (!Objects.isNull(context)) {
@@ -122,10 +122,10 @@ public final class MultiButtonAccessibilityDelegate extends androidx.core.view.b
                 if (i == 1) {
                     if (!this.announced) {
                         this.announced = true;
-                        new Handler(Looper.getMainLooper()).postDelayed(new androidx.profileinstaller.a(this, view, i, 1), 100);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 100);
                     }
                 } else {
-                    super.h(view, i);
+                    super.sendAccessibilityEvent(view, i);
                 }
                 break;
             }
@@ -141,10 +141,10 @@ public final class MultiButtonAccessibilityDelegate extends androidx.core.view.b
                     if (!this.announced) {
                         this.announced = true;
                         // Same once-only rule as mode 0, but with a 1200 ms delay.
-                        new Handler(Looper.getMainLooper()).postDelayed(new androidx.profileinstaller.a(this, view, i, 3), 1200);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 1200);
                     }
                 } else {
-                    super.h(view, i);
+                    super.sendAccessibilityEvent(view, i);
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
 
-public final class TextAccessibilityDelegate extends androidx.core.view.b_2 {
+public final class TextAccessibilityDelegate extends androidx.core.view.AccessibilityDelegateCompat {
     public final String contentText;
     public final String description;
     public boolean announced = false;
@@ -22,14 +22,14 @@ public final class TextAccessibilityDelegate extends androidx.core.view.b_2 {
     }
 
     @Override
-    public final void d(View view, c0.f_2 info) {
-        a_2.onInitializeAccessibilityNodeInfo(view, info.a);
-        info.l(this.contentText);
-        info.b(c0.d_2.e);
+    public final void onInitializeAccessibilityNodeInfo(View view, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(view, info);
+        info.setRoleDescription(this.contentText);
+        info.addAction(androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
     }
 
     @Override
-    public final void h(View view, int i) {
+    public final void sendAccessibilityEvent(View view, int i) {
         view.setContentDescription(this.description);
         CustomMultiButtonPreference buttonPreference = this.preference;
         String stateDescription = "";
@@ -46,11 +46,11 @@ public final class TextAccessibilityDelegate extends androidx.core.view.b_2 {
         if (i == 1) {
             if (!this.announced) {
                 this.announced = true;
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.profileinstaller.a(this, view, i, 2), 1_200);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 1_200);
                 return;
             }
             return;
         }
-        super.h(view, i);
+        super.sendAccessibilityEvent(view, i);
     }
 }

@@ -43,7 +43,7 @@ public class ColorMultiButtonPreference extends CustomMultiButtonPreference {
 
     @Override
     public final String getOptionLabel() {
-        return c.getResources().getString(R.string.color_picker);
+        return getContext().getResources().getString(R.string.color_picker);
     }
 
     @Override

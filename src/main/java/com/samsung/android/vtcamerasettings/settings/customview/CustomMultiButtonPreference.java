@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SeslProgressBar;
-import androidx.appcompat.widget.a3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.constraintlayout.widget.Placeholder;
@@ -76,9 +75,9 @@ public class CustomMultiButtonPreference extends Preference {
     public SettingsObserver rightEffect;
 
     public CustomMultiButtonPreference(Context context, AttributeSet attrs) {
-        super(context, attrs, R.layout.preference_settings_custom_multi_button, R.id.multi_button);
+        super(context, attrs);
         this.context = context;
-        M = R.layout.preference_settings_custom_multi_button;
+        setLayoutResource(R.layout.preference_settings_custom_multi_button);
     }
 
     /**
@@ -114,7 +113,7 @@ public class CustomMultiButtonPreference extends Preference {
                 rootView.findViewById(R.id.option_button_container)};
 
         // One drawable instance is shared as the background of all five containers.
-        Drawable bg = c.getDrawable(R.drawable.ic_preference_icon_frame);
+        Drawable bg = getContext().getDrawable(R.drawable.ic_preference_icon_frame);
         for (int i = 0; i <= buttons.length; ++i) {
             buttonContainers[i].setBackground(bg);
             buttonContainers[i].setVisibility(View.VISIBLE);
@@ -207,10 +206,10 @@ public class CustomMultiButtonPreference extends Preference {
         ConstraintLayout.LayoutParams params =
                 (ConstraintLayout.LayoutParams) circleProgress.getLayoutParams();
         // The same holder id on all four constraints centres the view over that placeholder.
-        params.h = holders[selectedIndex].getId();
-        params.l = holders[selectedIndex].getId();
-        params.e = holders[selectedIndex].getId();
-        params.i = holders[selectedIndex].getId();
+        params.topToTop = holders[selectedIndex].getId();
+        params.bottomToBottom = holders[selectedIndex].getId();
+        params.startToStart = holders[selectedIndex].getId();
+        params.endToEnd = holders[selectedIndex].getId();
         circleProgress.setLayoutParams(params);
         circleProgress.setVisibility(View.VISIBLE);
 
@@ -223,7 +222,7 @@ public class CustomMultiButtonPreference extends Preference {
      * transparent, unclickable and GONE. The option container at index 4 is left to subclasses.
      */
     public void updateButtonContainers() {
-        Log.i(TAG, "updateButtonContainers: " + s + " / " + images.size());
+        Log.i(TAG, "updateButtonContainers: " + getKey() + " / " + images.size());
         for (int i = 0; i < buttons.length; ++i) {
             if (i < images.size()) {
                 buttonContainers[i].setAlpha(rootView.isEnabled() ? 1.0f : 0.4f);
@@ -254,10 +253,10 @@ public class CustomMultiButtonPreference extends Preference {
             check.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) check.getLayoutParams();
-            params.h = holders[selectedIndex].getId();
-            params.l = holders[selectedIndex].getId();
-            params.e = holders[selectedIndex].getId();
-            params.i = holders[selectedIndex].getId();
+            params.topToTop = holders[selectedIndex].getId();
+            params.bottomToBottom = holders[selectedIndex].getId();
+            params.startToStart = holders[selectedIndex].getId();
+            params.endToEnd = holders[selectedIndex].getId();
             check.setLayoutParams(params);
             check.setVisibility(View.VISIBLE);
         }
@@ -305,7 +304,7 @@ public class CustomMultiButtonPreference extends Preference {
         }
 
         optionButton = rootView.findViewById(R.id.option_button);
-        optionButton.setOnClickListener(new a3_2(4, this));
+        optionButton.setOnClickListener(v -> scheduleButtonsUpdate(4, 0));
 
         setupButtonListeners();
         initDeleteIcons();
@@ -323,7 +322,7 @@ public class CustomMultiButtonPreference extends Preference {
         }
         updateButtonContainers();
 
-        Log.i(TAG, "updateButtonUI: " + s + " / " + images.size());
+        Log.i(TAG, "updateButtonUI: " + getKey() + " / " + images.size());
         for (int i = 0; i < buttons.length; i++) {
             if (i < images.size()) {
                 buttons[i].setVisibility(View.VISIBLE);

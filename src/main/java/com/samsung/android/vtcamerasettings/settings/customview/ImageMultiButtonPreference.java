@@ -37,7 +37,7 @@ public class ImageMultiButtonPreference extends CustomMultiButtonPreference {
 
     @Override
     public final String getOptionLabel() {
-        return c.getResources().getString(R.string.add_image);
+        return getContext().getResources().getString(R.string.add_image);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ImageMultiButtonPreference extends CustomMultiButtonPreference {
     @Override
     public final void initButtonContainers() {
         super.initButtonContainers();
-        Drawable addImageButtonBg = c.getDrawable(R.drawable.ic_add_icon_frame);
+        Drawable addImageButtonBg = getContext().getDrawable(R.drawable.ic_add_icon_frame);
         buttonContainers[4].setBackground(addImageButtonBg);
     }
 
@@ -109,10 +109,10 @@ public class ImageMultiButtonPreference extends CustomMultiButtonPreference {
             check.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) check.getLayoutParams();
-            params.h = holders[selectedIndex].getId();
-            params.l = holders[selectedIndex].getId();
-            params.e = holders[selectedIndex].getId();
-            params.i = holders[selectedIndex].getId();
+            params.topToTop = holders[selectedIndex].getId();
+            params.bottomToBottom = holders[selectedIndex].getId();
+            params.startToStart = holders[selectedIndex].getId();
+            params.endToEnd = holders[selectedIndex].getId();
             check.setLayoutParams(params);
         }
 

@@ -58,7 +58,7 @@ public class LayoutPreference extends Preference {
         if (preferenceLayoutChild == 0) {
             throw new IllegalArgumentException("LayoutPreference requires a layout to be defined");
         }
-        rootView = LayoutInflater.from(this.c).inflate(preferenceLayoutChild, null, false);
+        rootView = LayoutInflater.from(getContext()).inflate(preferenceLayoutChild, null, false);
         M = R.layout.preference_layout_frame;
         if (!L) {
             return;

@@ -62,7 +62,7 @@ public class SecondaryDescriptionPreference extends Preference {
         title.setSingleLine(false);
         title.setTextAppearance(R.style.Sec400Regular);
         // getDimension already returns pixels, so the unit is PX to avoid scaling a second time.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getResources().getDimension(R.dimen.settings_description_sub_text_size));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.settings_description_sub_text_size));
         title.setTextColor(itemView.getContext().getColor(R.color.settings_text_secondary));
         // Adds 4dp between lines while keeping the multiplier at 1.
         title.setLineSpacing(Utils.dpToPx(itemView.getContext(), 4), 1);

@@ -62,7 +62,7 @@ public class VideoCallEffectsDescriptionPreference extends Preference {
         }
 
         TextView title = (TextView) holder.findViewById(android.R.id.title);
-        Context context = this.c;
+        Context context = getContext();
         // Precedence with blur enabled: autoframing+reaction, then autoframing+mic mode, then
         // autoframing, then mic mode, and otherwise this background-only text. Without blur, only
         // autoframing changes the text.

@@ -1,0 +1,37 @@
+package androidx.preference;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
+
+/**
+ * The app's own handler behind CustomMultiButtonPreference.scheduleButtonsUpdate (kind 3): message
+ * 100 carries "selectedIndex", hands it to the row's leftEffect and hides the spinner shown for a
+ * delayed request.
+ */
+public final class s_2 extends Handler {
+    private final CustomMultiButtonPreference preference;
+    private final int kind;
+
+    public s_2(CustomMultiButtonPreference preference, Looper looper, int kind) {
+        super(looper);
+        this.preference = preference;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what != CustomMultiButtonPreference.UPDATE_BUTTONS) {
+            return;
+        }
+        int index = msg.getData().getInt("selectedIndex");
+        if (preference.leftEffect != null) {
+            preference.leftEffect.handleButtonSelected(index);
+        }
+        if (preference.rootView != null) {
+            preference.setProgressCircleState(index, android.view.View.GONE);
+        }
+    }
+}
