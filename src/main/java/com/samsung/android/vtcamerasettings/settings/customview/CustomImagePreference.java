@@ -20,9 +20,9 @@ public class CustomImagePreference extends Preference {
     public final void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         ImageView img = (ImageView) holder.findViewById(android.R.id.icon);
-        img.setAlpha(g() ? 1.0f : 0.4f);
+        img.setAlpha(isEnabled() ? 1.0f : 0.4f);
 
-        holder.y = false;
-        holder.z = false;
+        holder.setDividerAllowedAbove(false);
+        holder.setDividerAllowedBelow(false);
     }
 }

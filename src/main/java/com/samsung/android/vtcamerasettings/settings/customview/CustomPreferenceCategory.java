@@ -1,7 +1,6 @@
 package com.samsung.android.vtcamerasettings.settings.customview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
 
-import com.samsung.android.vtcamerasettings.PreferenceStyleables;
 import com.samsung.android.vtcamerasettings.R;
 
 /**
@@ -36,25 +34,6 @@ public class CustomPreferenceCategory extends PreferenceCategory {
             AttributeSet attrs,
             int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        // With null attrs nothing is read, and X, Y, W and Z keep the values PreferenceCategory
-        // gave them.
-        if (attrs != null) {
-            TypedArray a =
-                    context.obtainStyledAttributes(attrs,
-                            PreferenceStyleables.CustomPreferenceCategory);
-
-            // First attribute of the CustomPreferenceCategory styleable; 15 when the XML leaves it
-            // unset.
-            int categoryFlags = a.getInt(0, 15);
-
-            X = true;
-            Y = categoryFlags;
-            W = true;
-
-            Z = true;
-            // The TypedArray must not be used after recycle, so every read happens above.
-            a.recycle();
-        }
     }
 
     @Override

@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.a3_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.samsung.android.vtcamerasettings.PreferenceStyleables;
 import com.samsung.android.vtcamerasettings.R;
 
 /**
@@ -30,45 +28,37 @@ public class LayoutPreference extends Preference {
     public LayoutPreference(Context context) {
         super(context, null);
 
-        clickListener = new a3_2(5, this);
+        clickListener = v -> performClick();
 
         // The constructor without attributes always inflates preference_icon_divider; no layout
         // attribute is read.
         rootView = LayoutInflater.from(context).inflate(R.layout.preference_icon_divider, null, false);
-        M = R.layout.preference_layout_frame;
-        if (!L) {
-            return;
-        }
-        L = false;
-        i();
+        setLayoutResource(R.layout.preference_layout_frame);
+        setShouldDisableView(false);
     }
 
     public LayoutPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        clickListener = new a3_2(5, this);
+        clickListener = v -> performClick();
 
         setContentsBackground(context, attrs);
 
-        final TypedArray sa = context.obtainStyledAttributes(attrs, PreferenceStyleables.PREFERENCE_ATTRS, 0, 0);
-        // Index 28 of PREFERENCE_ATTRS holds the child layout. A result of 0 means no resource was
+        final TypedArray sa = context.obtainStyledAttributes(attrs, androidx.preference.R.styleable.Preference, 0, 0);
+        // Preference_layout holds the child layout. A result of 0 means no resource was
         // given, and the constructor then throws.
-        final int preferenceLayoutChild = sa.getResourceId(28, 0);
+        final int preferenceLayoutChild = sa.getResourceId(androidx.preference.R.styleable.Preference_layout, 0);
         sa.recycle();
         if (preferenceLayoutChild == 0) {
             throw new IllegalArgumentException("LayoutPreference requires a layout to be defined");
         }
         rootView = LayoutInflater.from(getContext()).inflate(preferenceLayoutChild, null, false);
-        M = R.layout.preference_layout_frame;
-        if (!L) {
-            return;
-        }
-        L = false;
-        i();
+        setLayoutResource(R.layout.preference_layout_frame);
+        setShouldDisableView(false);
     }
 
     private void setContentsBackground(Context context, AttributeSet attrs) {
-        TypedArray sa = context.obtainStyledAttributes(attrs, PreferenceStyleables.PREFERENCE_ATTRS);
+        TypedArray sa = context.obtainStyledAttributes(attrs, androidx.preference.R.styleable.Preference);
         // The fallback repeats the same lookup, so an absent attribute yields false.
         contentsBackgroundEnabled = sa.getBoolean(16, sa.getBoolean(16, false));
         expandedBackgroundEnabled = sa.getBoolean(17, sa.getBoolean(17, false));
@@ -78,11 +68,11 @@ public class LayoutPreference extends Preference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         holder.itemView.setOnClickListener(clickListener);
-        boolean enabled = this.x;
+        boolean enabled = isSelectable();
         holder.itemView.setFocusable(enabled);
         holder.itemView.setClickable(enabled);
-        holder.y = contentsBackgroundEnabled;
-        holder.z = expandedBackgroundEnabled;
+        holder.setDividerAllowedAbove(contentsBackgroundEnabled);
+        holder.setDividerAllowedBelow(expandedBackgroundEnabled);
         super.onBindViewHolder(holder);
 
         // The cast requires the bound item view to be a FrameLayout; any other view type throws

@@ -67,7 +67,7 @@ public class SecondaryDescriptionPreference extends Preference {
         // Adds 4dp between lines while keeping the multiplier at 1.
         title.setLineSpacing(Utils.dpToPx(itemView.getContext(), 4), 1);
 
-        holder.z = false;
-        holder.y = false;
+        holder.setDividerAllowedBelow(false);
+        holder.setDividerAllowedAbove(false);
     }
 }

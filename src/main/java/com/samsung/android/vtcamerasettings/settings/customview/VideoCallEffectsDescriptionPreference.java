@@ -19,7 +19,7 @@ import app.camera.util.Utils;
 
 import app.settings.ui.DeepLinkSpan;
 
-import config.FeatureFlags;
+import app.feature.FeatureFlags;
 
 /**
  * Description row whose text depends on which effect menus the feature flags enable. It also has
@@ -44,7 +44,7 @@ public class VideoCallEffectsDescriptionPreference extends Preference {
 
     public VideoCallEffectsDescriptionPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        M = R.layout.preference_settings_description_videocalleffects;
+        setLayoutResource(R.layout.preference_settings_description_videocalleffects);
     }
 
     @Override
