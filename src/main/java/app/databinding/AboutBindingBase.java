@@ -65,7 +65,7 @@ public abstract class AboutBindingBase extends ViewDataBinding {
       Toolbar toolbar, LinearLayout titleText) {
     // Nothing here rejects null. @NonNull only annotates, so a null view fails later as a
     // NullPointerException where that field is used.
-    super(_root);
+    super((Object) null, _root, 0);
     this.aboutButtonRetry = aboutButtonRetry;
     this.aboutButtonUpdate = aboutButtonUpdate;
     this.aboutContainer = aboutContainer;
@@ -78,5 +78,20 @@ public abstract class AboutBindingBase extends ViewDataBinding {
     this.coordinatorLayout = coordinatorLayout;
     this.toolbar = toolbar;
     this.titleText = titleText;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

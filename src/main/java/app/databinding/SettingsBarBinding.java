@@ -34,7 +34,7 @@ public final class SettingsBarBinding extends SettingsBarBindingBase {
    */
   public SettingsBarBinding(View root) {
     // collects the layout's views at the indices given in sViewsWithIds
-    this(root, ViewDataBinding.p(root, 10, sViewsWithIds));
+    this(root, mapBindings(null, root, 10, null, sViewsWithIds));
   }
 
   private SettingsBarBinding(View root, Object[] bindings) {
