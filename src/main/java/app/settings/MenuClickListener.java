@@ -26,7 +26,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         switch (this.mode) {
             case 0:
                 if (item.getItemId() == R.id.menu_more) {
-                    Intent intent = new Intent(fragment.i(), VTAboutActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), VTAboutActivity.class);
                     fragment.startActivity(intent);
                     handled = true;
                 }
@@ -35,7 +35,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 if (item.getItemId() == R.id.menu_delete_background_image) {
                     // Screen mode 2 is delete mode. The settings observer reacts by scheduling
                     // deletion to be enabled.
-                    fragment.modeViewModel.setMode(2);
+                    fragment.modeViewModel.setScreenMode(2);
                     handled = true;
                 }
                 break;

@@ -29,7 +29,7 @@ public final class SettingsCallback implements Observer, FinishCallback {
                 Boolean bool = (Boolean) obj;
                 int i = SettingsActivity.DEFAULT_VALUE;
                 Log.i("VSET/SettingsActivity", "observe segmentationEnabled: " + bool);
-                this.activity.onEnableChange(bool);
+                this.activity.updateSwitchState(bool);
                 return;
             }
             default: {

@@ -17,23 +17,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.g;
 import androidx.appcompat.app.r0_2;
-import androidx.appcompat.view.menu.m_2;
-import androidx.appcompat.view.menu.z;
 import androidx.fragment.app.g0_2;
-import androidx.fragment.app.y_2;
 import androidx.lifecycle.c1_2;
 import androidx.lifecycle.x0_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.d0_2;
-import androidx.preference.v_2;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n0_2;
 
+import com.samsung.android.sem.SemCompat;
 import com.samsung.android.view.SemWindowManager;
 import com.samsung.android.vtcamerasettings.IntParser;
 import app.appinfo.ItemConsumer;
@@ -54,9 +49,9 @@ import app.viewmodel.AppInfoViewModel;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.ScreenModeViewModel;
 import app.viewmodel.SegmentationViewModel;
-import debug.DebugMode;
+import debug.DebugFlags;
 import deviceid.NewBadgeChecker;
-import features.FeatureFlags;
+import app.feature.FeatureFlags;
 import valnetor.VsetPreferences;
 
 import java.util.AbstractCollection;
@@ -69,7 +64,7 @@ import java.util.Timer;
 /**
  * Preference screen of the settings: background configuration and the allowed app list.
  */
-public class SettingsFragment extends v_2  {
+public class SettingsFragment extends PreferenceFragmentCompat  {
 
     private static final String LOG_TAG = "VSET/SettingsFragment";
 
@@ -109,10 +104,10 @@ public class SettingsFragment extends v_2  {
     public final Timer refreshTimer = new Timer();
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        R().a().a(this, new g0_2(this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new g0_2(this));
         SemWindowManager manager = windowManager;
         if (manager != null) {
             // The fold-state listener registered here is unregistered in D before super.D, and
@@ -130,7 +125,7 @@ public class SettingsFragment extends v_2  {
         // adapter. Later changes refresh it only when the orientation differs.
         if (orientation != lastOrientation) {
             lastOrientation = orientation;
-            k0.getAdapter().d();
+            getListView().getAdapter().notifyDataSetChanged();
         }
         Log.i(LOG_TAG, "onConfigurationChanged: ");
 
@@ -138,33 +133,28 @@ public class SettingsFragment extends v_2  {
     }
 
     @Override
-    public final void J() {
+    public final void onResume() {
         Log.i(LOG_TAG, "onResume: ");
-        N = true;
+        super.onResume();
         updatePreferences();
     }
 
     @Override
-    public final void I() {
-        N = true;
+    public final void onPause() {
+        super.onPause();
         Log.i(LOG_TAG, "onPause: ");
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Enables the options menu of this fragment.
-        if (!L) {
-            L = true;
-            if (t() && !u()) {
-                ((y_2) C).n.invalidateOptionsMenu();
-            }
-        }
-        return super.C(inflater, parent, savedInstanceState);
+        setHasOptionsMenu(true);
+        return super.onCreateView(inflater, parent, savedInstanceState);
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        super.N(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Log.i(LOG_TAG, "onViewCreated: ");
 
         initViewModels();
@@ -172,84 +162,29 @@ public class SettingsFragment extends v_2  {
     }
 
     @Override
-    public final void c0(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Inflates the preference hierarchy and sets it as the root screen.
-        d0_2 manager = this.j0;
-        // The preference manager must already exist, so this must not be called before the
-        // fragment has been created.
-        if (manager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context context = S();
-        manager.e = true;
-        androidx.preference.z preferenceInflater = new androidx.preference.z(context, manager);
-        XmlResourceParser parser = context.getResources().getXml(R.xml.setting_preferences);
-        PreferenceGroup group;
-        // The parser is closed even when inflation throws.
-        try {
-            group = preferenceInflater.c(parser);
-        } finally {
-            parser.close();
-        }
-        PreferenceScreen screen = (PreferenceScreen) group;
-        Preference preference = screen;
-        preference.l(manager);
-        // Edits gathered while attaching the screen are written in one apply().
-        SharedPreferences.Editor editor = manager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        manager.e = false;
-        // A non-null rootKey must name a nested PreferenceScreen, or an IllegalArgumentException
-        // is thrown.
-        if (rootKey != null) {
-            preference = screen.M(rootKey);
-            if (!(preference instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException(
-                        g.i("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-            }
-        }
-        PreferenceScreen rootScreen = (PreferenceScreen) preference;
-        d0_2 currentManager = this.j0;
-        PreferenceGroup currentScreen = currentManager.g;
-        // Setting the screen that is already current does nothing.
-        if (rootScreen != currentScreen) {
-            if (currentScreen != null) {
-                currentScreen.o();
-            }
-            currentManager.g = rootScreen;
-            if (rootScreen != null) {
-                l0 = true;
-                if (m0) {
-                    Handler handler = B0;
-                    // The check for a queued message 1 keeps repeated calls from stacking
-                    // duplicate messages.
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
-        }
+        setPreferencesFromResource(R.xml.setting_preferences, rootKey);
     }
 
     @Override
-    public final RecyclerView d0(LayoutInflater inflater, ViewGroup parent,
+    public final RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent,
                                  Bundle savedInstanceState) {
-        return super.d0(inflater, parent, savedInstanceState);
+        return super.onCreateRecyclerView(inflater, parent, savedInstanceState);
     }
 
     @Override
-    public final void D() {
+    public final void onDestroy() {
         SemWindowManager manager = windowManager;
         if (manager != null) {
             manager.unregisterFoldStateListener(foldStateListener);
         }
 
-        super.D();
+        super.onDestroy();
     }
 
     @Override
-    public final void B(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Log.i(LOG_TAG, "onCreateOptionsMenu");
         // The menu is cleared first, so building it again does not duplicate items.
         menu.clear();
@@ -257,40 +192,40 @@ public class SettingsFragment extends v_2  {
         MenuItem moreItem = menu.findItem(R.id.menu_more);
         // This is a plain text replace, not a format call, so only a literal "%s" in the title is
         // swapped for the app name.
-        String text = o(R.string.setting_about_vision_title2)
-                .replace("%s", o(R.string.app_name));
+        String text = getString(R.string.setting_about_vision_title2)
+                .replace("%s", getString(R.string.app_name));
         moreItem.setTitle(text);
         moreItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
 
         deleteBackgroundImageItem = menu.findItem(R.id.menu_delete_background_image);
-        String deleteTitle = o(R.string.setting_title_delete_background_image);
+        String deleteTitle = getString(R.string.setting_title_delete_background_image);
         deleteBackgroundImageItem.setTitle(deleteTitle);
         deleteBackgroundImageItem
                 .setOnMenuItemClickListener(new MenuClickListener(this,1));
         updateDeleteMenuVisibility();
 
         // The "N" badge goes on the more item only while NewBadgeChecker reports it is needed.
-        if (NewBadgeChecker.isBadgeNeeded(i())) {
-            o(R.string.new_badge_text);
+        if (NewBadgeChecker.isBadgeNeeded(getContext())) {
+            getString(R.string.new_badge_text);
             synchronized (Utils.class) {
                 Log.d("VSET/Utils", "setPopupMenuBadgeText start");
-                z badgeItem = (z) menu.findItem(R.id.menu_more);
+                MenuItem badgeItem = menu.findItem(R.id.menu_more);
                 if (badgeItem != null) {
-                    ((m_2) badgeItem).i(NEW_BADGE_TEXT);
+                    badgeItem.setTitle(badgeItem.getTitle() + " " + NEW_BADGE_TEXT);
                 }
             }
         }
     }
 
     @Override
-    public final boolean H(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // In screen mode 2, the home button returns to mode 1 instead of finishing the
             // activity.
             if (modeViewModel.getScreenMode() == 2) {
                 modeViewModel.setScreenMode(1);
             } else {
-                Activity activity = g();
+                Activity activity = getActivity();
                 // A detached fragment has no activity to finish, so the home press is consumed
                 // without effect.
                 if (activity == null) {
@@ -309,7 +244,7 @@ public class SettingsFragment extends v_2  {
         Log.i(LOG_TAG, "initViewModels:  ");
 
         // One factory serves three view models. AppInfoViewModel is obtained without it.
-        x0_2 factory = new x0_2(i().getApplicationContext(), 1);
+        x0_2 factory = new x0_2(getContext().getApplicationContext(), 1);
         backgroundViewModel = (SegmentationViewModel) new r0_2(R(), factory)
                 .d(SegmentationViewModel.class);
         settingsViewModel = (AppInfoViewModel) new r0_2((c1_2) R()).d(AppInfoViewModel.class);
@@ -328,57 +263,57 @@ public class SettingsFragment extends v_2  {
         showImagePicker();
         showAllowedApps();
 
-        PreferenceGroup rootScreen = j0.g;
+        PreferenceGroup rootScreen = getPreferenceScreen();
         SecondaryDescriptionPreference p = (SecondaryDescriptionPreference) (rootScreen != null
-                ? rootScreen.M("notice_about_battery") : null);
+                ? rootScreen.findPreference("notice_about_battery") : null);
         if (p != null) {
             p.backgroundResId = R.color.activity_setting_background;
-            j0.g.L(p);
+            getPreferenceScreen().addPreference(p);
         }
         // The adapter is replaced only after every preference above is in place, and then it is
         // refreshed once.
-        k0.setAdapter(
-                new androidx.preference.y_2(j0.g));
-        n0_2 adapter = k0.getAdapter();
-        Objects.requireNonNull(adapter).d();
+        getListView().setAdapter(
+                onCreateAdapter(getPreferenceScreen()));
+        RecyclerView.Adapter adapter = getListView().getAdapter();
+        Objects.requireNonNull(adapter).notifyDataSetChanged();
 
         // Every observer is tied to the same owner, so all of them stop together.
-        backgroundViewModel.segmentationEnabled
-                .f(q(), new SettingsObserver(this, 3));
-        backgroundViewModel.segmentationMode
-                .f(q(), new SettingsObserver(this, 4));
-        settingsViewModel.getAppList().f(q(), backgroundObserver);
+        backgroundViewModel.segmentationEnabledData
+                .observe(getViewLifecycleOwner(), new SettingsObserver(this, 3));
+        backgroundViewModel.segmentationModeData
+                .observe(getViewLifecycleOwner(), new SettingsObserver(this, 4));
+        settingsViewModel.getInfoLiveData().observe(getViewLifecycleOwner(), backgroundObserver);
         AppInfoRepository.INSTANCE.getPickerData().getColorIndex()
-                .f(q(), new SettingsObserver(this, 5));
+                .observe(getViewLifecycleOwner(), new SettingsObserver(this, 6));
         AppInfoRepository.INSTANCE.getPickerData().getImageList()
-                .f(q(), new SettingsObserver(this, 6));
-        appListViewModel.colorIndex
-                .f(q(), new SettingsObserver(this, 7));
-        appListViewModel.imageIndex
-                .f(q(), new SettingsObserver(this, 8));
-        modeViewModel.screenMode
-                .f(q(), new SettingsObserver(this, 9));
+                .observe(getViewLifecycleOwner(), new SettingsObserver(this, 5));
+        appListViewModel.colorIndexData
+                .observe(getViewLifecycleOwner(), new SettingsObserver(this, 7));
+        appListViewModel.imageIndexData
+                .observe(getViewLifecycleOwner(), new SettingsObserver(this, 8));
+        modeViewModel.screenModeData
+                .observe(getViewLifecycleOwner(), new SettingsObserver(this, 9));
 
     }
 
     private void showColorPicker() {
-        PreferenceGroup rootScreen = j0.g;
+        PreferenceGroup rootScreen = getPreferenceScreen();
         backgroundCategory = (PreferenceCategory) (rootScreen == null
-                ? null : rootScreen.M("key_category_background_configuration"));
+                ? null : rootScreen.findPreference("key_category_background_configuration"));
         // With the flag off, colorPreference stays null, and refreshButtons then skips the color
         // buttons.
         if (FeatureFlags.getInstance()
                 .isEnabled(BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU)) {
-            colorPreference = new ColorMultiButtonPreference(i(), null);
+            colorPreference = new ColorMultiButtonPreference(getContext(), null);
             colorPreference.selectedImage =
                     colorPreference.getContext().getDrawable(R.drawable.colorpicker);
-            colorPreference.A("key_color_multi");
-            colorPreference.F(R.string.settings_title_color_picker);
+            colorPreference.setKey("key_color_multi");
+            colorPreference.setTitle(R.string.settings_title_color_picker);
             colorPreference.leftEffect = new SettingsObserver(this, 10);
 
             // Without the background category in the XML, the picker is created but never shown.
             if (backgroundCategory != null) {
-                backgroundCategory.L(colorPreference);
+                backgroundCategory.addPreference(colorPreference);
             }
         }
     }
@@ -387,39 +322,29 @@ public class SettingsFragment extends v_2  {
 
         if (FeatureFlags.getInstance()
                 .isEnabled(BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU)) {
-            imagePreference = new ImageMultiButtonPreference(i(), null, 0);
+            imagePreference = new ImageMultiButtonPreference(getContext(), null, 0);
             imagePreference.selectedImage =
                     imagePreference.getContext().getDrawable(R.drawable.ic_add_settings);
-            imagePreference.A("key_gallery_multi");
-            imagePreference.F(R.string.settings_title_image);
+            imagePreference.setKey("key_gallery_multi");
+            imagePreference.setTitle(R.string.settings_title_image);
             imagePreference.leftEffect = new SettingsObserver(this, 1);
             imagePreference.rightEffect = new SettingsObserver(this, 2);
 
             if (backgroundCategory != null) {
-                backgroundCategory.L(imagePreference);
+                backgroundCategory.addPreference(imagePreference);
             }
         }
     }
 
     private void showAllowedApps() {
-        PreferenceGroup rootScreen = j0.g;
+        PreferenceGroup rootScreen = getPreferenceScreen();
         allowedAppsCategory = (PreferenceCategory) (rootScreen == null
-                ? null : rootScreen.M("key_category_allowed_app_list"));
+                ? null : rootScreen.findPreference("key_category_allowed_app_list"));
         if (allowedAppsCategory != null) {
             boolean visible = FeatureFlags.getInstance()
                     .isEnabled(BooleanKey.SETTINGS_AVAILABLE_APPS_MENU);
             // Changes the visibility and lets the adapter refresh the hierarchy.
-            if (allowedAppsCategory.E != visible) {
-                allowedAppsCategory.E = visible;
-                androidx.preference.n_2 listener = allowedAppsCategory.P;
-                if (listener != null) {
-                    androidx.preference.y_2 groupAdapter = (androidx.preference.y_2) listener;
-                    Handler handler = groupAdapter.o;
-                    androidx.activity.j_2 syncRunnable = groupAdapter.p;
-                    handler.removeCallbacks(syncRunnable);
-                    handler.post(syncRunnable);
-                }
-            }
+            allowedAppsCategory.setVisible(visible);
         }
     }
 
@@ -430,22 +355,22 @@ public class SettingsFragment extends v_2  {
             int contentFramePadding = measureContentFrame();
             Log.i(LOG_TAG, "measureContentFrame: " + contentFramePadding);
             // Only the left and right padding change. Top and bottom are always reset to 0.
-            e0(contentFramePadding, 0, contentFramePadding, 0);
+            getListView().setPadding(contentFramePadding, 0, contentFramePadding, 0);
             refreshButtons();
             updateAvailableAppsPreferences();
         } catch (Exception e) {
-            g.p(e, new StringBuilder("updatePreferences: "), LOG_TAG);
+            Log.e(LOG_TAG, "updatePreferences: " + e.getMessage());
         }
     }
     private int measureContentFrame() {
-        int screenWidthDp = i().getResources().getConfiguration().screenWidthDp;
+        int screenWidthDp = getContext().getResources().getConfiguration().screenWidthDp;
         // The second test can never hold once the first one has, so this reduces to "wider than
         // 588dp". For example, 600dp gets no side padding, while 500dp or 360dp gets 10dp
         // converted to pixels.
         if (screenWidthDp > 479 && (480 > screenWidthDp || screenWidthDp > 588)) {
             return 0;
         } else {
-            return (int) Utils.dpToPx(i(), 10);
+            return (int) Utils.dpToPx(getContext(), 10);
         }
     }
 
@@ -483,9 +408,9 @@ public class SettingsFragment extends v_2  {
                     AppInfoRepository.INSTANCE;
             Iterable colorIndices = vm.colorIndices;
             // Icons are cleared before the refill, so repeated refreshes don't pile up duplicates.
-            colorButtons.icons.clear();
-            colorIndices.forEach(colorButtons::addColor);
-            colorPreference.x(VsetPreferences
+            colorButtons.images.clear();
+            colorIndices.forEach(new ItemConsumer(2, colorButtons));
+            colorPreference.setEnabled(VsetPreferences
                     .checkVsetEnabled(vm.context));
         }
         CustomMultiButtonPreference imageButtons = imagePreference;
@@ -494,17 +419,17 @@ public class SettingsFragment extends v_2  {
                     AppInfoRepository.INSTANCE;
             // The image buttons are rebuilt from the current gallery thumbnails on every refresh.
             RingBuffer buffer = vm.getThumbnails(vm.getGalleryPickerInfo());
-            AbstractCollection icons = imageButtons.icons;
+            AbstractCollection icons = imageButtons.images;
             Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: E " + icons.size());
             icons.clear();
             icons.addAll(buffer);
             Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: X " + icons.size());
-            imagePreference.x(VsetPreferences
+            imagePreference.setEnabled(VsetPreferences
                     .checkVsetEnabled(vm.context));
         }
 
         // The adapter is refreshed once here, after both button rows have been rebuilt.
-        k0.getAdapter().d();
+        getListView().getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -517,16 +442,16 @@ public class SettingsFragment extends v_2  {
             return;
         }
 
-        b0().Q(allowedAppsCategory);
-        allowedAppsCategory.P();
+        getPreferenceScreen().removePreference(allowedAppsCategory);
+        allowedAppsCategory.removeAll();
 
         ArrayList<String> permittedApps = availableApps;
         Log.i(LOG_TAG, "updateAvailableAppsPreferences: " + permittedApps.size());
         ArrayList<String> permittedAppsListBySize = new ArrayList<>();
         // Only the apps this consumer puts into permittedAppsListBySize are shown. The two logged
         // sizes compare its output with availableApps.
-        ItemConsumer consumer =
-                new ItemConsumer(1, this, permittedAppsListBySize);
+        java.util.function.Consumer<String> consumer = pkg -> { if (Utils.isAppInstalled(getContext(), pkg)
+                && !permittedAppsListBySize.contains(pkg)) permittedAppsListBySize.add(pkg); };
         permittedApps
                 .forEach(consumer);
 
@@ -536,24 +461,23 @@ public class SettingsFragment extends v_2  {
         for (int i = 0; i < permittedAppsSizeBySize; i++) {
             String packageName = permittedAppsListBySize.get(i);
 
-            if (DebugMode.isEnabled()) {
+            if (DebugFlags.isEnabled()) {
                 Log.i(LOG_TAG, "updateAvailableAppsPreferences: " + packageName);
             }
 
             // Each app gets a new preference object on every rebuild. Nothing from an earlier pass
             // is reused.
-            CustomImagePreference preference = new CustomImagePreference(i());
-            preference.B();
+            CustomImagePreference preference = new CustomImagePreference(getContext());
             Drawable icon;
             String label;
 
             try {
-                icon = i().getPackageManager().semGetApplicationIconForIconTray(
+                icon = SemCompat.semGetApplicationIconForIconTray(getContext().getPackageManager(),
                         packageName, 1);
-                label = i().getPackageManager().getApplicationLabel(
-                        i().getPackageManager().getApplicationInfo(
+                label = getContext().getPackageManager().getApplicationLabel(
+                        getContext().getPackageManager().getApplicationInfo(
                             packageName, 8192)).toString();
-                String versionName = i().getPackageManager().getPackageInfo(packageName, 0)
+                String versionName = getContext().getPackageManager().getPackageInfo(packageName, 0)
                         .versionName;
 
                 // The version name is cut at every non-digit character and the pieces become ints.
@@ -577,46 +501,41 @@ public class SettingsFragment extends v_2  {
                 continue;
             }
 
-            preference.D(
+            preference.setOnPreferenceClickListener(
                     new PreferenceActionHandler(this, packageName));
 
             if (icon != null) {
-                preference.z(icon);
+                preference.setIcon(icon);
             }
-            preference.G(label);
+            preference.setTitle(label);
             // Each entry's key is "allowedList." followed by the package name, so keys are unique
             // per package.
-            preference.A("allowedList." + packageName);
-            preference.x(true);
+            preference.setKey("allowedList." + packageName);
+            preference.setEnabled(true);
 
-            allowedAppsCategory.L((Preference) preference);
+            allowedAppsCategory.addPreference((Preference) preference);
 
-            LayoutPreference divider = new LayoutPreference(i());
-            // Dividers go only between entries. The last entry gets no divider, and w(12) is set
-            // on it instead.
+            LayoutPreference divider = new LayoutPreference(getContext());
+            // Dividers go only between entries. The last entry gets no divider.
             if (i != permittedAppsSizeBySize - 1) {
-                allowedAppsCategory.L((Preference) divider);
-            } else {
-                preference.w(12);
+                allowedAppsCategory.addPreference((Preference) divider);
             }
 
         }
 
         // When no entry survived the loop, a single description placeholder fills the category so
         // the section isn't left blank.
-        if (allowedAppsCategory.O() <= 0) {
+        if (allowedAppsCategory.getPreferenceCount() <= 0) {
             Log.i(LOG_TAG, "updateAvailableAppsPreferences: category is empty "
-                    + allowedAppsCategory.O());
+                    + allowedAppsCategory.getPreferenceCount());
             SecondaryDescriptionPreference emptyPlaceHolder =
-                    new SecondaryDescriptionPreference(i());
-            emptyPlaceHolder.F(R.string.settings_allowed_app_list_empty_description);
-            emptyPlaceHolder.L();
-            emptyPlaceHolder.w(15);
-            emptyPlaceHolder.E();
-            allowedAppsCategory.L(emptyPlaceHolder);
+                    new SecondaryDescriptionPreference(getContext());
+            emptyPlaceHolder.setTitle(R.string.settings_allowed_app_list_empty_description);
+            emptyPlaceHolder.setSelectable(false);
+            allowedAppsCategory.addPreference(emptyPlaceHolder);
         }
-        b0().L(allowedAppsCategory);
-        a0().getAdapter().d();
+        getPreferenceScreen().addPreference(allowedAppsCategory);
+        getListView().getAdapter().notifyDataSetChanged();
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 import app.appinfo.AppInfoRepository;
 import app.camera.util.ImageDeleteTask;
-import app.crypto.PackageNameCipher;
+import app.crypto.AesCipherUtil;
 import app.feature.FeatureFlags;
 import app.storage.AppStorage;
 import app.viewmodel.ColorPickerViewModel;
@@ -64,18 +64,18 @@ public final class SettingsObserver implements Observer {
                 }
                 // Screen mode 1 selects an image or opens the picker. Screen mode 2 deletes. Any
                 // other screen mode does nothing but still returns true.
-                if (fragment.modeViewModel.getMode() == 1) {
+                if (fragment.modeViewModel.getScreenMode() == 1) {
                     if (index > 3) {
                         SettingScreenSALog.sendEventSelectGalleryPicker();
                         Intent galleryPickerIntent = new Intent("android.intent.action.PICK");
-                        galleryPickerIntent.setClassName(fragment.i().getPackageName(), GalleryPickerActivity.class.getName());
+                        galleryPickerIntent.setClassName(fragment.requireContext().getPackageName(), GalleryPickerActivity.class.getName());
                         galleryPickerIntent.putExtra("requestCode", 20002);
                         fragment.startActivityForResult(galleryPickerIntent, 20002);
                     } else {
                         fragment.appListViewModel.selectImage(index);
                         SettingScreenSALog.sendEventChangeImage();
                     }
-                } else if (fragment.modeViewModel.getMode() == 2) {
+                } else if (fragment.modeViewModel.getScreenMode() == 2) {
                     Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference: " + fragment.initFlag);
                     // initFlag is set by DeleteEnableTask 800 ms after entering mode 2, so taps
                     // before then are rejected.
@@ -152,7 +152,7 @@ public final class SettingsObserver implements Observer {
                         // resets the mode to 0 in the camera and the repository.
                         if (wasSelected && currentImages.size() > 0) {
                             Log.i("VSET/PickerViewModel", "removeImage: update image");
-                            CameraProxyWorker.instance.applyBackgroundImage(current.selectedImageIndex.get());
+                            CameraProxyWorker.instance.applySegmentationBackgroundImage(current.selectedImageIndex.get());
                         } else if (currentImages.size() == 0 && current.getSegmentationMode() == 4) {
                             CameraProxyWorker.instance.applySegmentationMode(0);
                             current.setSegmentationMode(0);
@@ -167,7 +167,7 @@ public final class SettingsObserver implements Observer {
                 // without a range check.
                 if (index > 3) {
                     Intent colorPickerIntent = new Intent("samsung.intentfilter.vtcamerasettings.colorpicker");
-                    colorPickerIntent.setClassName(fragment.i().getPackageName(), ColorPickerActivity.class.getName());
+                    colorPickerIntent.setClassName(fragment.requireContext().getPackageName(), ColorPickerActivity.class.getName());
                     fragment.startActivity(colorPickerIntent);
                     SettingScreenSALog.sendEventSelectColorPalette();
                 } else {
@@ -187,13 +187,13 @@ public final class SettingsObserver implements Observer {
                 // Cleared first so repeated notifications don't add duplicate entries.
                 fragment.availableApps.clear();
                 ArrayList<String> availableApps = fragment.availableApps;
-                AppInfoRepository appInfoRepository = fragment.settingsViewModel.repository;
+                AppInfoRepository appInfoRepository = fragment.settingsViewModel.appInfo;
                 ArrayList<String> packageList = new ArrayList<>();
                 // The list is rebuilt from the DAO, keeping only packages that isSupportedPackage
                 // accepts with "1". Entries are stored encrypted and decrypted before display.
                 for (String encryptedPackage : appInfoRepository.getSettingsDao().getAllPackageNames()) {
                     if (appInfoRepository.isSupportedPackage(encryptedPackage, "1")) {
-                        packageList.add(PackageNameCipher.decrypt(encryptedPackage));
+                        packageList.add(AesCipherUtil.decrypt(encryptedPackage));
                     }
                 }
                 availableApps.addAll(packageList);
@@ -203,8 +203,8 @@ public final class SettingsObserver implements Observer {
                 Boolean boolValue = (Boolean) changedObject;
                 SettingsFragment fragment3 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe segmentationEnabled: " + boolValue);
-                fragment3.allowedAppsCategory.x(boolValue);
-                fragment3.backgroundCategory.x(boolValue);
+                fragment3.allowedAppsCategory.setEnabled(boolValue);
+                fragment3.backgroundCategory.setEnabled(boolValue);
                 fragment3.updateDeleteMenuVisibility();
                 fragment3.updatePreferences();
                 break;
@@ -237,10 +237,10 @@ public final class SettingsObserver implements Observer {
                     // buttons exist.
                     int selectedColor = colorPreference.selectedIndex = colorSelection;
                     if (colorPreference.buttons != null) {
-                        colorPreference.selectButton(selectedColor);
+                        colorPreference.updateButtonStatus(selectedColor);
                     }
                 }
-                fragment7.k0.getAdapter().d();
+                fragment7.getListView().getAdapter().notifyDataSetChanged();
                 break;
             case 8:
                 Integer imageSelection = (Integer) changedObject;
@@ -252,10 +252,10 @@ public final class SettingsObserver implements Observer {
                     // button is marked only if buttons exist.
                     int selectedImage = imagePreference.selectedIndex = imageSelection;
                     if (imagePreference.buttons != null) {
-                        imagePreference.selectButton(selectedImage);
+                        imagePreference.updateButtonStatus(selectedImage);
                     }
                 }
-                fragment8.k0.getAdapter().d();
+                fragment8.getListView().getAdapter().notifyDataSetChanged();
                 break;
             default:
                 Integer settingsMode = (Integer) changedObject;
@@ -280,16 +280,16 @@ public final class SettingsObserver implements Observer {
                     ImageMultiButtonPreference imageModePreference = fragment9.imagePreference;
                     int imageMode = settingsMode;
                     Log.i("VSET/CustomMultiButtonPreference", "setMode: " + imageMode);
-                    imageModePreference.mode = imageMode;
-                    imageModePreference.i();
+                    imageModePreference.selectionMode = imageMode;
+                    imageModePreference.notifyChanged();
                 }
 
                 if (FeatureFlags.get().isEnabled(BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU)) {
                     ColorMultiButtonPreference colorModePreference = fragment9.colorPreference;
                     int colorMode = settingsMode;
                     Log.i("VSET/CustomMultiButtonPreference", "setMode: " + colorMode);
-                    colorModePreference.mode = colorMode;
-                    colorModePreference.i();
+                    colorModePreference.selectionMode = colorMode;
+                    colorModePreference.notifyChanged();
                 }
 
                 fragment9.refreshButtons();
@@ -298,7 +298,7 @@ public final class SettingsObserver implements Observer {
                 // returns true.
                 boolean appsVisible = isGalleryPicker &&
                         VsetPreferences.checkVsetEnabled(AppInfoRepository.instance.context);
-                allowedAppsPreference.x(appsVisible);
+                allowedAppsPreference.setEnabled(appsVisible);
                 break;
         }
     }

@@ -19,7 +19,7 @@ public final class VideoCallEffectsListener implements o3_2 {
     @Override
     public final void a(boolean z) {
         SettingsActivity settingsActivity = this.activity;
-        SegmentationViewModel.setEnabledSp(z);
+        SegmentationViewModel.setVideoCallEffectsEnabled(z);
         SettingScreenSALog.sendEventVideoCallEffects(z);
         AppStorage.getEditor(settingsActivity.getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putString("EVENT_ID_SETTINGS_VIDEO_CALL_EFFECTS_61100", z ? "1" : "0").apply();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
 
-import app.settings.ColorObserver;
+import app.settings.SettingsObserver;
 import app.settings.SettingsFragment;
 
 public final class ButtonLongClickListener implements View.OnLongClickListener {
@@ -19,7 +19,7 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        ColorObserver colorObserver = this.preference.rightEffect;
+        SettingsObserver colorObserver = this.preference.rightEffect;
         // With no rightEffect the long press is not consumed, so normal click handling can follow.
         if (colorObserver != null) {
             int id = -1;
@@ -42,7 +42,7 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
                     Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> option hasn't any action: " + id);
                 } else {
                     // Any of the four buttons sets mode 2 on the fragment's view model.
-                    settingsFragment.modeViewModel.setMode(2);
+                    settingsFragment.modeViewModel.setScreenMode(2);
                 }
             }
             return true;

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.samsung.android.vtcamerasettings.settings.customview.VideoCallEffectsDescriptionPreference;
 
-import app.appinfo.DeferredRunnable;
 import app.camera.util.LogTag;
 
 public final class DeepLinkSpan extends ClickableSpan {
@@ -36,7 +35,7 @@ public final class DeepLinkSpan extends ClickableSpan {
             // Because it is started as a foreground service, the target must call startForeground
             // shortly after starting, or the system stops it.
             context.startForegroundService(intent);
-            new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(18, this), 500);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> videoCallEffectsDescriptionPreference.showDescription = true, 500);
         }
     }
 }

@@ -87,6 +87,14 @@ public class CustomMultiButtonPreference extends Preference {
         return (selectionMode == 2) ? 0 : 1000;
     }
 
+    /**
+     * Public, so the settings observers can redraw the row after changing selectionMode.
+     */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
+
     public String getButtonTitle() {
         return "";
     }

@@ -1,0 +1,33 @@
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+import androidx.activity.OnBackPressedCallback;
+
+import app.settings.SettingsFragment;
+
+/**
+ * The settings screen's back handler (the app's own class under this name): in delete mode
+ * (screen mode 2) back returns to mode 1, otherwise it finishes the activity, as the Up button
+ * does in SettingsFragment.onOptionsItemSelected.
+ */
+public final class g0_2 extends OnBackPressedCallback {
+    private final SettingsFragment fragment;
+
+    public g0_2(SettingsFragment fragment) {
+        super(true);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        if (fragment.modeViewModel != null && fragment.modeViewModel.getScreenMode() == 2) {
+            fragment.modeViewModel.setScreenMode(1);
+            return;
+        }
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}
