@@ -59,10 +59,10 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
         SettingsFragment fragment = (SettingsFragment) this.owner;
         Log.i("VSET/SettingsFragment", "updateAvailableAppsPreferences " + preference);
         try {
-            if (fragment.g() != null && fragment.g().getPackageManager() != null) {
+            if (fragment.getActivity() != null && fragment.getActivity().getPackageManager() != null) {
                 // getLaunchIntentForPackage returns null for a package with no launcher entry.
                 // addFlags then throws, and the catch below opens the market page instead.
-                Intent intent = fragment.g().getPackageManager().getLaunchIntentForPackage(packageName);
+                Intent intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
                 // Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(268435456);
                 fragment.startActivity(intent);

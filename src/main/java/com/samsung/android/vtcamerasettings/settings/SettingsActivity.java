@@ -16,10 +16,10 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.r0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.c1_2;
 import androidx.lifecycle.x0_2;
 
@@ -27,7 +27,7 @@ import helper.ReactionState;
 
 import com.samsung.android.view.SemWindowManager;
 import com.samsung.android.vtcamerasettings.R;
-import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
+import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.external.ScpmHelper;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.logging.SettingScreenSALog;
@@ -50,7 +50,6 @@ import app.databinding.SettingsBarBindingBase;
 import deviceid.DeviceIdHelper;
 import deviceid.DialogHolder;
 
-import org.apache.commons.logging.LogFactory;
 
 public class SettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
@@ -62,7 +61,6 @@ public class SettingsActivity extends AppCompatActivity {
 
     static {
         DEFAULT_VALUE = 0;
-        LogFactory.getLog(SettingsActivity.class);
     }
 
     /**
@@ -185,27 +183,27 @@ public class SettingsActivity extends AppCompatActivity {
         Log.i("VSET/SettingsActivity", "initViewModels: ");
         SegmentationViewModel segmentationViewModel = (SegmentationViewModel) new x0_2(getApplicationContext(), 1).a(SegmentationViewModel.class);
         this.viewModel = segmentationViewModel;
-        segmentationViewModel.segmentationEnabledData.f(this, new SettingsCallback(this, 0));
+        segmentationViewModel.segmentationEnabledData.observe(this, new SettingsCallback(this, 0));
         ((ScreenModeViewModel) new r0_2((c1_2) this).d(ScreenModeViewModel.class)).screenModeData.f(this, new SettingsCallback(this, 1));
-        androidx.fragment.app.a transaction = u().d();
-        transaction.i(R.id.settings, new SettingsFragment());
-        transaction.d();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.settings, new SettingsFragment());
+        transaction.commit();
         // The binding inflates the layout again and replaces the content view. this.binding is
         // null until here, so everything that uses it must come after this point.
-        SettingsBarBindingBase settingsBarBindingBase = (SettingsBarBindingBase) f_2.a(this, R.layout.activity_settings);
+        SettingsBarBindingBase settingsBarBindingBase = (SettingsBarBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_settings);
         this.binding = settingsBarBindingBase;
-        setContentView(settingsBarBindingBase.m());
-        this.binding.roundedTopView.semSetRoundedCorners(3);
+        setContentView(settingsBarBindingBase.getRoot());
+        SemCompat.semSetRoundedCorners(this.binding.roundedTopView, 3);
         int color = getResources().getColor(R.color.activity_setting_background);
-        this.binding.roundedTopView.semSetRoundedCornerColor(3, color);
-        this.binding.roundedBottomView.semSetRoundedCorners(12);
-        this.binding.roundedBottomView.semSetRoundedCornerColor(12, color);
-        z(this.binding.toolbar);
-        b_2 actionBar = x();
+        SemCompat.semSetRoundedCornerColor(this.binding.roundedTopView, 3, color);
+        SemCompat.semSetRoundedCorners(this.binding.roundedBottomView, 12);
+        SemCompat.semSetRoundedCornerColor(this.binding.roundedBottomView, 12, color);
+        setSupportActionBar(this.binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.r();
-            actionBar.q();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
         }
         // The first measurement uses the current configuration; onConfigurationChanged repeats it
         // later.
@@ -274,17 +272,17 @@ public class SettingsActivity extends AppCompatActivity {
                 Log.e("VSET/NetworkUtil", "NetworkInfo is null");
                 connected = false;
             }
-            if (connected && ScpmHelper.getInstance2().isNeedUpdated()) {
-                ScpmHelper.getInstance2().requestAllowListVersion();
+            if (connected && ScpmHelper.getInstance().isNeedUpdated()) {
+                ScpmHelper.getInstance().requestAllowListVersion();
             }
         }
         SettingScreenSALog.setScreenId();
         Context context = getApplicationContext();
-        if (kotlin.reflect.full.a.t(context)) {
+        if (isUpdateCheckDue(context)) {
             // When the country is China, network use requires "vset_allowed_network" to be true
             // (the default is false). Otherwise SettingsRunnable 0 runs on the UI thread instead
             // of the device id check.
-            if (kotlin.reflect.full.a.C(context) == NetworkUtil$NetworkCountryIso.China && !context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false)) {
+            if ("CN".equalsIgnoreCase(((android.telephony.TelephonyManager) context.getSystemService("phone")).getNetworkCountryIso()) && !context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false)) {
                 Log.i("VSET/SettingsActivity", "onResume: NOT allow to use network in china");
                 runOnUiThread(new SettingsRunnable(this, 0));
             } else {
@@ -297,5 +295,18 @@ public class SettingsActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
         ReactionState.applyOrientation(getWindow(), getResources().getConfiguration().orientation);
+    }
+
+    /**
+     * True when no update check was stored yet ("UpdateStub" "UpdateCheckTime", written by
+     * VsetPreferences.setLastUpdateCheckTime) or the last one is a day old or more.
+     */
+    private static boolean isUpdateCheckDue(Context context) {
+        String last = context.getSharedPreferences("UpdateStub", 0).getString("UpdateCheckTime", null);
+        try {
+            return last == null || !java.time.ZonedDateTime.parse(last).plusDays(1).isAfter(java.time.ZonedDateTime.now());
+        } catch (java.time.format.DateTimeParseException e) {
+            return true;
+        }
     }
 }
