@@ -56,7 +56,7 @@ public class CustomPreferenceCategory extends PreferenceCategory {
     public final void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         TextView mTitleView = (TextView) holder.findViewById(android.R.id.title);
-        mTitleView.setTextColor(c.getColor(R.color.settings_sub_header_text_color));
+        mTitleView.setTextColor(getContext().getColor(R.color.settings_sub_header_text_color));
         mTitleView.setBackgroundResource(R.color.settings_sub_header_background_color);
         // Long category titles wrap instead of being cut to one line.
         mTitleView.setSingleLine(false);
