@@ -20,7 +20,7 @@ import com.samsung.android.vtcamerasettings.floating.enums.Mode;
  * the floating view binding. As click listener, owner is the SettingsFragment and payload a
  * package name.
  */
-public final class PreferenceActionHandler implements Preference.OnPreferenceClickListener, Observer {
+public final class PreferenceActionHandler implements Preference.OnPreferenceClickListener {
     public final Object owner;
     public final Object payload;
 
@@ -29,6 +29,8 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
         this.payload = payload;
     }
 
+    /* The observer half is registered nowhere (the floating service observes the colour index
+       itself) and names members that exist under no name here, so it stays out of the build:
     @Override
     public void onChanged(Object value) {
         Integer selectedIndex = (Integer) value;
@@ -52,6 +54,7 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
             Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect SelectedColorIndex: not enabled background");
         }
     }
+    */
 
     @Override
     public boolean onPreferenceClick(Preference preference) {

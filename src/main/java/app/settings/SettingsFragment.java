@@ -165,6 +165,64 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Inflates the preference hierarchy and sets it as the root screen.
         setPreferencesFromResource(R.xml.setting_preferences, rootKey);
+        /* R8 had inlined setPreferencesFromResource here; the inlined library body, for reference:
+        d0_2 manager = this.j0;
+        // The preference manager must already exist, so this must not be called before the
+        // fragment has been created.
+        if (manager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        }
+        Context context = S();
+        manager.e = true;
+        androidx.preference.z preferenceInflater = new androidx.preference.z(context, manager);
+        XmlResourceParser parser = context.getResources().getXml(R.xml.setting_preferences);
+        PreferenceGroup group;
+        // The parser is closed even when inflation throws.
+        try {
+            group = preferenceInflater.c(parser);
+        } finally {
+            parser.close();
+        }
+        PreferenceScreen screen = (PreferenceScreen) group;
+        Preference preference = screen;
+        preference.l(manager);
+        // Edits gathered while attaching the screen are written in one apply().
+        SharedPreferences.Editor editor = manager.d;
+        if (editor != null) {
+            editor.apply();
+        }
+        manager.e = false;
+        // A non-null rootKey must name a nested PreferenceScreen, or an IllegalArgumentException
+        // is thrown.
+        if (rootKey != null) {
+            preference = screen.M(rootKey);
+            if (!(preference instanceof PreferenceScreen)) {
+                throw new IllegalArgumentException(
+                        g.i("Preference object with key ", rootKey, " is not a PreferenceScreen"));
+            }
+        }
+        PreferenceScreen rootScreen = (PreferenceScreen) preference;
+        d0_2 currentManager = this.j0;
+        PreferenceGroup currentScreen = currentManager.g;
+        // Setting the screen that is already current does nothing.
+        if (rootScreen != currentScreen) {
+            if (currentScreen != null) {
+                currentScreen.o();
+            }
+            currentManager.g = rootScreen;
+            if (rootScreen != null) {
+                l0 = true;
+                if (m0) {
+                    Handler handler = B0;
+                    // The check for a queued message 1 keeps repeated calls from stacking
+                    // duplicate messages.
+                    if (!handler.hasMessages(1)) {
+                        handler.obtainMessage(1).sendToTarget();
+                    }
+                }
+            }
+        }
+        */
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ImageButtonPreference extends Preference {
         ImageView imageView = (ImageView) holder.s(android.R.id.icon);
         // Icon alpha is 1.0 when g() returns true and 0.4 otherwise.
         imageView.setAlpha(g() ? 1.0f : 0.4f);
-        imageView.setBackground(getContext().getDrawable(R.drawable.ic_icon_frame));
+        imageView.setBackground(c.getDrawable(R.drawable.ic_icon_frame));
         // Clipping to the outline keeps the icon inside the frame background's shape.
         imageView.setClipToOutline(true);
     }

@@ -46,7 +46,7 @@ public class ImageButtonWithDividerPreference extends Preference {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         imageButtonView = holder.s(R.id.image_button);
-        imageButtonView.setContentDescription(getContext().getString(R.string.tts_background_image_configuration));
+        imageButtonView.setContentDescription(c.getString(R.string.tts_background_image_configuration));
         // Enabled state and alpha both follow g() on every bind: when g() returns false the button
         // is disabled and drawn at 0.5.
         imageButtonView.setEnabled(g());

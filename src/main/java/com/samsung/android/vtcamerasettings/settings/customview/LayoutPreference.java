@@ -34,7 +34,11 @@ public class LayoutPreference extends Preference {
         // attribute is read.
         rootView = LayoutInflater.from(context).inflate(R.layout.preference_icon_divider, null, false);
         setLayoutResource(R.layout.preference_layout_frame);
+        if (!getShouldDisableView()) {
+            return;
+        }
         setShouldDisableView(false);
+        notifyChanged();
     }
 
     public LayoutPreference(Context context, AttributeSet attrs) {
@@ -54,7 +58,11 @@ public class LayoutPreference extends Preference {
         }
         rootView = LayoutInflater.from(getContext()).inflate(preferenceLayoutChild, null, false);
         setLayoutResource(R.layout.preference_layout_frame);
+        if (!getShouldDisableView()) {
+            return;
+        }
         setShouldDisableView(false);
+        notifyChanged();
     }
 
     private void setContentsBackground(Context context, AttributeSet attrs) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a3_2;
+import com.samsung.android.sem.SemCompat;
 
 import com.samsung.android.vtcamerasettings.R;
 
@@ -35,21 +35,21 @@ public class MainSwitchBar extends FrameLayout {
         container = findViewById(R.id.main_switch_container);
         switchView = findViewById(R.id.main_switch);
         textView = findViewById(R.id.main_switch_text);
-        container.setOnClickListener(new a3_2(6, this));
+        container.setOnClickListener(v -> switchView.toggle());
         container.setOnTouchListener(new MainSwitchBarTouchListener(this, 0));
         switchView.setOnCheckedChangeListener(new MainSwitchCheckedListener());
         setRoundedCorner();
     }
 
     private void setRoundedCorner() {
-        semSetRoundedCorners(15);
+        SemCompat.semSetRoundedCorners(this, 15);
         TypedValue typedvalue = new TypedValue();
         getContext().getTheme().resolveAttribute(R.attr.roundedCornerColor, typedvalue, true);
         // A resourceId of 0 means the theme attribute is missing or not a resource reference. When
         // it is set, the fixed activity_setting_background color is applied, not the resolved
         // attribute value.
         if (typedvalue.resourceId > DEFAULT_ID) {
-            semSetRoundedCornerColor(15, getResources().getColor(R.color.activity_setting_background));
+            SemCompat.semSetRoundedCornerColor(this, 15, getResources().getColor(R.color.activity_setting_background));
         }
     }
 

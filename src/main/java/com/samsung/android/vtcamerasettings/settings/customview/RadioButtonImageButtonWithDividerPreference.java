@@ -49,18 +49,18 @@ public class RadioButtonImageButtonWithDividerPreference extends RadioButtonPref
         // tts_background_image_configuration string instead of j.
         StringBuilder sb = new StringBuilder();
         int resId = checked ? R.string.tts_selected : R.string.tts_not_selected;
-        sb.append(getContext().getString(resId));
+        sb.append(c.getString(resId));
         sb.append(", ");
-        sb.append(getContext().getString(R.string.tts_background_image_configuration));
+        sb.append(c.getString(R.string.tts_background_image_configuration));
         sb.append(", ");
-        sb.append(getContext().getString(R.string.radio_button));
+        sb.append(c.getString(R.string.radio_button));
 
         View containerView = holder.a;
 
         containerView.setContentDescription(sb.toString());
 
         dividerImageButton = holder.s(R.id.image_button);
-        dividerImageButton.setContentDescription(getContext().getString(R.string.tts_background_image_configuration));
+        dividerImageButton.setContentDescription(c.getString(R.string.tts_background_image_configuration));
         // The image button is disabled and drawn at 0.5 whenever g() returns false.
         dividerImageButton.setEnabled(g());
         dividerImageButton.setAlpha(g() ? 1f : 0.5f);

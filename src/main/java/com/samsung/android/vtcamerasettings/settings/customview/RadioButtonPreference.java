@@ -61,11 +61,11 @@ public class RadioButtonPreference extends CheckBoxPreference {
         // ". It is rebuilt on each bind, so it follows the current checked value.
         StringBuilder sb = new StringBuilder();
         int resId = checked ? R.string.tts_selected : R.string.tts_not_selected;
-        sb.append(getContext().getString(resId));
+        sb.append(c.getString(resId));
         sb.append(", ");
         sb.append(j);
         sb.append(", ");
-        sb.append(getContext().getString(R.string.radio_button));
+        sb.append(c.getString(R.string.radio_button));
 
         View containerView = holder.a;
 
