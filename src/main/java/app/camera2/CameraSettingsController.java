@@ -4,10 +4,10 @@ import android.util.Log;
 
 import app.feature.FeatureFlags;
 import app.mode.ShowOnlyMeManager;
-import app.preference.PreferenceLiveData;
+import app.livedata.PreferenceLiveData;
 import app.prefs.PreferenceUtils;
 import app.store.CameraSettingsStore;
-import app.viewmodel.CameraSettingsViewModel;
+import app.viewmodel.CameraParameterViewModel;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.FloatingViewViewModel;
 import app.viewmodel.ManagerViewModel;
@@ -27,7 +27,7 @@ import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 public final class CameraSettingsController {
     public ColorPickerViewModel modeHolder;
     public SegmentationViewModel settingsHolder;
-    public CameraSettingsViewModel colorToneHolder;
+    public CameraParameterViewModel colorToneHolder;
     public FloatingViewViewModel reactionHolder;
     public ManagerViewModel cameraHolder;
 

@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 import app.appinfo.AppInfoRepository;
 import app.camera2.CameraSettingsController;
 import app.databinding.FloatingViewBindingBase;
-import app.floating.ShowOnlyMeManager;
+import app.mode.ShowOnlyMeManager;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 

@@ -18,12 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.g;
-import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.view.menu.m_2;
 import androidx.appcompat.view.menu.z;
 import androidx.fragment.app.g0_2;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.x0_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -310,13 +310,13 @@ public class SettingsFragment extends v_2  {
 
         // One factory serves three view models. AppInfoViewModel is obtained without it.
         x0_2 factory = new x0_2(i().getApplicationContext(), 1);
-        backgroundViewModel = (SegmentationViewModel) new r0_2(R(), factory)
-                .d(SegmentationViewModel.class);
-        settingsViewModel = (AppInfoViewModel) new r0_2((c1_2) R()).d(AppInfoViewModel.class);
-        appListViewModel = (ColorPickerViewModel) new r0_2(R(), factory)
-                .d(ColorPickerViewModel.class);
-        modeViewModel = (ScreenModeViewModel) new r0_2(R(), factory)
-                .d(ScreenModeViewModel.class);
+        backgroundViewModel = (SegmentationViewModel) new ViewModelProvider(R(), factory)
+                .get(SegmentationViewModel.class);
+        settingsViewModel = (AppInfoViewModel) new ViewModelProvider((ViewModelStoreOwner) R()).get(AppInfoViewModel.class);
+        appListViewModel = (ColorPickerViewModel) new ViewModelProvider(R(), factory)
+                .get(ColorPickerViewModel.class);
+        modeViewModel = (ScreenModeViewModel) new ViewModelProvider(R(), factory)
+                .get(ScreenModeViewModel.class);
     }
 
     private void initPreferences() {

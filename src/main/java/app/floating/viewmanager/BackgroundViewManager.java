@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.appinfo.AppInfoRepository;
-import app.showonlyme.ShowOnlyMeManager;
+import app.mode.ShowOnlyMeManager;
 import app.viewmodel.ColorPickerViewModel;
 import camera.floating.SettingsHolder;
 import com.samsung.android.vtcamerasettings.GalleryPickerActivity;

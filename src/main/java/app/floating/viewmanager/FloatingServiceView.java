@@ -33,7 +33,7 @@ import camera.floating.ModeItem;
 import camera.floating.ModeRegistry;
 import display.DisplayState;
 import display.DisplayUtils;
-import showonlyme.ShowOnlyMeManager;
+import app.mode.ShowOnlyMeManager;
 
 import java.lang.ref.WeakReference;
 

@@ -14,7 +14,7 @@ import app.databinding.FloatingViewBindingBase;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.view.popupview.FloatingPopupView;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
-import showonlyme.ShowOnlyMeManager;
+import app.mode.ShowOnlyMeManager;
 
 import java.lang.ref.WeakReference;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.floating.listener.CheckedChangeListener;
+import listener.CheckedChangeListener;
 import app.util.PreferenceUtil;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;

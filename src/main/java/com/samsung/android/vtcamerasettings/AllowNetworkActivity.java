@@ -3,7 +3,7 @@ package com.samsung.android.vtcamerasettings;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.x0_2;
 
@@ -26,8 +26,8 @@ public class AllowNetworkActivity extends FragmentActivity {
         setContentView(R.layout.activity_allow_network);
 
         x0_2 vmFactory = new x0_2(getApplicationContext(), 1);
-        r0_2 vmProvider = new r0_2(this, vmFactory);
-        allowNetworkViewModel = (FloatingViewViewModel) vmProvider.d(FloatingViewViewModel.class);
+        ViewModelProvider vmProvider = new ViewModelProvider(this, vmFactory);
+        allowNetworkViewModel = (FloatingViewViewModel) vmProvider.get(FloatingViewViewModel.class);
 
         AllowNetworkDialog allowNetworkDialog = AllowNetworkDialog.INSTANCE;
 

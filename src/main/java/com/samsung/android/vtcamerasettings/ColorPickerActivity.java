@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.x0_2;
 
@@ -85,9 +85,9 @@ public class ColorPickerActivity extends FragmentActivity {
             Log.i("VSET/ColorPickerActivity", "onCreate: ");
 
             x0_2 vmFactory = new x0_2(getApplicationContext(), 1);
-            r0_2 vmProvider = new r0_2(this, vmFactory);
+            ViewModelProvider vmProvider = new ViewModelProvider(this, vmFactory);
 
-            colorPickerViewModel = (ColorPickerViewModel) vmProvider.d(ColorPickerViewModel.class);
+            colorPickerViewModel = (ColorPickerViewModel) vmProvider.get(ColorPickerViewModel.class);
 
             WindowManager.LayoutParams lParams = getWindow().getAttributes();
             Utils utils = Utils.instance;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.widget.b0_2;
 import androidx.fragment.app.l0_2;
 import androidx.lifecycle.x0_2;
@@ -124,8 +124,8 @@ public class GalleryPickerActivity extends AppCompatActivity {
         }
         Log.i("VSET/GalleryPickerActivity", "initViewModels: ");
         x0_2 viewModelProviderFactory = new x0_2(getApplicationContext(), 1);
-        this.homeViewModel = (SegmentationViewModel) new r0_2(this, viewModelProviderFactory).d(SegmentationViewModel.class);
-        this.pickerViewModel = (ColorPickerViewModel) new r0_2(this, viewModelProviderFactory).d(ColorPickerViewModel.class);
+        this.homeViewModel = (SegmentationViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
+        this.pickerViewModel = (ColorPickerViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(ColorPickerViewModel.class);
         // AndroidX requires launchers to be registered before the activity is started. They are
         // therefore registered on every creation, including recreation, so pending results reach
         // them.

@@ -51,7 +51,7 @@ import camera.floating.ModeItem;
 import camera.floating.ModeRegistry;
 import camera.floating.ReactionItem;
 import livedata.StatusLiveData;
-import mode.ModeAvailability;
+import app.mode.ShowOnlyMeManager;
 import observer.BindingObserver;
 import app.floating.CameraEventHandler;
 import app.floating.OrientationListener;
@@ -72,7 +72,7 @@ import app.floating.viewmanager.IconViewManager;
 import app.floating.viewmanager.LayoutParamsFactory;
 import app.floating.viewmanager.MainViewManager;
 import app.floating.viewmanager.RadioChangeListener;
-import viewmodel.CameraParameterViewModel;
+import app.viewmodel.CameraParameterViewModel;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.FloatingViewViewModel;
 import app.viewmodel.ManagerViewModel;
@@ -145,7 +145,7 @@ public class FloatingService extends LifecycleService {
         // modes get no entry.
         modeItems.clear();
         for (Mode mode : ModeRegistry.modes) {
-            if (ModeAvailability.getInstance().isEnabled(mode)) {
+            if (ShowOnlyMeManager.isEnabled(mode)) {
                 modeItems.put(mode, new ModeItem(modeContext, mode));
                 Log.i("VSET/IconItemManager", "init: " + mode.name() + " is enabled");
             } else {

@@ -17,10 +17,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.f_2;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.x0_2;
 
 import helper.ReactionState;
@@ -186,7 +186,7 @@ public class SettingsActivity extends AppCompatActivity {
         SegmentationViewModel segmentationViewModel = (SegmentationViewModel) new x0_2(getApplicationContext(), 1).a(SegmentationViewModel.class);
         this.viewModel = segmentationViewModel;
         segmentationViewModel.segmentationEnabledData.f(this, new SettingsCallback(this, 0));
-        ((ScreenModeViewModel) new r0_2((c1_2) this).d(ScreenModeViewModel.class)).screenModeData.f(this, new SettingsCallback(this, 1));
+        ((ScreenModeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ScreenModeViewModel.class)).screenModeData.observe(this, new SettingsCallback(this, 1));
         androidx.fragment.app.a transaction = u().d();
         transaction.i(R.id.settings, new SettingsFragment());
         transaction.d();

@@ -19,7 +19,7 @@ import com.samsung.android.vtcamerasettings.floating.view.selectview.ColorSelect
 import com.samsung.android.vtcamerasettings.floating.view.selectview.ImageSelectView;
 import com.samsung.android.vtcamerasettings.floating.view.swtichview.ShowOnlyMeSwitchView;
 
-import manager.ShowOnlyMeManager;
+import app.mode.ShowOnlyMeManager;
 
 import display.DisplayUtils;
 

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModel;
 import app.livedata.BooleanPreferenceLiveData;
 import app.livedata.PreferenceLiveData;
 
-public final class CameraSettingsViewModel extends ViewModel {
+public final class CameraParameterViewModel extends ViewModel {
     public final PreferenceLiveData exposureCompensation;
     public final PreferenceLiveData whiteBalanceLevel;
     public final BooleanPreferenceLiveData beautyStatus;
     public final PreferenceLiveData beautyLevel;
 
-    public CameraSettingsViewModel(Context context) {
+    public CameraParameterViewModel(Context context) {
         exposureCompensation=new PreferenceLiveData(context,
                 "vset_ae_exposure_compensation",
                 context.getApplicationContext()
