@@ -5,8 +5,7 @@ import android.util.Log;
 import app.feature.FeatureFlags;
 import app.mode.ShowOnlyMeManager;
 import app.livedata.PreferenceLiveData;
-import app.prefs.PreferenceUtils;
-import app.store.CameraSettingsStore;
+import app.appinfo.AppInfoRepository;
 import app.viewmodel.CameraParameterViewModel;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.FloatingViewViewModel;
@@ -51,39 +50,39 @@ public final class CameraSettingsController {
     }
 
     public final int getBackgroundLevel() {
-        return settingsHolder != null ? CameraSettingsStore.INSTANCE.getBackgroundLevel() : 0;
+        return settingsHolder != null ? AppInfoRepository.instance.getBlurLevel() : 0;
     }
 
     public final int getExposureCompensation() {
-        return colorToneHolder != null ? CameraSettingsStore.INSTANCE.getExposureCompensation() : 0;
+        return colorToneHolder != null ? AppInfoRepository.instance.getAeExposureCompensation() : 0;
     }
 
     public final int getWbLevel() {
-        return colorToneHolder != null ? CameraSettingsStore.INSTANCE.getWbLevel() : 0;
+        return colorToneHolder != null ? AppInfoRepository.instance.getWbLevel() : 0;
     }
 
     public final int getBeautyLevel() {
         // Returns -100 when the beauty data is absent.
         return colorToneHolder != null && colorToneHolder.beautyLevel != null ?
-                CameraSettingsStore.INSTANCE.getBeautyLevel() : -100;
+                AppInfoRepository.instance.getBeautyLevel() : -100;
     }
 
     public final int getSegmentationMode() {
         // The store's -100 is reported as 0.
-        return settingsHolder != null && CameraSettingsStore.INSTANCE.getSegmentationMode() != -100
-                ? CameraSettingsStore.INSTANCE.getSegmentationMode() : 0;
+        return settingsHolder != null && AppInfoRepository.instance.getSegmentationMode() != -100
+                ? AppInfoRepository.instance.getSegmentationMode() : 0;
     }
 
     public final int getLiveMode() {
         // Returns -1 when there is no index data.
         return modeHolder != null && modeHolder.imageIndexData != null && modeHolder
-                .imageIndexData.d() != null
-                ? (Integer) modeHolder.imageIndexData.d() : -1;
+                .imageIndexData.getValue() != null
+                ? (Integer) modeHolder.imageIndexData.getValue() : -1;
     }
 
     public final int getCameraMode() {
         // Enabled is checked before available, so an enabled state always reports 2.
-        if (CameraSettingsStore.INSTANCE.isShowOnlyMeEnabled()) {
+        if (AppInfoRepository.instance.isShowOnlyMeEnabled()) {
             return 2;
         } else if (isOnlyMeModeAvailable()) {
             return 1;
@@ -93,7 +92,7 @@ public final class CameraSettingsController {
     }
 
     public final boolean isOnlyMeModeAvailable() {
-        int mode = CameraSettingsStore.INSTANCE.getSegmentationMode();
+        int mode = AppInfoRepository.instance.getSegmentationMode();
         // Only segmentation modes 1 to 4 support the only-me menu.
         return FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)
                 && (mode == 2 || mode == 1 || mode == 3 || mode == 4);
@@ -102,11 +101,11 @@ public final class CameraSettingsController {
     public final void setSegmentationBlurLevel(int value) {
         if (settingsHolder != null) {
             // This setter has no feature flag check.
-            CameraSettingsStore.INSTANCE.setSegmentationBlurLevel(value);
-            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            AppInfoRepository.instance.setBlurLevel(value);
+            CameraProxyWorker worker = CameraProxyWorker.instance;
             // the camera receives the blur level scaled by ten
-            worker.addRequest(RequestInjectorCommand.SEGMENTATION_BLUR_LEVEL, value * 10);
-            worker.commit();
+            worker.request(RequestInjectorCommand.SEGMENTATION_BLUR_LEVEL, value * 10);
+            worker.applyCommands();
         }
     }
 
@@ -116,38 +115,38 @@ public final class CameraSettingsController {
             Log.i("VSET/AeExposureCompensationPreferenceLiveData", "setPreferenceValue: " + value);
             // The preference is written before the camera request. Because request failures are
             // caught and logged, the store is still updated afterwards.
-            PreferenceUtils.edit(exposureData.context, "com.samsung.android.vtcamerasettings_preferences")
+            exposureData.preferences.edit()
                     .putInt("vset_ae_exposure_compensation", value).apply();
-            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            CameraProxyWorker worker = CameraProxyWorker.instance;
             Log.i("VSET/CameraProxyWorker", "applyEv: " + value);
             try {
-                worker.addRequest(RequestInjectorCommand.EV, value);
-                worker.commit();
+                worker.request(RequestInjectorCommand.EV, value);
+                worker.applyCommands();
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
                 Log.e("VSET/CameraProxyWorker", e.toString());
             }
-            CameraSettingsStore.INSTANCE.setExposureCompensation(value);
+            AppInfoRepository.instance.setAeExposureCompensation(value);
         }
     }
 
     public final void setWbLevel(int value) {
         if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
-            PreferenceLiveData wbLevelData = colorToneHolder.wbLevel;
+            PreferenceLiveData wbLevelData = colorToneHolder.whiteBalanceLevel;
             Log.i("VSET/WbLevelPreferenceLiveData", "setPreferenceValue: " + value);
-            PreferenceUtils.edit(wbLevelData.context, "com.samsung.android.vtcamerasettings_preferences")
+            wbLevelData.preferences.edit()
                     .putInt("vset_wb_level", value).apply();
-            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            CameraProxyWorker worker = CameraProxyWorker.instance;
             Log.i("VSET/CameraProxyWorker", "applyWbLevel: " + value);
             try {
                 // While the camera state manager is disabled, 0 is sent to the camera but the
                 // requested value is still saved and stored.
                 int applied = CameraStateManager.getInstance().isEnabled() ? value : 0;
-                worker.addRequest(RequestInjectorCommand.WB_LEVEL, applied);
-                worker.commit();
+                worker.request(RequestInjectorCommand.WB_LEVEL, applied);
+                worker.applyCommands();
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
                 Log.e("VSET/CameraProxyWorker", e.toString());
             }
-            CameraSettingsStore.INSTANCE.setWbLevel(value);
+            AppInfoRepository.instance.setWbLevel(value);
         }
     }
 
@@ -155,20 +154,20 @@ public final class CameraSettingsController {
         if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
             PreferenceLiveData beautyData = colorToneHolder.beautyLevel;
             Log.i("VSET/BeautyLevelPreferenceLiveData", "setPreferenceValue: " + value);
-            PreferenceUtils.edit(beautyData.context, "com.samsung.android.vtcamerasettings_preferences")
+            beautyData.preferences.edit()
                     .putInt("vset_beauty_level", value).apply();
-            CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
+            CameraProxyWorker worker = CameraProxyWorker.instance;
             Log.i("VSET/CameraProxyWorker", "applyBeautLevel: " + value);
             try {
                 // Same rule as the white balance setter: 0 is sent while disabled, and the real
                 // value is kept.
                 int applied = CameraStateManager.getInstance().isEnabled() ? value : 0;
-                worker.addRequest(RequestInjectorCommand.BEAUTY_LEVEL, applied);
-                worker.commit();
+                worker.request(RequestInjectorCommand.BEAUTY_LEVEL, applied);
+                worker.applyCommands();
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
                 Log.e("VSET/CameraProxyWorker", e.toString());
             }
-            CameraSettingsStore.INSTANCE.setBeautyLevel(value);
+            AppInfoRepository.instance.setBeautyLevel(value);
         }
     }
 
@@ -178,7 +177,7 @@ public final class CameraSettingsController {
     }
 
     public final void applyReactionMode(int mode) {
-        if (CameraSettingsStore.INSTANCE.isEffectsEnabled()) {
+        if (AppInfoRepository.instance.isEffectsEnabled()) {
             // Mode 5 needs the auto-framing flag and mode 6 the reaction flag; other modes pass
             // through unchecked when effects are enabled.
             if (mode != 5) {

@@ -3,17 +3,18 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorHelper;
-import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
 
-import app.livedata.CameraStatusModel;
+import livedata.StatusLiveData;
+import usb.UsbCameraStatusListener;
 
 public final class ManagerViewModel extends ViewModel {
-    public final CameraStatusModel state = new CameraStatusModel();
+    public static final DeviceInjectorHelper HELPER = new DeviceInjectorHelper();
+    public final StatusLiveData state = new StatusLiveData();
     public final DeviceInjectorHelper manager;
 
     public ManagerViewModel(){
-        ViewManagerTaskListener listener=ViewManagerTaskListener.getInstance();
-        manager= (DeviceInjectorHelper) listener.helper;
+        manager= HELPER;
+        manager.listeners.add(new UsbCameraStatusListener(state));
     }
 
 }

@@ -9,7 +9,7 @@ public final class ScreenModeViewModel extends ViewModel {
     public final MutableLiveData screenModeData = new MutableLiveData<>(1);
 
     public int getScreenMode(){
-        final Integer data = (Integer) screenModeData.d();
+        final Integer data = (Integer) screenModeData.getValue();
         if(data==null){
             Log.w("VSET/SettingScreenViewModel", "getScreenMode: didn't set the value of screen mode, default normal");
             return 1;
@@ -20,6 +20,6 @@ public final class ScreenModeViewModel extends ViewModel {
     }
     public void setScreenMode(int screenMode){
         Log.i("VSET/SettingScreenViewModel", "setScreenMode: "+screenMode);
-        screenModeData.j(screenMode);
+        screenModeData.setValue(screenMode);
     }
 }

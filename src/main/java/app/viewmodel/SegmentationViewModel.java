@@ -16,7 +16,6 @@ import com.samsung.android.vtcamerasettings.interfaces.GlobalSettingDatabaseMana
 import valnetor.VsetPreferences;
 import app.livedata.BooleanPreferenceLiveData;
 import app.livedata.PreferenceLiveData;
-import app.livedata.SegmentationHelper;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,6 @@ public final class SegmentationViewModel extends ViewModel {
     public final PreferenceLiveData segmentationEnabledData;
     public final PreferenceLiveData segmentationModeData;
     public final BooleanPreferenceLiveData showOnlyMeData;
-    public final SegmentationHelper segmentationHelper;
 
     public SegmentationViewModel(Context context) {
         segmentationEnabledData =new PreferenceLiveData(context,
@@ -44,7 +42,6 @@ public final class SegmentationViewModel extends ViewModel {
                 VsetPreferences.checkVsetEnabled(context),
                 2);
 
-        segmentationHelper=new SegmentationHelper(context);
     }
 
     public static boolean isSegmentationEnabled(){
@@ -87,9 +84,9 @@ public final class SegmentationViewModel extends ViewModel {
         Log.i("VSET/CameraProxyWorker", "applyShowOnlyMeEnabled: "+enabled);
         try {
             ArrayList list=new ArrayList<>();
-            list.add(CameraProxyWorker.createParameter("samsung.android.unihal.videoSegmentationOnlyMeMode",
+            list.add(CameraProxyWorker.createBundle("samsung.android.unihal.videoSegmentationOnlyMeMode",
                     new int[]{enabled?1:0}));
-            worker.applyParameters((PersistableBundle[]) list.toArray(new PersistableBundle[0]));
+            worker.applyRequestsOnExecutor((PersistableBundle[]) list.toArray(new PersistableBundle[0]));
         } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
             Log.e("VSET/CameraProxyWorker", e.toString());
         }
