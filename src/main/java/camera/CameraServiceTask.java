@@ -11,7 +11,7 @@ import app.appinfo.AppInfoRepository;
 import com.samsung.android.vtcamerasettings.AllowNetworkActivity;
 import com.samsung.android.vtcamerasettings.CameraReferenceCountInfo;
 import com.samsung.android.vtcamerasettings.ObserveCameraStateService;
-import com.samsung.android.vtcamerasettings.PendingServiceState;
+import com.samsung.android.vtcamerasettings.CameraSessionInfo;
 import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
@@ -154,8 +154,8 @@ public final class CameraServiceTask implements Runnable {
                         }
                     }
                     try {
-                        PendingServiceState pendingServiceState = observeCameraStateService.cameraState;
-                        observeCameraStateService.startFloatingButtonService(pendingServiceState.code, (String) pendingServiceState.data);
+                        CameraSessionInfo pendingServiceState = observeCameraStateService.cameraState;
+                        observeCameraStateService.startFloatingButtonService(pendingServiceState.packageName, (String) pendingServiceState.cameraId);
                         observeCameraStateService.cameraStateViewModel.updateState(0);
                     } catch (Exception e) {
                         throw new RuntimeException(e);

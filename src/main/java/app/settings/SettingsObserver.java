@@ -11,7 +11,8 @@ import app.appinfo.AppInfoRepository;
 import app.camera.util.ImageDeleteTask;
 import app.crypto.PackageNameCipher;
 import app.feature.FeatureFlags;
-import app.storage.AppStorage;
+import storage.AppStorage;
+import com.samsung.android.vtcamerasettings.util.FileUtil;
 import app.viewmodel.ColorPickerViewModel;
 import com.samsung.android.vtcamerasettings.ColorPickerActivity;
 import com.samsung.android.vtcamerasettings.GalleryPickerActivity;
@@ -103,7 +104,7 @@ public final class SettingsObserver implements Observer {
                         // The picker info is read by the same index, so getInfos must still hold
                         // this entry after recentImages.remove.
                         GalleryPickerInfo info = (GalleryPickerInfo) repository.getGalleryPickerStore().getInfos().get(index);
-                        AppStorage.deleteFile(info.rawImagePath);
+                        FileUtil.deleteFile(info.rawImagePath);
                         // remainingImages starts at 0 and is handed to the delete task. It is read
                         // only after the wait, which gives up after 2 seconds.
                         CountDownLatch latch = new CountDownLatch(1);
@@ -129,7 +130,7 @@ public final class SettingsObserver implements Observer {
                                 Log.i("VSET/AppInfoRepository", "removeImage: removed all images");
                                 // With no images left, the fixed background file is removed
                                 // instead of updating the selection.
-                                AppStorage.deleteFile("/data/vendor/segbackground" + File.separator + "segbackground.jpg");
+                                FileUtil.deleteFile("/data/vendor/segbackground" + File.separator + "segbackground.jpg");
                             }
                         }
                         Context context = repository.context;

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.ViewModel;
 
 import app.livedata.PreferenceLiveData;
-import app.storage.AppStorage;
+import storage.AppStorage;
 
 public final class FloatingViewViewModel extends ViewModel {
     public int menuStatus;

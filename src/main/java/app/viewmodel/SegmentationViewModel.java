@@ -11,7 +11,7 @@ import app.appinfo.AppInfoRepository;
 
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
-import com.samsung.android.vtcamerasettings.interfaces.GlobalSettingDatabaseManager$DatabaseType;
+import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 
 import valnetor.VsetPreferences;
 import app.livedata.BooleanPreferenceLiveData;
@@ -62,9 +62,9 @@ public final class SegmentationViewModel extends ViewModel {
         Log.i("VSET/AppInfoRepository", "setVideoCallEffectsEnabled: "+enabled);
         instance.getSettingsDao().setEnabled(enabled);
 
-        SettingsHolder.instance.settingsHelper.putInt(
+        SettingsHolder.instance.callback.putInt(
                 SettingsHolder.instance.context,
-                GlobalSettingDatabaseManager$DatabaseType.SYSTEM,
+                DatabaseType.SYSTEM,
                 "vset_enabled",
                 enabled?1:0);
     }

@@ -1,6 +1,13 @@
 package androidx.appcompat.app;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.util.Log;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -8,16 +15,55 @@ import androidx.room.util.DBUtil;
 
 import app.settings.db.SettingsEntityInsertAdapter;
 
+import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.entity.BlockedPackageInfo;
+import com.samsung.android.vtcamerasettings.notification.NotificationType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Data access for BlockedPackageInfo. */
+/**
+ * Data access for BlockedPackageInfo; or, built with (Context, NotificationType), the notification
+ * helper: d the NotificationManager, e the head-up builder, l the foreground-service builder.
+ */
 public final class r0_2 {
     public final RoomDatabase database;
     public final SettingsEntityInsertAdapter adapter;
+    public static final String CHANNEL_ID = "vset_notification_channel";
+    public Object d;
+    public Object e;
+    public Object l;
+
+    public r0_2(Context context, NotificationType type) {
+        this.database = null;
+        this.adapter = null;
+        Log.i("VSET/VTCameraNotification", "create: " + type);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                context.getString(R.string.vset_notification_channel_name),
+                type == NotificationType.ForegroundService ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_HIGH));
+        Intent intent = new Intent("intentfilter.samsung.vtcamerasetting.openmenu").setPackage(context.getPackageName());
+        PendingIntent contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        this.d = manager;
+        this.e = new Notification.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_vset_notification)
+                .setContentTitle(context.getString(R.string.vset_notification_title))
+                .setContentText(context.getString(R.string.vset_notification_text))
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true);
+        this.l = new Notification.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_vset_notification)
+                .setContentTitle(context.getString(R.string.vset_notification_title))
+                .setContentText(context.getString(R.string.vset_notification_text))
+                .setContentIntent(contentIntent)
+                .setOngoing(true);
+    }
+
+    /** Cancels the notification of this type: 225 large head-up, 226 normal head-up, 227 any other. */
+    public void b(NotificationType type) {
+        ((NotificationManager) d).cancel(type == NotificationType.LargeHeadUp ? 225 : type == NotificationType.NormalHeadUp ? 226 : 227);
+    }
 
     public r0_2(RoomDatabase database) {
         this.database = database;

@@ -117,6 +117,11 @@ public abstract class CameraUtil {
         return cameraManager;
     }
 
+    /** The camera configuration the state manager keeps: the CameraManager. */
+    public static CameraManager getCameraConfig(Context context) {
+        return getCameraManager(context);
+    }
+
     public static String getPrimaryFrontCameraId(CameraManager manager) {
         // Same caching rule as the camera manager: only a non-null id is kept, so a failed lookup
         // is retried.

@@ -95,7 +95,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
             io.reactivex.internal.functions.b_2.c(bufferSize, "bufferSize");
             reactive.Observable observableObserveOn = new io.reactivex.internal.operators.observable.ObservableObserveOn(subscribeOnOp, mainScheduler, bufferSize);
             androidx.drawerlayout.widget.a onNext = new androidx.drawerlayout.widget.a(5, downloadCloudImageTask);
-            ResultTracker onError = io.reactivex.internal.functions.b_2.d;
+            io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
             io.reactivex.internal.functions.a onComplete = io.reactivex.internal.functions.b_2.b;
             LambdaObserver lambdaObserver = new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.b_2.c);
             observableObserveOn.subscribe(lambdaObserver);

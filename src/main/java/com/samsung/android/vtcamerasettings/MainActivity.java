@@ -24,7 +24,7 @@ import app.appinfo.AppInfoRepository;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.SegmentationViewModel;
 
-import storage.AppStorage;
+import com.samsung.android.vtcamerasettings.util.FileUtil;
 
 import com.samsung.android.vtcamerasettings.floating.FloatingService;
 import com.samsung.android.vtcamerasettings.notification.NotificationType;
@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         }
         if (requestCode == 10004) {
             Log.i("VSET/MainActivity", data.getData().toString());
-            String imagePath = AppStorage.getPathFromUri(getApplicationContext(), data.getData());
+            String imagePath = FileUtil.getFilePathFromUri(getApplicationContext(), data.getData());
             Bitmap loadedBm = ImageUtil.getInstance().load(imagePath).bitmap;
             ((ImageView) findViewById(R.id.selected_image)).setImageBitmap(loadedBm);
             // The chosen image is written as the fixed file segbackground.jpg. Each selection

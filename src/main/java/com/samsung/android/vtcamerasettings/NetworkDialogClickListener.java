@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.AppStorage;
+import storage.AppStorage;
 import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 
 /**

@@ -48,7 +48,7 @@ public final class ObserveCameraStateObserver implements Observer {
                     CameraStateInfo.CameraState state;
                     // OPEN needs both an opened camera and sessionState 1; anything else is
                     // CLOSED.
-                    if (CameraUsageMonitor.isCameraOpened() && service.cameraState.sessionState == 1) {
+                    if (CameraUsageMonitor.isCameraOpened() && service.cameraState.state == 1) {
                         state = CameraStateInfo.CameraState.OPEN;
                     } else {
                         state = CameraStateInfo.CameraState.CLOSED;
@@ -87,12 +87,12 @@ public final class ObserveCameraStateObserver implements Observer {
                 if (versionAtLeast) {
                     // Newer versions show or cancel the popup. Older ones start the floating
                     // button service only if it is not already running.
-                    if (enabled && session.sessionState == 1) {
+                    if (enabled && session.state == 1) {
                         service.showPopupNotification();
                     } else {
                         service.cancelNotification();
                     }
-                } else if (enabled && session.sessionState == 1 && !service.isFloatingServiceRunning()) {
+                } else if (enabled && session.state == 1 && !service.isFloatingServiceRunning()) {
                     Log.i("VSET/ObserveCameraStateService", "initViewModels: floating service is not running");
                     try {
                         service.startFloatingButtonService(session.packageName, (String) session.cameraId);

@@ -47,7 +47,7 @@ import app.crypto.AesCipherUtil;
 import featureflag.FeatureFlags;
 import gallery.GallerySelectUtil;
 import storage.AppStorage;
-import util.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.DeviceUtil;
 import app.camera.util.Utils;
 import app.viewmodel.AppInfoViewModel;

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AppStorage;
+import com.samsung.android.vtcamerasettings.util.FileUtil;
 import common.WindowUtil;
 import app.databinding.BottomNavImageBindingBase;
 import app.camera.util.Utils;
@@ -114,7 +114,7 @@ public class PreviewImageActivity extends AppCompatActivity {
             Log.e(TAG, "onResume: getAuthority is null");
             return;
         }
-        String path = AppStorage.getPathFromUri(getApplicationContext(), getIntent().getData());
+        String path = FileUtil.getFilePathFromUri(getApplicationContext(), getIntent().getData());
         // For the "secmedia" authority, the copy in the app files directory replaces the resolved
         // path.
         if (getIntent().getData().getAuthority().equals("secmedia")) {

@@ -10,10 +10,10 @@ import android.util.Log;
 
 import androidx.room.u_2;
 
-import callback.ResultTracker;
+import settingsdb.ResultTracker;
 import config.FeatureFlags;
 import app.appinfo.AppInfoRepository;
-import util.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.DeviceUtil;
 import com.samsung.android.camera.wrapper.CameraServiceWorkerWrapper;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
@@ -21,7 +21,7 @@ import com.samsung.android.vtcamerasettings.external.ScpmHelper;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.external.SettingsObserver;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
-import com.samsung.android.vtcamerasettings.interfaces.GlobalSettingDatabaseManager$DatabaseType;
+import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 import com.samsung.android.vtcamerasettings.logging.SALogCommon;
 import com.samsung.android.vtcamerasettings.manager.AudioStateManagerImpl;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
@@ -72,13 +72,13 @@ public class VTCameraSettingApplication extends Application {
         SettingsObserver observer = settingsHolder.observer;
         if (observer != null) {
             ContentResolver contentResolver = observer.context.getContentResolver();
-            GlobalSettingDatabaseManager$DatabaseType type = GlobalSettingDatabaseManager$DatabaseType.SYSTEM;
+            DatabaseType type = DatabaseType.SYSTEM;
             // The type is fixed to SYSTEM, so the observer watches the Settings.System
             // "vset_enabled" URI, including descendant URIs.
-            contentResolver.registerContentObserver(GlobalSettingDatabaseManager$DatabaseType.GLOBAL.equals(type)
+            contentResolver.registerContentObserver(DatabaseType.GLOBAL.equals(type)
                     ? Settings.Global.getUriFor("vset_enabled")
-                    : GlobalSettingDatabaseManager$DatabaseType.SYSTEM.equals(type) ? Settings.System.getUriFor("vset_enabled")
-                    : GlobalSettingDatabaseManager$DatabaseType.SECURE.equals(type)
+                    : DatabaseType.SYSTEM.equals(type) ? Settings.System.getUriFor("vset_enabled")
+                    : DatabaseType.SECURE.equals(type)
                     ? Settings.Secure.getUriFor("vset_enabled") : null, true, observer);
         }
         ScpmHelper.getInstance().register(this, repository);

@@ -54,9 +54,9 @@ public final class ApplyTask implements Runnable {
                 CameraProxy cameraProxy = (CameraProxy) this.target;
                 PersistableBundle[] requests = (PersistableBundle[]) this.arg1;
                 CountDownLatch latch = (CountDownLatch) this.arg2;
-                if (cameraProxy.proxyService != null) {
+                if (cameraProxy.worker != null) {
                     try {
-                        cameraProxy.proxyService.applyRequestsToRequestInjector(requests);
+                        cameraProxy.worker.applyRequestsToRequestInjector(requests);
                         // The waiting thread resumes no earlier than 50 ms after the requests are
                         // handed over.
                         Thread.sleep(50L);

@@ -13,7 +13,7 @@ import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
 import com.samsung.android.vtcamerasettings.interfaces.SettingValueMaps;
 import app.appinfo.AppInfoRepository;
-import camerautil.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.Utils;
 import features.FeatureFlags;
 
@@ -36,7 +36,7 @@ public final class CameraProxyWorker {
     public static final ExecutorService workerExecutor = Executors.newSingleThreadExecutor();
     public static final ExecutorService cameraExecutor = Executors.newSingleThreadExecutor();
 
-    public volatile CameraServiceWorkerWrapper cameraWrapper;
+    public volatile CameraServiceWorkerWrapper worker;
     public final ArrayList pendingCommands = new ArrayList();
     public final AtomicInteger imageNumber;
     public final AtomicInteger pendingCount;
@@ -429,7 +429,7 @@ public final class CameraProxyWorker {
     public final void unregisterInjector() {
         if (isRegistered.get()) {
             Log.i("VSET/CameraProxyWorker", "unregisterRequestInjectorCallback: ");
-            cameraWrapper.unregisterRequestInjectorCallback(injectorCallback);
+            worker.unregisterRequestInjectorCallback(injectorCallback);
             isRegistered.set(false);
         }
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.appinfo.AppInfoRepository;
 import app.crypto.AesCipherUtil;
-import prefs.AppStorage;
+import storage.AppStorage;
 import app.camera.util.Utils;
 
 import com.google.gson.Gson;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.samsung.android.vtcamerasettings.interfaces.GlobalSettingDatabaseManager$DatabaseType;
+import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 import storage.AppStorage;
 import settingsdb.ResultTracker;
 import valnetor.VsetPreferences;
@@ -13,8 +13,8 @@ import valnetor.VsetPreferences;
 public final class SettingsHolder {
     public static final SettingsHolder instance = new SettingsHolder();
     public Context context;
-    public SettingsObserver settingsObserver;
-    public ResultTracker settingsHelper;
+    public SettingsObserver observer;
+    public ResultTracker callback;
 
     /**
      * Syncs first, so the returned secure value reflects any system-side change. A missing secure
@@ -23,9 +23,9 @@ public final class SettingsHolder {
     public final boolean isVsetEnabled() {
         syncSettings();
         try {
-            ResultTracker resultTracker = this.settingsHelper;
+            ResultTracker resultTracker = this.callback;
             Context context = this.context;
-            GlobalSettingDatabaseManager$DatabaseType type = GlobalSettingDatabaseManager$DatabaseType.SECURE;
+            DatabaseType type = DatabaseType.SECURE;
             resultTracker.getClass();
             return 1 == ResultTracker.getInt(context, type, "secure_vset_enabled");
         } catch (Settings.SettingNotFoundException e) {
@@ -44,29 +44,29 @@ public final class SettingsHolder {
         // Existence is probed by whether getInt throws SettingNotFoundException. The value itself
         // is re-read below.
         try {
-            this.settingsHelper.getClass();
-            ResultTracker.getInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SYSTEM, "vset_enabled");
+            this.callback.getClass();
+            ResultTracker.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
             systemExists = true;
         } catch (Settings.SettingNotFoundException e2) {
         }
 
         try {
-            this.settingsHelper.getClass();
-            ResultTracker.getInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SECURE, "secure_vset_enabled");
+            this.callback.getClass();
+            ResultTracker.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled");
             secureExists = true;
         } catch (Settings.SettingNotFoundException e3) {
         }
 
         try {
             if (systemExists) {
-                this.settingsHelper.getClass();
-                int systemValue = ResultTracker.getInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SYSTEM, "vset_enabled");
+                this.callback.getClass();
+                int systemValue = ResultTracker.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
 
                 // When both settings exist and already match, nothing is written and the camera is
                 // not touched.
                 if (secureExists) {
-                    this.settingsHelper.getClass();
-                    if (systemValue == ResultTracker.getInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SECURE, "secure_vset_enabled")) {
+                    this.callback.getClass();
+                    if (systemValue == ResultTracker.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled")) {
                         return;
                     }
                 }
@@ -90,33 +90,33 @@ public final class SettingsHolder {
                 }
                 CameraProxyWorker.instance.applySegmentationMode(mode);
 
-                this.settingsHelper.getClass();
-                ResultTracker.putInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SECURE, "secure_vset_enabled", systemValue);
+                this.callback.getClass();
+                ResultTracker.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", systemValue);
             } else if (!secureExists) {
                 int defaultValue = VsetPreferences.checkVsetEnabled(this.context) ? 1 : 0;
                 StringBuilder sb = new StringBuilder("sync: update from default ");
                 sb.append(defaultValue != 0);
                 Log.i("VSET/GlobalSettingDatabaseHelper", sb.toString());
 
-                this.settingsHelper.getClass();
-                ResultTracker.putInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SECURE, "secure_vset_enabled", defaultValue);
+                this.callback.getClass();
+                ResultTracker.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", defaultValue);
 
-                this.settingsHelper.getClass();
-                ResultTracker.putInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SYSTEM, "vset_enabled", defaultValue);
+                this.callback.getClass();
+                ResultTracker.putInt(this.context, DatabaseType.SYSTEM, "vset_enabled", defaultValue);
             } else {
-                this.settingsHelper.getClass();
+                this.callback.getClass();
                 StringBuilder sb = new StringBuilder("sync: update from s ");
-                sb.append(ResultTracker.getInt(this.context, GlobalSettingDatabaseManager$DatabaseType.SECURE, "secure_vset_enabled"));
+                sb.append(ResultTracker.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled"));
                 Log.i("VSET/GlobalSettingDatabaseHelper", sb.toString());
 
-                this.settingsHelper.getClass();
+                this.callback.getClass();
                 Context systemContext = this.context;
-                ResultTracker.putInt(systemContext, GlobalSettingDatabaseManager$DatabaseType.SYSTEM, "vset_enabled",
-                        ResultTracker.getInt(systemContext, GlobalSettingDatabaseManager$DatabaseType.SECURE, "secure_vset_enabled"));
+                ResultTracker.putInt(systemContext, DatabaseType.SYSTEM, "vset_enabled",
+                        ResultTracker.getInt(systemContext, DatabaseType.SECURE, "secure_vset_enabled"));
 
                 Context context = this.context;
-                this.settingsHelper.getClass();
-                boolean enabled = 1 == ResultTracker.getInt(context, GlobalSettingDatabaseManager$DatabaseType.SECURE, "secure_vset_enabled");
+                this.callback.getClass();
+                boolean enabled = 1 == ResultTracker.getInt(context, DatabaseType.SECURE, "secure_vset_enabled");
                 Log.d("VSET/VSETPreference", "setVSETEnabled : " + enabled);
                 context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit().putBoolean("vset_segmentation_enabled", enabled).apply();
             }

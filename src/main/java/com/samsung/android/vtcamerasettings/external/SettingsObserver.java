@@ -8,14 +8,14 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.samsung.android.vtcamerasettings.CameraReferenceCountInfo;
-import com.samsung.android.vtcamerasettings.interfaces.GlobalSettingDatabaseManager$DatabaseType;
+import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import settingsdb.ResultTracker;
 
 public final class SettingsObserver extends ContentObserver {
     public Context context;
-    public ResultTracker settingsHelper;
+    public ResultTracker callback;
 
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
@@ -48,8 +48,8 @@ public final class SettingsObserver extends ContentObserver {
                     boolean isActive = 1 == cursor.getInt(cursor.getColumnIndex("value"));
                     CameraReferenceCountInfo info = CameraReferenceCountInfo.getInstance();
                     cameraProxyWorker.applyInitialParameters(isActive, info.getReferredIds());
-                    ResultTracker resultTracker = this.settingsHelper;
-                    GlobalSettingDatabaseManager$DatabaseType type = GlobalSettingDatabaseManager$DatabaseType.SECURE;
+                    ResultTracker resultTracker = this.callback;
+                    DatabaseType type = DatabaseType.SECURE;
                     int value = cursor.getInt(cursor.getColumnIndex("value"));
                     resultTracker.getClass();
                     ResultTracker.putInt(context, type, "secure_vset_enabled", value);

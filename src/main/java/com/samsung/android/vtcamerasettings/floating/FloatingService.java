@@ -28,7 +28,7 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.x0_2;
 
 import background.BackgroundSelectObserver;
-import camera.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.ReactionCategoryLoader;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;

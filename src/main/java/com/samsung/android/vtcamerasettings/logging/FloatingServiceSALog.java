@@ -3,7 +3,7 @@ package com.samsung.android.vtcamerasettings.logging;
 import android.content.Context;
 import android.util.Log;
 
-import prefs.AppStorage;
+import storage.AppStorage;
 
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.interfaces.SALogIdMaps;

@@ -2,10 +2,11 @@ package com.samsung.android.vtcamerasettings.receiver;
 
 import app.appinfo.AppInfoRepository;
 import app.appinfo.TaskRunnable;
-import database.GlobalSettingDatabaseManagerImpl;
+import settingsdb.ResultTracker;
 import feature.FeatureFlags;
 import image.ImageLoader;
 import storage.AppStorage;
+import com.samsung.android.vtcamerasettings.util.FileUtil;
 import valnetor.VsetPreferences;
 
 import android.content.ContentResolver;
@@ -21,8 +22,8 @@ import androidx.fragment.app.w0_2;
 
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
-import com.samsung.android.vtcamerasettings.interfaces.GlobalSettingDatabaseManager$DatabaseType;
-import com.samsung.android.vtcamerasettings.interfaces.VsetSetting$Key;
+import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
+import com.samsung.android.vtcamerasettings.interfaces.Key;
 import com.samsung.android.vtcamerasettings.model.RingBuffer;
 import com.samsung.android.vtcamerasettings.model.entity.ColorPickerInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
@@ -59,19 +60,19 @@ public final class BackupRestoreTask extends AsyncTask {
      * The listed keys decide which settings are written on backup and accepted on restore; keys
      * not in this map are rejected by setSettingsValue.
      */
-    public static final EnumMap<VsetSetting$Key, Boolean> sEnableKeyMap = new EnumMap<VsetSetting$Key, Boolean>(VsetSetting$Key.class) {
+    public static final EnumMap<Key, Boolean> sEnableKeyMap = new EnumMap<Key, Boolean>(Key.class) {
         {
-            put(VsetSetting$Key.ENABLED, true);
-            put(VsetSetting$Key.COLOR_LIST, true);
-            put(VsetSetting$Key.IMAGE_LIST, true);
-            put(VsetSetting$Key.COLOR_INDEX, true);
-            put(VsetSetting$Key.IMAGE_INDEX, true);
-            put(VsetSetting$Key.BLUR_LEVEL, true);
-            put(VsetSetting$Key.SETTING_SEGMENTATION_AUTOFRAMING, true);
-            put(VsetSetting$Key.SETTING_EV_LEVEL, true);
-            put(VsetSetting$Key.SETTING_BEAUTY_LEVEL, true);
-            put(VsetSetting$Key.SETTING_WB_LEVEL, true);
-            put(VsetSetting$Key.SETTING_SEGMENTATION_SHOWONLYME, true);
+            put(Key.ENABLED, true);
+            put(Key.COLOR_LIST, true);
+            put(Key.IMAGE_LIST, true);
+            put(Key.COLOR_INDEX, true);
+            put(Key.IMAGE_INDEX, true);
+            put(Key.BLUR_LEVEL, true);
+            put(Key.SETTING_SEGMENTATION_AUTOFRAMING, true);
+            put(Key.SETTING_EV_LEVEL, true);
+            put(Key.SETTING_BEAUTY_LEVEL, true);
+            put(Key.SETTING_WB_LEVEL, true);
+            put(Key.SETTING_SEGMENTATION_SHOWONLYME, true);
         }
     };
 
@@ -193,8 +194,8 @@ public final class BackupRestoreTask extends AsyncTask {
             // The tag must equal a VsetSetting$Key name once upper-cased with Locale.US, otherwise
             // valueOf throws and the catch below logs it. NumberFormatException from the parseInt
             // calls is also an IllegalArgumentException, so bad numbers end there as well.
-            VsetSetting$Key key = VsetSetting$Key.valueOf(feature.toUpperCase(Locale.US));
-            EnumMap<VsetSetting$Key, Boolean> enumMap = sEnableKeyMap;
+            Key key = Key.valueOf(feature.toUpperCase(Locale.US));
+            EnumMap<Key, Boolean> enumMap = sEnableKeyMap;
             if (!enumMap.containsKey(key)) {
                 Log.e("VSET/SmartSwitchReceiver", "setSettingsValue : No matched tag = " + feature);
             } else if (!enumMap.get(key).booleanValue()) {
@@ -203,16 +204,16 @@ public final class BackupRestoreTask extends AsyncTask {
                 Log.i("VSET/SmartSwitchReceiver", "setSettingsValue : feature = " + feature + "  value : " + value);
                 // The branches compare the raw feature string with each key's toString(), so a tag
                 // whose case differs passes the map checks but changes nothing.
-                if (feature.equals(VsetSetting$Key.ENABLED.toString())) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.ENABLED + "  : " + value);
+                if (feature.equals(Key.ENABLED.toString())) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.ENABLED + "  : " + value);
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
                     // Only the exact text "on" enables; anything else, including null, disables.
                     boolean enabled = "on".equals(value);
                     Log.i("VSET/AppInfoRepository", "setVideoCallEffectsEnabled: " + enabled);
                     repository.getSettingsStore().setVideoCallEffectsEnabled(enabled);
                     SettingsHolder settingsHolder = SettingsHolder.INSTANCE;
-                    GlobalSettingDatabaseManagerImpl.putInt(settingsHolder.context, GlobalSettingDatabaseManager$DatabaseType.SYSTEM, "vset_enabled", "on".equals(value) ? 1 : 0);
-                } else if (feature.equals(VsetSetting$Key.COLOR_LIST.toString())) {
+                    ResultTracker.putInt(settingsHolder.context, DatabaseType.SYSTEM, "vset_enabled", "on".equals(value) ? 1 : 0);
+                } else if (feature.equals(Key.COLOR_LIST.toString())) {
                     // The format is "uid#color%" repeated, as written by createXmlFile. The
                     // trailing "%" adds no empty element because split drops trailing empty
                     // strings. Example: "3#255%4#65280%" gives uid 3 color 255 and uid 4 color
@@ -233,7 +234,7 @@ public final class BackupRestoreTask extends AsyncTask {
                     // The insert runs on the repository executor, so it may not be done when this
                     // method returns.
                     AppInfoRepository.EXECUTOR.submit(new TaskRunnable(1, repository, colorList));
-                } else if (feature.equals(VsetSetting$Key.IMAGE_LIST.toString())) {
+                } else if (feature.equals(Key.IMAGE_LIST.toString())) {
                     String[] splitStrs = value.split("%");
                     // The list holds 4 entries. The uid stored in the data is ignored and restored
                     // images are renumbered from 0 in order. Example: "7#/a.jpg%9#/b.jpg%" gives
@@ -280,17 +281,17 @@ public final class BackupRestoreTask extends AsyncTask {
                         }
                     }
                     AppInfoRepository.INSTANCE.setGalleryList(galleryList);
-                } else if (feature.equals(VsetSetting$Key.BLUR_LEVEL.toString())) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.BLUR_LEVEL + "  : " + value);
+                } else if (feature.equals(Key.BLUR_LEVEL.toString())) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.BLUR_LEVEL + "  : " + value);
                     AppInfoRepository.INSTANCE.setBlurLevel(Integer.parseInt(value));
-                } else if (feature.equals(VsetSetting$Key.COLOR_INDEX.toString())) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.COLOR_INDEX + "  : " + value);
+                } else if (feature.equals(Key.COLOR_INDEX.toString())) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.COLOR_INDEX + "  : " + value);
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
                     int colorIndex = Integer.parseInt(value);
                     AppStorage.getPreferenceEditor(repository.context, "com.samsung.android.vtcamerasettings_preferences")
                             .putInt("vset_color_selected_index", colorIndex).apply();
-                } else if (feature.equals(VsetSetting$Key.IMAGE_INDEX.toString())) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.IMAGE_INDEX + "  : " + value);
+                } else if (feature.equals(Key.IMAGE_INDEX.toString())) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.IMAGE_INDEX + "  : " + value);
                     // Unlike COLOR_INDEX, the image index is set both on the repository and in the
                     // preferences.
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
@@ -298,20 +299,20 @@ public final class BackupRestoreTask extends AsyncTask {
                     int imageIndex = Integer.parseInt(value);
                     AppStorage.getPreferenceEditor(repository.context, "com.samsung.android.vtcamerasettings_preferences")
                             .putInt("vset_image_selected_index", imageIndex).apply();
-                } else if (feature.equals(VsetSetting$Key.SETTING_SEGMENTATION_AUTOFRAMING.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AUTO_FRAMING_MODE_MENU)) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.SETTING_SEGMENTATION_AUTOFRAMING + "  : " + value);
+                } else if (feature.equals(Key.SETTING_SEGMENTATION_AUTOFRAMING.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AUTO_FRAMING_MODE_MENU)) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_SEGMENTATION_AUTOFRAMING + "  : " + value);
                     AppInfoRepository.INSTANCE.setAutoFraming(Integer.parseInt(value));
-                } else if (feature.equals(VsetSetting$Key.SETTING_EV_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.SETTING_EV_LEVEL + "  : " + value);
+                } else if (feature.equals(Key.SETTING_EV_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_EV_LEVEL + "  : " + value);
                     AppInfoRepository.INSTANCE.setEvLevel(Integer.parseInt(value));
-                } else if (feature.equals(VsetSetting$Key.SETTING_BEAUTY_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.SETTING_BEAUTY_LEVEL + "  : " + value);
+                } else if (feature.equals(Key.SETTING_BEAUTY_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_BEAUTY_LEVEL + "  : " + value);
                     AppInfoRepository.INSTANCE.setBeautyLevel(Integer.parseInt(value));
-                } else if (feature.equals(VsetSetting$Key.SETTING_WB_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.SETTING_WB_LEVEL + "  : " + value);
+                } else if (feature.equals(Key.SETTING_WB_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_WB_LEVEL + "  : " + value);
                     AppInfoRepository.INSTANCE.setWbLevel(Integer.parseInt(value));
-                } else if (feature.equals(VsetSetting$Key.SETTING_SEGMENTATION_SHOWONLYME.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
-                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + VsetSetting$Key.SETTING_SEGMENTATION_SHOWONLYME + "  : " + value);
+                } else if (feature.equals(Key.SETTING_SEGMENTATION_SHOWONLYME.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
+                    Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_SEGMENTATION_SHOWONLYME + "  : " + value);
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
                     // Boolean.parseBoolean gives true only for "true" in any case; anything else
                     // gives false.
@@ -611,7 +612,7 @@ public final class BackupRestoreTask extends AsyncTask {
                                 // A restored file whose name contains "segbackground.jpg" is also
                                 // copied to the vendor segbackground directory.
                                 if (decryptedFile.toString().contains("segbackground.jpg")) {
-                                    AppStorage.copyFile(decryptedFile.toString(), "/data/vendor/segbackground" + File.separator + "segbackground.jpg");
+                                    FileUtil.copyFile(decryptedFile.toString(), "/data/vendor/segbackground" + File.separator + "segbackground.jpg");
                                 }
                                 // When w0_2.a returns null, the length of the backup file itself
                                 // is counted instead.
@@ -699,15 +700,15 @@ public final class BackupRestoreTask extends AsyncTask {
             serializer.startTag(null, "vset_setting");
             // EnumMap iterates in enum declaration order, so elements are written in that order.
             // The map values are not checked here; every key in the map is written.
-            for (VsetSetting$Key key : sEnableKeyMap.keySet()) {
+            for (Key key : sEnableKeyMap.keySet()) {
                 Log.i("VSET/SmartSwitchReceiver", "createXmlFile: " + key.name());
                 // Branches match by substring, not equality, so their order matters. A key whose
                 // name contains an earlier key's name would take that earlier branch.
-                if (key.name().contains(VsetSetting$Key.ENABLED.toString())) {
+                if (key.name().contains(Key.ENABLED.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(VsetPreferences.checkVsetEnabled(AppInfoRepository.INSTANCE.context) ? "on" : "off");
                     serializer.endTag(null, key.name());
-                } else if (key.name().contains(VsetSetting$Key.COLOR_LIST.toString())) {
+                } else if (key.name().contains(Key.COLOR_LIST.toString())) {
                     RingBuffer<ColorPickerInfo> colorList = new RingBuffer<>();
                     colorList.parse(AppInfoRepository.INSTANCE.getPickerPreferences().getColorList());
                     Log.i("VSET/SmartSwitchReceiver", "createXmlFile: color list length " + colorList.size());
@@ -736,7 +737,7 @@ public final class BackupRestoreTask extends AsyncTask {
                         }
                         serializer.endTag(null, key.name());
                     }
-                } else if (key.name().contains(VsetSetting$Key.IMAGE_LIST.toString())) {
+                } else if (key.name().contains(Key.IMAGE_LIST.toString())) {
                     RingBuffer<GalleryPickerInfo> galleryList = new RingBuffer<>();
                     galleryList.parse(AppInfoRepository.INSTANCE.getPickerPreferences().getGalleryList());
                     Log.i("VSET/SmartSwitchReceiver", "createXmlFile: gallery list length " + galleryList.size());
@@ -761,15 +762,15 @@ public final class BackupRestoreTask extends AsyncTask {
                         }
                         serializer.endTag(null, key.name());
                     }
-                } else if (key.name().contains(VsetSetting$Key.BLUR_LEVEL.toString())) {
+                } else if (key.name().contains(Key.BLUR_LEVEL.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(AppInfoRepository.INSTANCE.getBlurLevel() + "");
                     serializer.endTag(null, key.name());
-                } else if (key.name().contains(VsetSetting$Key.COLOR_INDEX.toString())) {
+                } else if (key.name().contains(Key.COLOR_INDEX.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(AppInfoRepository.INSTANCE.colorSelectedIndex.get() + "");
                     serializer.endTag(null, key.name());
-                } else if (key.name().contains(VsetSetting$Key.IMAGE_INDEX.toString())) {
+                } else if (key.name().contains(Key.IMAGE_INDEX.toString())) {
                     RingBuffer<GalleryPickerInfo> galleryList3 = new RingBuffer<>();
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
                     galleryList3.parse(repository.getPickerPreferences().getGalleryList());
@@ -780,23 +781,23 @@ public final class BackupRestoreTask extends AsyncTask {
                         serializer.text(repository.imageSelectedIndex.get() + "");
                         serializer.endTag(null, key.name());
                     }
-                } else if (key.name().contains(VsetSetting$Key.SETTING_SEGMENTATION_AUTOFRAMING.toString())) {
+                } else if (key.name().contains(Key.SETTING_SEGMENTATION_AUTOFRAMING.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(AppInfoRepository.INSTANCE.getAutoFraming() + "");
                     serializer.endTag(null, key.name());
-                } else if (key.name().contains(VsetSetting$Key.SETTING_EV_LEVEL.toString())) {
+                } else if (key.name().contains(Key.SETTING_EV_LEVEL.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(AppInfoRepository.INSTANCE.getEvLevel() + "");
                     serializer.endTag(null, key.name());
-                } else if (key.name().contains(VsetSetting$Key.SETTING_BEAUTY_LEVEL.toString())) {
+                } else if (key.name().contains(Key.SETTING_BEAUTY_LEVEL.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(AppInfoRepository.INSTANCE.getBeautyLevel() + "");
                     serializer.endTag(null, key.name());
-                } else if (key.name().contains(VsetSetting$Key.SETTING_WB_LEVEL.toString())) {
+                } else if (key.name().contains(Key.SETTING_WB_LEVEL.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(AppInfoRepository.INSTANCE.getWbLevel() + "");
                     serializer.endTag(null, key.name());
-                } else if (key.name().contains(VsetSetting$Key.SETTING_SEGMENTATION_SHOWONLYME.toString())) {
+                } else if (key.name().contains(Key.SETTING_SEGMENTATION_SHOWONLYME.toString())) {
                     serializer.startTag(null, key.name());
                     serializer.text(AppInfoRepository.INSTANCE.getShowOnlyMe() + "");
                     serializer.endTag(null, key.name());

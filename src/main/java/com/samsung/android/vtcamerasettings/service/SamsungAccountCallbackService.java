@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import helper.AppStorage;
+import storage.AppStorage;
 
 import com.msc.sa.aidl.ISACallback;
 import com.msc.sa.aidl.ISAService;

@@ -1,0 +1,22 @@
+package com.samsung.android.vtcamerasettings.Utils.network;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+/** Network country of the device. */
+public final class NetworkUtil {
+    private NetworkUtil() {
+    }
+
+    /** "CN" is China, an empty or missing code is Unknown, any other code is Global. */
+    public static NetworkUtil$NetworkCountryIso getNetworkCountryIso(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String networkCountryIso = telephonyManager == null ? null : telephonyManager.getNetworkCountryIso();
+        if (networkCountryIso == null || networkCountryIso.isEmpty()) {
+            Log.d("VSET/NetworkUtil", "NetworkCountryIso.Unknown : " + networkCountryIso);
+            return NetworkUtil$NetworkCountryIso.Unknown;
+        }
+        return "CN".equals(networkCountryIso.toUpperCase()) ? NetworkUtil$NetworkCountryIso.China : NetworkUtil$NetworkCountryIso.Global;
+    }
+}
