@@ -25,7 +25,7 @@ import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCam
 import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import app.crypto.AesCipherUtil;
-import flags.FeatureFlags;
+import app.feature.FeatureFlags;
 import valnetor.VsetPreferences;
 import storage.AppStorage;
 import app.camera.util.CameraUtil;
@@ -224,12 +224,12 @@ public final class CameraServiceTask implements Runnable {
                             Log.i("VSET/ObserveCameraStateService", "isBlocked: reset camera system --> stop all service : " + packageName);
                             String cameraOpenId = intent4.getStringExtra("camera_open_id");
                             String packageKey = AesCipherUtil.encrypt(packageName);
-                            int mode = CameraStateManager.getInstance().stateInfo.mode;
+                            int mode = CameraStateManager.getInstance().mState.displayId;
                             CameraReferenceCountInfo.getInstance();
-                            CameraReferenceCountInfo.resetAll();
+                            CameraReferenceCountInfo.clear();
                             CameraProxyWorker.instance.release();
                             CameraStateManager.getInstance()
-                                    .updateCameraState(packageKey, Integer.parseInt(cameraOpenId),
+                                    .updateCameraStateInfo(packageKey, Integer.parseInt(cameraOpenId),
                                             CameraStateInfo$CameraState.CLOSED, mode);
                             observeCameraStateService.stopAllServices();
                             observeCameraStateService.stopSelf();

@@ -38,7 +38,7 @@ public final class ItemConsumer implements Consumer {
                 return;
             // Here obj is the handler and target the manager, the reverse of the other kinds.
             case 1:
-                ((CameraEventHandler) obj).onDisplayInfoChanged(((CameraStateManager) this.target).state);
+                ((CameraEventHandler) obj).onDisplayInfoChanged(((CameraStateManager) this.target).mState);
                 return;
             case 2:
                 Integer num = (Integer) obj;

@@ -55,10 +55,10 @@ public final class CameraEventHandler {
                 // entirely.
                 if (!skipCheck && !CameraStateManager.getInstance().isCameraFacingFront()) {
                     CameraStateManager manager = CameraStateManager.getInstance();
-                    int cameraId = manager.currentCameraId;
-                    CameraStateInfo cameraStateInfo = manager.state;
+                    int cameraId = manager.mCurrentCameraId;
+                    CameraStateInfo cameraStateInfo = manager.mState;
                     Log.i("VSET/CameraStateManagerImpl", "changedCameraId:  " + cameraId + " " + cameraStateInfo.cameraId);
-                    int nc = manager.currentCameraId;
+                    int nc = manager.mCurrentCameraId;
                     int id = cameraStateInfo.cameraId;
                     // A current id of -1 never warns. The id must also differ from the one in the
                     // manager's state.

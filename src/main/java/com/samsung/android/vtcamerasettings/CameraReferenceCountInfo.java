@@ -48,6 +48,11 @@ public final class CameraReferenceCountInfo {
         return z;
     }
 
+    /** The referred ids of one package: its sub-map. */
+    public final HashMap<String, Integer> getReferredIds(String packageName) {
+        return getSubMap(packageName);
+    }
+
     public final int[] getReferredIds() {
         ArrayList referredKeys = getReferredKeys();
         // Sub-map keys must be numeric strings, or parsing throws.

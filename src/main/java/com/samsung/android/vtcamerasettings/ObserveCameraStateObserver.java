@@ -6,8 +6,9 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
-import com.samsung.android.vtcamerasettings.manager.CameraStateManagerImpl;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
+import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
 
 import java.util.List;
 import java.util.Objects;
@@ -44,44 +45,44 @@ public final class ObserveCameraStateObserver implements Observer {
                     if (service.remoteCameraInUse = "1".equals(value)) {
                         service.cancelNotification();
                     }
-                    CameraUsageMonitor.getInstance();
-                    CameraStateInfo.CameraState state;
+                    CameraReferenceCountInfo.getInstance();
+                    CameraStateInfo$CameraState state;
                     // OPEN needs both an opened camera and sessionState 1; anything else is
                     // CLOSED.
-                    if (CameraUsageMonitor.isCameraOpened() && service.cameraState.state == 1) {
-                        state = CameraStateInfo.CameraState.OPEN;
+                    if (CameraReferenceCountInfo.isReferred() && service.cameraState.state == 1) {
+                        state = CameraStateInfo$CameraState.OPEN;
                     } else {
-                        state = CameraStateInfo.CameraState.CLOSED;
+                        state = CameraStateInfo$CameraState.CLOSED;
                     }
                     Log.i("VSET/ObserveCameraStateService", "getRemoteCameraStatusPreferenceLiveData: " + service.remoteCameraInUse + " / cur " + state);
-                    CameraStateManagerImpl manager = CameraStateManagerImpl.getInstance();
+                    CameraStateManager manager = CameraStateManager.getInstance();
                     boolean remoteCameraInUse = service.remoteCameraInUse;
                     Log.i("VSET/CameraStateManagerImpl", "updateCameraStateInfoByRemote");
-                    CameraStateInfo info = manager.cameraStateInfo;
+                    CameraStateInfo info = manager.mState;
                     // Only a local camera stores its id. While the remote camera is in use, the
                     // state is forced to CLOSED.
                     if (!remoteCameraInUse) {
                         Context context = manager.context;
-                        int currentCameraId = manager.currentCameraId;
+                        int currentCameraId = manager.mCurrentCameraId;
                         AppStorage.getEditor(context, "com.samsung.android.vtcamerasettings_preferences")
                                 .putInt("vset_remote_camera_current_id", currentCameraId).apply();
                         info.state = state;
                     } else {
-                        info.state = CameraStateInfo.CameraState.CLOSED;
+                        info.state = CameraStateInfo$CameraState.CLOSED;
                     }
                     // Reads the id last stored under this key, or -1 if none. During remote use
                     // this keeps the id of the last local camera.
                     info.cameraId = manager.context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0)
                             .getInt("vset_remote_camera_current_id", -1);
-                    manager.updateCameraState(info.packageName);
-                    manager.notifyRemoteCameraChanged(remoteCameraInUse);
+                    manager.updateFunctionInfo(info.packageName);
+                    manager.notifyCameraStateChanged(remoteCameraInUse);
                 }
                 return;
             }
             case 1: {
                 Boolean enabled = (Boolean) o;
                 Log.i("VSET/ObserveCameraStateService", "observe segmentationEnabled: " + enabled);
-                service.isEnabled = enabled;
+                service.videoCallEffectsEnabled = enabled;
                 boolean versionAtLeast = Utils.IS_VERSION_AT_LEAST;
                 CameraSessionInfo session = service.cameraState;
                 if (versionAtLeast) {
@@ -117,10 +118,10 @@ public final class ObserveCameraStateObserver implements Observer {
                 return;
             }
             default: {
-                DeviceInjectorManager.UsbCameraStatus status = (DeviceInjectorManager.UsbCameraStatus) o;
+                DeviceInjectorManager$UsbCameraStatus status = (DeviceInjectorManager$UsbCameraStatus) o;
                 Log.i("VSET/ObserveCameraStateService", "getUsbCameraStatusLiveData: " + status);
                 // Objects.equals accepts a null status and treats it as not disconnected.
-                if (Objects.equals(status, DeviceInjectorManager.UsbCameraStatus.DISCONNECTED)) {
+                if (Objects.equals(status, DeviceInjectorManager$UsbCameraStatus.DISCONNECTED)) {
                     service.requestStopService();
                 }
                 return;

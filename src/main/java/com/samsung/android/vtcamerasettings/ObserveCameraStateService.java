@@ -44,7 +44,7 @@ import com.samsung.android.vtcamerasettings.notification.NotificationType;
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import app.crypto.AesCipherUtil;
-import featureflag.FeatureFlags;
+import app.feature.FeatureFlags;
 import gallery.GallerySelectUtil;
 import storage.AppStorage;
 import app.camera.util.CameraUtil;
@@ -112,6 +112,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
     public boolean coverScreenOnFlip = false;
     public boolean videoCallEffectsEnabled = true;
+    public boolean remoteCameraInUse = false;
     public final FoldStateListener foldStateListener = new FoldStateListener(this);
     public final ObserveCameraStateServiceHolder repositoryListener = new ObserveCameraStateServiceHolder(this);
     public final b0_2 userBroadcastReceiver = new b0_2(1, this);
@@ -310,7 +311,7 @@ public class ObserveCameraStateService extends LifecycleService {
                     // The count is always set to 1, so repeated opens of the same id do not stack,
                     // and one close releases it.
                     referredIds.put(cameraId, 1);
-                    CameraReferenceCountInfo.referredMap.put(packageName, referredIds);
+                    CameraReferenceCountInfo.referenceCounts.put(packageName, referredIds);
                     Log.i(CTAG, "put: " + (VSETFeature.Companion.enabledVsetForUt() ? packageName : MASKED_PACKAGE) + " / " + cameraId + ", 1");
                     // With two or more packages holding cameras, effects are switched off and the
                     // method returns early. No injector registration, floating service or
@@ -400,7 +401,7 @@ public class ObserveCameraStateService extends LifecycleService {
                 // Runs even when the close was not accepted. If references remain, state moves to
                 // the first package in insertion order and its first camera id.
                 if (CameraReferenceCountInfo.getInstance().isReferred()) {
-                    LinkedHashMap<String, HashMap<String, Integer>> map = CameraReferenceCountInfo.referredMap;
+                    LinkedHashMap<String, HashMap<String, Integer>> map = CameraReferenceCountInfo.referenceCounts;
                     String encPackage = "";
                     if (!map.isEmpty()) {
                         encPackage = new ArrayList<>(map.keySet()).get(0);
@@ -408,7 +409,7 @@ public class ObserveCameraStateService extends LifecycleService {
                     HashMap<String, Integer> subMap = CameraReferenceCountInfo.getInstance().getReferredIds(encPackage);
                     String openId = new ArrayList<>(subMap.keySet()).get(0);
                     // The display id comes from the state manager, not from the close intent.
-                    int referredDisplayId = CameraStateManager.getInstance().cameraStateInfo.displayId;
+                    int referredDisplayId = CameraStateManager.getInstance().mState.displayId;
                     Log.i(TAG, "processCameraStateIntent: update package " + AesCipherUtil.decrypt(encPackage) + "/" + openId + " after close");
                     updateCameraOpenState(referredDisplayId, encPackage, openId);
                     // Dimming ends only when exactly one package is left. Effects are then
@@ -418,7 +419,7 @@ public class ObserveCameraStateService extends LifecycleService {
                             cameraStateViewModel.setDimStatus(false);
                             CameraProxyWorker.instance.applyEffects(
                                     VsetPreferences.isBackgroundEffectEnabled(AppInfoRepository.instance.context),
-                                    CameraReferenceCountInfo.getInstance().getReferredCameraIds());
+                                    CameraReferenceCountInfo.getInstance().getReferredIds());
                         }
                     }
                 } else {
@@ -476,7 +477,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
         CameraProxyWorker proxyWorker = CameraProxyWorker.instance;
         boolean backgroundEffectEnabled = AppInfoRepository.instance.isBackgroundEffectEnabled();
-        int[] referredCameraIds = CameraReferenceCountInfo.getInstance().getReferredCameraIds();
+        int[] referredCameraIds = CameraReferenceCountInfo.getInstance().getReferredIds();
         Log.i("VSET/CameraProxyWorker", "applyUnihalInitialParameters: " + enableMode);
         proxyWorker.request(RequestInjectorCommand.UNIHAL_ENABLE_MODE ,enableMode);
         proxyWorker.applyEffects(backgroundEffectEnabled, referredCameraIds);
@@ -558,19 +559,19 @@ public class ObserveCameraStateService extends LifecycleService {
         // The close intent carries the camera id under the same extra key as the open intent.
         String closeCameraId = intent.getStringExtra(INTENT_CLOSE_CAMERA_APP_CAMERAID);
         String packageId = AesCipherUtil.encrypt(closePackageName);
-        int displayId = CameraStateManager.getInstance().cameraStateInfo.displayId;
+        int displayId = CameraStateManager.getInstance().mState.displayId;
         if (AppInfoRepository.instance.isSupportedPackage(packageId, closeCameraId)) {
             HashMap<String, Integer> referredIds = CameraReferenceCountInfo.getInstance().getReferredIds(packageId);
             if (!referredIds.isEmpty()) {
                 Integer count = referredIds.remove(closeCameraId);
                 // The package entry is dropped only after its last camera id is removed.
                 // remove(key, value) removes it only while it still maps to this same map.
-                boolean removed = referredIds.isEmpty() && CameraReferenceCountInfo.referredMap.remove(packageId, referredIds);
+                boolean removed = referredIds.isEmpty() && CameraReferenceCountInfo.referenceCounts.remove(packageId, referredIds);
                 Log.i(CTAG, "remove: " + (VSETFeature.Companion.enabledVsetForUt() ? packageId : MASKED_PACKAGE) + " / "
                         + closeCameraId + "(" + count + ") -> " + removed);
             }
             if (CameraReferenceCountInfo.getInstance().isReferred()) {
-                int refSize = CameraReferenceCountInfo.referredMap.size();
+                int refSize = CameraReferenceCountInfo.referenceCounts.size();
                 Log.i(CTAG, "count: " + refSize);
                 Log.i(TAG, "updateCameraCloseState: remaining referred camera from any packages :" + refSize);
             } else {

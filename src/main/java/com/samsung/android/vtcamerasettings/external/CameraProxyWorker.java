@@ -15,7 +15,7 @@ import com.samsung.android.vtcamerasettings.interfaces.SettingValueMaps;
 import app.appinfo.AppInfoRepository;
 import app.camera.util.CameraUtil;
 import app.camera.util.Utils;
-import features.FeatureFlags;
+import app.feature.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -301,7 +301,7 @@ public final class CameraProxyWorker {
         request(command, level);
 
         CameraStateManager manager = CameraStateManager.getInstance();
-        CameraStateInfo stateInfo = manager.state;
+        CameraStateInfo stateInfo = manager.mState;
         boolean supported = false;
 
         // If reading the camera characteristics fails, the camera is treated as unsupported and

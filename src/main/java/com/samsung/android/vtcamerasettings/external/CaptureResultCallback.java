@@ -9,7 +9,7 @@ import android.util.Range;
 import com.samsung.android.camera.wrapper.CameraServiceWorkerWrapper;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 
-import featureflags.FeatureFlags;
+import app.feature.FeatureFlags;
 
 /**
  * Logs each injected capture result. When the reaction-mode menu flag is on, it also hands the

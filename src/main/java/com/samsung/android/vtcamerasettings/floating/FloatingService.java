@@ -526,7 +526,7 @@ public class FloatingService extends LifecycleService {
         }
         // The camera state listener is registered last, after views and observers exist. onDestroy
         // removes it.
-        CameraStateManager.getInstance().callbacks.add(this.cameraStateListener);
+        CameraStateManager.getInstance().mListeners.add(this.cameraStateListener);
         Log.i("VSET/FloatingService", "createFloatingService: X");
     }
 
@@ -680,7 +680,7 @@ public class FloatingService extends LifecycleService {
                 floatingViewViewModel.setDimStatus(false);
             }
             this.floatingViewManager.backgroundManager.resetShowImageSelect();
-            CameraStateManager.getInstance().callbacks.remove(this.cameraStateListener);
+            CameraStateManager.getInstance().mListeners.remove(this.cameraStateListener);
             OrientationListener orientationListener2 = this.orientationListener;
             if (orientationListener2 != null) {
                 orientationListener2.disable();

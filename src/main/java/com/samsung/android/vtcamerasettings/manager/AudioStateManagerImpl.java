@@ -13,7 +13,7 @@ import com.samsung.android.media.SemSoundAssistantManager;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.feature.MicFeature;
 
-import feature.FeatureFlags;
+import app.feature.FeatureFlags;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -21,19 +21,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Process-wide singleton holding the current camera state and the listeners told about its
- * changes. Only getInstance() sets up the listeners, state, cover flag and camera ids; mContext
- * and mCameraManager must be assigned before notifying or updating state.
+ * changes. Only getInstance() sets up the listeners, state, cover flag and camera ids; context
+ * and cameraConfig must be assigned before notifying or updating state.
  */
 public final class CameraStateManager {
     public static CameraStateManager sInstance;
     public CopyOnWriteArrayList mListeners;
     public CameraStateInfo mState;
-    public AtomicBoolean mLargeCoverStatus;
+    public AtomicBoolean largeCoverOpen;
     public CameraCharacteristics mCameraCharacteristics;
     public int mPreviousCameraId;
     public int mCurrentCameraId;
-    public Context mContext;
-    public CameraManager mCameraManager;
+    public Context context;
+    public CameraManager cameraConfig;
 
     /**
      * Synchronized so that concurrent first calls still create only one instance.
@@ -43,7 +43,7 @@ public final class CameraStateManager {
             CameraStateManager instance = new CameraStateManager();
             instance.mListeners = new CopyOnWriteArrayList();
             instance.mState = new CameraStateInfo();
-            instance.mLargeCoverStatus = new AtomicBoolean(false);
+            instance.largeCoverOpen = new AtomicBoolean(false);
             // -1 means no camera has been recorded yet.
             instance.mPreviousCameraId = -1;
             instance.mCurrentCameraId = -1;
@@ -60,7 +60,7 @@ public final class CameraStateManager {
      * or if the large cover is in use.
      */
     public boolean isCameraFacingFront() {
-        boolean largeCoverStatus = mLargeCoverStatus.get();
+        boolean largeCoverStatus = largeCoverOpen.get();
         // Starts as true, so any failure below counts as front facing. A null
         // mCameraCharacteristics or a missing LENS_FACING value throws on access or unboxing, is
         // caught, and leaves this true.
@@ -81,8 +81,8 @@ public final class CameraStateManager {
     public void notifyCameraStateChanged(boolean updateCameraSettings) {
         Log.i("VSET/CameraStateManagerImpl", "notifyUpdateCameraStateInfo: notify update");
         // Content observers of both URIs are notified before the in-process listeners.
-        mContext.getContentResolver().notifyChange(VsetProviderUris.vsetAppInfoStatusUri, null);
-        mContext.getContentResolver().notifyChange(VsetProviderUris.publicAppInfoStatusUri, null);
+        context.getContentResolver().notifyChange(VsetProviderUris.vsetAppInfoStatusUri, null);
+        context.getContentResolver().notifyChange(VsetProviderUris.publicAppInfoStatusUri, null);
         // The copy-on-write list lets listeners register or unregister while this iteration runs.
         mListeners.forEach(new ListenerNotifyConsumer(this, updateCameraSettings));
         Log.i("VSET/CameraStateManagerImpl", "notifyUpdateCameraStateInfo: " + mState.toString());
@@ -116,7 +116,7 @@ public final class CameraStateManager {
         try {
             // When this lookup fails, the method returns with the state unchanged and no
             // notification, and the previous characteristics stay in place.
-            mCameraCharacteristics = CameraUtil.getCameraCharacteristics(mCameraManager, String.valueOf(cameraId));
+            mCameraCharacteristics = CameraUtil.getCameraCharacteristics(cameraConfig, String.valueOf(cameraId));
         } catch (Exception e) {
             androidx.activity.g.p(e, androidx.activity.g.l(cameraId, "failed to get camera characteristics", " -> "),
                     "VSET/CameraStateManagerImpl");

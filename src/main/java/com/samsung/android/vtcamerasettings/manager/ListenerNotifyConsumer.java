@@ -21,6 +21,6 @@ public final class ListenerNotifyConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ((CameraEventHandler) obj).onCameraStateChanged(this.cameraStateManager.errno, this.enabled);
+        ((CameraEventHandler) obj).onCameraStateChanged(this.cameraStateManager.mState, this.enabled);
     }
 }

@@ -6,7 +6,7 @@ import com.samsung.android.vtcamerasettings.ObserveCameraStateService;
 import com.samsung.android.vtcamerasettings.ObserveCameraStateServiceHolder;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.feature.MicFeature;
-import featureflags.FeatureFlags;
+import app.feature.FeatureFlags;
 import app.viewmodel.FloatingViewViewModel;
 
 import java.util.function.Consumer;
