@@ -28,7 +28,7 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.x0_2;
 
 import background.BackgroundSelectObserver;
-import camera.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.ReactionCategoryLoader;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
@@ -526,7 +526,7 @@ public class FloatingService extends LifecycleService {
         }
         // The camera state listener is registered last, after views and observers exist. onDestroy
         // removes it.
-        CameraStateManager.getInstance().callbacks.add(this.cameraStateListener);
+        CameraStateManager.getInstance().mListeners.add(this.cameraStateListener);
         Log.i("VSET/FloatingService", "createFloatingService: X");
     }
 
@@ -680,7 +680,7 @@ public class FloatingService extends LifecycleService {
                 floatingViewViewModel.setDimStatus(false);
             }
             this.floatingViewManager.backgroundManager.resetShowImageSelect();
-            CameraStateManager.getInstance().callbacks.remove(this.cameraStateListener);
+            CameraStateManager.getInstance().mListeners.remove(this.cameraStateListener);
             OrientationListener orientationListener2 = this.orientationListener;
             if (orientationListener2 != null) {
                 orientationListener2.disable();
