@@ -249,8 +249,8 @@ public final class CameraServiceTask implements Runnable {
                                     Log.e("VSET/ObserveCameraStateService", "isBlocked: " + e);
                                 }
                                 if (packageName == null
-                                        || observeCameraStateService.appInfoRepository.getPackageMap().find(packageName) == null
-                                        && observeCameraStateService.appInfoRepository.containsEntry(packageKey, "1")) {
+                                        || !observeCameraStateService.appInfoRepository.isBlockedPackage(packageName)
+                                        && observeCameraStateService.appInfoRepository.isSupportedPackage(packageKey, "1")) {
                                     try {
                                         observeCameraStateService.processCameraStateIntent(intentArr[0]);
                                         return;

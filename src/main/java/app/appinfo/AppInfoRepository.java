@@ -22,6 +22,7 @@ import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
 import com.samsung.android.vtcamerasettings.model.RingBuffer;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
+import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
 import com.samsung.android.vtcamerasettings.util.FileUtil;
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
@@ -73,6 +74,7 @@ public final class AppInfoRepository {
      * context is still null.
      */
     public static final AppInfoRepository instance = new AppInfoRepository();
+    public static final AppInfoRepository INSTANCE = instance;
     public final RingBuffer<Drawable> recentImages = new RingBuffer<>(MAX_IMAGE_COUNT);
     public final RingBuffer<Integer> recentColors = new RingBuffer<>(MAX_COLOR_COUNT);
     public final AtomicInteger selectedImageIndex = new AtomicInteger(0);
@@ -221,6 +223,31 @@ public final class AppInfoRepository {
 
     public boolean isEffectsEnabled() {
         return VsetPreferences.checkVsetEnabled(context);
+    }
+
+    /** Written from its one caller (the floating show-only-me panel): offered while show-only-me is on. */
+    public boolean isNextPersonButtonAvailable() {
+        return isShowOnlyMeEnabled();
+    }
+
+    /** The policy row (VsetAppInfo uid 1), or null. */
+    public VsetAppInfo getVsetAppInfo() {
+        return getSettingsDao().getVsetAppInfo();
+    }
+
+    /** Stores the policy row, e.g. with a fresh last-update time. */
+    public void updateVsetAppInfo(VsetAppInfo info) {
+        synchronized (lock) {
+            getSettingsDao().upsert(info);
+        }
+    }
+
+    /** Whether the (plain) package name is in the server's blocked list. */
+    public boolean isBlockedPackage(String packageName) {
+        for (var info : getCommonDao().getAll()) {
+            if (packageName.equals(info.packageName)) return true;
+        }
+        return false;
     }
 
     public boolean isShowOnlyMeEnabled() {
@@ -651,7 +678,7 @@ public final class AppInfoRepository {
      */
     public ArrayList<String> getDecryptedPackages() {
         var settingsDao = getSettingsDao();
-        final var encryptedRaw = settingsDao.v();
+        final var encryptedRaw = settingsDao.getAllPackageNames();
         ArrayList<String> decryptedList = new ArrayList<>();
         var list = (ArrayList<String>) encryptedRaw;
         for (var encrypted : list) {

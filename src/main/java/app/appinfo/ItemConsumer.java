@@ -38,7 +38,7 @@ public final class ItemConsumer implements Consumer {
                 return;
             // Here obj is the handler and target the manager, the reverse of the other kinds.
             case 1:
-                ((CameraEventHandler) obj).onDisplayInfoChanged(((CameraStateManager) this.target).state);
+                ((CameraEventHandler) obj).onDisplayInfoChanged(((CameraStateManager) this.target).mState);
                 return;
             case 2:
                 Integer num = (Integer) obj;
@@ -48,7 +48,7 @@ public final class ItemConsumer implements Consumer {
                 customMultiButtonPreference.getClass();
                 Drawable colorDrawable = new ColorDrawable(num.intValue());
                 float size = 40;
-                Context context = customMultiButtonPreference.c;
+                Context context = customMultiButtonPreference.context;
                 // A ColorDrawable has empty bounds by default and draws nothing until they are
                 // set.
                 colorDrawable.setBounds(0, 0, (int) Utils.dpToPx(context, size), (int) Utils.dpToPx(context, size));

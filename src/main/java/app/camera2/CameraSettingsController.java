@@ -6,7 +6,7 @@ import app.feature.FeatureFlags;
 import app.mode.ShowOnlyMeManager;
 import app.preference.PreferenceLiveData;
 import app.prefs.PreferenceUtils;
-import app.store.CameraSettingsStore;
+import app.appinfo.AppInfoRepository;
 import app.viewmodel.CameraSettingsViewModel;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.FloatingViewViewModel;
@@ -51,27 +51,27 @@ public final class CameraSettingsController {
     }
 
     public final int getBackgroundLevel() {
-        return settingsHolder != null ? CameraSettingsStore.INSTANCE.getBackgroundLevel() : 0;
+        return settingsHolder != null ? AppInfoRepository.INSTANCE.getBlurLevel() : 0;
     }
 
     public final int getExposureCompensation() {
-        return colorToneHolder != null ? CameraSettingsStore.INSTANCE.getExposureCompensation() : 0;
+        return colorToneHolder != null ? AppInfoRepository.INSTANCE.getAeExposureCompensation() : 0;
     }
 
     public final int getWbLevel() {
-        return colorToneHolder != null ? CameraSettingsStore.INSTANCE.getWbLevel() : 0;
+        return colorToneHolder != null ? AppInfoRepository.INSTANCE.getWbLevel() : 0;
     }
 
     public final int getBeautyLevel() {
         // Returns -100 when the beauty data is absent.
         return colorToneHolder != null && colorToneHolder.beautyLevel != null ?
-                CameraSettingsStore.INSTANCE.getBeautyLevel() : -100;
+                AppInfoRepository.INSTANCE.getBeautyLevel() : -100;
     }
 
     public final int getSegmentationMode() {
         // The store's -100 is reported as 0.
-        return settingsHolder != null && CameraSettingsStore.INSTANCE.getSegmentationMode() != -100
-                ? CameraSettingsStore.INSTANCE.getSegmentationMode() : 0;
+        return settingsHolder != null && AppInfoRepository.INSTANCE.getSegmentationMode() != -100
+                ? AppInfoRepository.INSTANCE.getSegmentationMode() : 0;
     }
 
     public final int getLiveMode() {
@@ -83,7 +83,7 @@ public final class CameraSettingsController {
 
     public final int getCameraMode() {
         // Enabled is checked before available, so an enabled state always reports 2.
-        if (CameraSettingsStore.INSTANCE.isShowOnlyMeEnabled()) {
+        if (AppInfoRepository.INSTANCE.isShowOnlyMeEnabled()) {
             return 2;
         } else if (isOnlyMeModeAvailable()) {
             return 1;
@@ -93,7 +93,7 @@ public final class CameraSettingsController {
     }
 
     public final boolean isOnlyMeModeAvailable() {
-        int mode = CameraSettingsStore.INSTANCE.getSegmentationMode();
+        int mode = AppInfoRepository.INSTANCE.getSegmentationMode();
         // Only segmentation modes 1 to 4 support the only-me menu.
         return FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)
                 && (mode == 2 || mode == 1 || mode == 3 || mode == 4);
@@ -102,7 +102,7 @@ public final class CameraSettingsController {
     public final void setSegmentationBlurLevel(int value) {
         if (settingsHolder != null) {
             // This setter has no feature flag check.
-            CameraSettingsStore.INSTANCE.setSegmentationBlurLevel(value);
+            AppInfoRepository.INSTANCE.setBlurLevel(value);
             CameraProxyWorker worker = CameraProxyWorker.INSTANCE;
             // the camera receives the blur level scaled by ten
             worker.addRequest(RequestInjectorCommand.SEGMENTATION_BLUR_LEVEL, value * 10);
@@ -126,7 +126,7 @@ public final class CameraSettingsController {
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
                 Log.e("VSET/CameraProxyWorker", e.toString());
             }
-            CameraSettingsStore.INSTANCE.setExposureCompensation(value);
+            AppInfoRepository.INSTANCE.setAeExposureCompensation(value);
         }
     }
 
@@ -147,7 +147,7 @@ public final class CameraSettingsController {
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
                 Log.e("VSET/CameraProxyWorker", e.toString());
             }
-            CameraSettingsStore.INSTANCE.setWbLevel(value);
+            AppInfoRepository.INSTANCE.setWbLevel(value);
         }
     }
 
@@ -168,7 +168,7 @@ public final class CameraSettingsController {
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
                 Log.e("VSET/CameraProxyWorker", e.toString());
             }
-            CameraSettingsStore.INSTANCE.setBeautyLevel(value);
+            AppInfoRepository.INSTANCE.setBeautyLevel(value);
         }
     }
 
@@ -178,7 +178,7 @@ public final class CameraSettingsController {
     }
 
     public final void applyReactionMode(int mode) {
-        if (CameraSettingsStore.INSTANCE.isEffectsEnabled()) {
+        if (AppInfoRepository.INSTANCE.isEffectsEnabled()) {
             // Mode 5 needs the auto-framing flag and mode 6 the reaction flag; other modes pass
             // through unchecked when effects are enabled.
             if (mode != 5) {

@@ -348,9 +348,9 @@ public class SettingsFragment extends v_2  {
         backgroundViewModel.segmentationMode
                 .f(q(), new SettingsObserver(this, 4));
         settingsViewModel.getAppList().f(q(), backgroundObserver);
-        AppInfoRepository.INSTANCE.getPickerData().getColorIndex()
+        AppInfoRepository.INSTANCE.getImageDao().getImageList()
                 .f(q(), new SettingsObserver(this, 5));
-        AppInfoRepository.INSTANCE.getPickerData().getImageList()
+        AppInfoRepository.INSTANCE.getImageDao().getColorList()
                 .f(q(), new SettingsObserver(this, 6));
         appListViewModel.colorIndex
                 .f(q(), new SettingsObserver(this, 7));
@@ -481,7 +481,7 @@ public class SettingsFragment extends v_2  {
         if (colorButtons != null) {
             AppInfoRepository vm =
                     AppInfoRepository.INSTANCE;
-            Iterable colorIndices = vm.colorIndices;
+            Iterable colorIndices = vm.recentColors;
             // Icons are cleared before the refill, so repeated refreshes don't pile up duplicates.
             colorButtons.icons.clear();
             colorIndices.forEach(colorButtons::addColor);

@@ -102,7 +102,7 @@ public final class SettingsObserver implements Observer {
                         Log.i("VSET/AppInfoRepository", "removeImage drawable!:mRecentImages " + recentImages.size());
                         // The picker info is read by the same index, so getInfos must still hold
                         // this entry after recentImages.remove.
-                        GalleryPickerInfo info = (GalleryPickerInfo) repository.getGalleryPickerStore().getInfos().get(index);
+                        GalleryPickerInfo info = (GalleryPickerInfo) repository.getGalleryPickerInfo().get(index);
                         AppStorage.deleteFile(info.rawImagePath);
                         // remainingImages starts at 0 and is handed to the delete task. It is read
                         // only after the wait, which gives up after 2 seconds.
@@ -124,7 +124,7 @@ public final class SettingsObserver implements Observer {
                                     previousSelection--;
                                 }
                                 Log.i("VSET/AppInfoRepository", "removeImage: update image " + previousSelection);
-                                repository.updateSelectedImage(previousSelection);
+                                repository.selectImage(previousSelection);
                             } else {
                                 Log.i("VSET/AppInfoRepository", "removeImage: removed all images");
                                 // With no images left, the fixed background file is removed
@@ -145,7 +145,7 @@ public final class SettingsObserver implements Observer {
                                 .putString("EVENT_ID_SETTINGS_IMAGE_ADDED_61110", imageCount).apply();
                         AppInfoRepository current = AppInfoRepository.instance;
                         Log.i("VSET/PickerViewModel",
-                                "removeImage: image " + current.recentImages.size() + " / thumb " + current.getThumbnails(current.getThumbnailDirectory()).size());
+                                "removeImage: image " + current.recentImages.size() + " / thumb " + current.getThumbnails(current.getGalleryPickerInfo()).size());
                         AbstractCollection currentImages = current.recentImages;
                         // The current selection is reapplied only when the deleted image was the
                         // selected one and images remain. An empty list with segmentation mode 4

@@ -40,7 +40,7 @@ public final class ColorPickerViewModel extends ViewModel {
     }
 
     public static List getImageList(){
-        return AppInfoRepository.instance.getImageDao().getImages();
+        return AppInfoRepository.instance.getImageDao().getGalleryPickerInfoList();
     }
 
     public void selectColor(int index){

@@ -2,6 +2,7 @@ package androidx.fragment.app;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -37,6 +38,8 @@ public final class w0_2 {
     public final SettingsEntityInsertAdapter allowedAppAdapter;
     public final SettingsEntityInsertAdapter vsetAppAdapter;
     public final SharedSQLiteStatement modeStatement;
+    public final SharedSQLiteStatement enabledStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     public w0_2(RoomDatabase database, int kind) {
         this.kind = kind;
@@ -45,6 +48,8 @@ public final class w0_2 {
         this.allowedAppAdapter = new SettingsEntityInsertAdapter(database, main ? 0 : 2);
         this.vsetAppAdapter = new SettingsEntityInsertAdapter(database, main ? 1 : 4);
         this.modeStatement = new PickerSqlStatement(database, main ? 2 : 4);
+        this.enabledStatement = new PickerSqlStatement(database, main ? 3 : 5);
+        this.deleteStatement = new PickerSqlStatement(database, main ? 0 : 1);
     }
 
     private RoomSQLiteQuery supportedQuery(String sql, String packageName, String countryIso,
@@ -141,15 +146,29 @@ public final class w0_2 {
     }
 
     /** The stored, encrypted package names. */
-    public List<String> v() {
+    public List<String> getAllPackageNames() {
         return strings("SELECT package_name FROM AllowedAppInfo ORDER BY uid", null);
     }
 
     /** Sets the segmentation mode of the VsetAppInfo rows. */
     public void R(int mode) {
+        update(modeStatement, mode);
+    }
+
+    /** Sets the enabled flag of the VsetAppInfo rows. */
+    public void setEnabled(boolean enabled) {
+        update(enabledStatement, enabled ? 1 : 0);
+    }
+
+    /** Empties AllowedAppInfo. */
+    public void deleteAll() {
+        update(deleteStatement, null);
+    }
+
+    private void update(SharedSQLiteStatement shared, Integer value) {
         d.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = modeStatement.acquire();
-        statement.bindLong(1, mode);
+        SupportSQLiteStatement statement = shared.acquire();
+        if (value != null) statement.bindLong(1, value);
         try {
             d.beginTransaction();
             try {
@@ -159,7 +178,7 @@ public final class w0_2 {
                 d.endTransaction();
             }
         } finally {
-            modeStatement.release(statement);
+            shared.release(statement);
         }
     }
 
@@ -171,6 +190,65 @@ public final class w0_2 {
             d.setTransactionSuccessful();
         } finally {
             d.endTransaction();
+        }
+    }
+
+    public void upsert(VsetAppInfo info) {
+        insertAppInfo(info);
+    }
+
+    public void insertAll(List<AllowedAppInfo> infos) {
+        d.assertNotSuspendingTransaction();
+        d.beginTransaction();
+        try {
+            allowedAppAdapter.insert(infos);
+            d.setTransactionSuccessful();
+        } finally {
+            d.endTransaction();
+        }
+    }
+
+    /** The stored package names, observed: a new list whenever AllowedAppInfo changes. */
+    public LiveData<List<String>> getAppInfo() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT package_name FROM AllowedAppInfo ORDER BY uid", 0);
+        return d.getInvalidationTracker().createLiveData(new String[]{"AllowedAppInfo"}, new StringListQuery(this, query, kind));
+    }
+
+    /** The newest row for the (stored form of the) package name, or null. */
+    public AllowedAppInfo getUnihalAllowedAppInfo(String packageName) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AllowedAppInfo WHERE package_name = ? ORDER BY uid DESC LIMIT 1", 1);
+        query.bindString(1, packageName);
+        Cursor cursor = query(query);
+        try {
+            return cursor.moveToFirst() ? readAllowedAppInfo(cursor) : null;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /** The VsetAppInfo row uid 1 (the only one written), or null. */
+    public VsetAppInfo getVsetAppInfo() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VsetAppInfo WHERE uid = ?", 1);
+        query.bindLong(1, 1);
+        Cursor cursor = query(query);
+        try {
+            if (!cursor.moveToFirst()) return null;
+            VsetAppInfo info = new VsetAppInfo();
+            info.uid = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "uid"));
+            info.policyVersion = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "policy_version"));
+            info.enabled = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "enabled")) != 0;
+            info.segmentationMode = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "segmentation_mode"));
+            info.modeArguments = ArrayConverter.parseIntArray(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "mode_arguments")));
+            info.lastUpdateTime = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved1"));
+            info.availableModes = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved2"));
+            info.reserved3 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved3"));
+            info.reserved4 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved4"));
+            info.reserved5 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved5"));
+            return info;
+        } finally {
+            cursor.close();
+            query.release();
         }
     }
 

@@ -43,7 +43,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
             Integer color = activity.colorPickerDialog.G0.getRecentColorInfo().a;
             int colorValue = color;
             AppInfoRepository repository = AppInfoRepository.instance;
-            RingBuffer colors = repository.colors;
+            RingBuffer colors = repository.recentColors;
             Log.i("VSET/PickerViewModel", "insertColor: " + colors.indexOf(color));
             insert: {
                 // A color already among the first four entries is only selected again
@@ -56,7 +56,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                         break insert;
                     }
                 }
-                RingBuffer savedColors = repository.colors;
+                RingBuffer savedColors = repository.recentColors;
                 boolean contains = savedColors.contains(color);
                 ExecutorService executor = AppInfoRepository.executor;
                 AtomicInteger selectedColorIndex = repository.selectedColorIndex;
@@ -76,7 +76,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                         selectedColorIndex.set(0);
                         RingBuffer buffer = new RingBuffer<>();
                         LinkedList list = new LinkedList<>();
-                        list.addAll(repository.getColorPickerDao().findAll());
+                        list.addAll(repository.getImageDao().getRecentColorPickerInfoList());
                         // Relies on the DAO rows being in the same order as the in-memory colors.
                         ColorPickerInfo movedInfo = (ColorPickerInfo) list.get(indexOf);
                         list.remove(indexOf);
@@ -97,7 +97,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                     selectedColorIndex.set(0);
                     Log.i("VSET/AppInfoRepository", "insertColor " + colorValue + " -" + savedColors.size());
                     RingBuffer buffer = new RingBuffer<>();
-                    for (ColorPickerInfo info : (ArrayList<ColorPickerInfo>) repository.getColorPickerDao().getAll()) {
+                    for (ColorPickerInfo info : (ArrayList<ColorPickerInfo>) repository.getImageDao().f()) {
                         // Each uid moves up by one, wrapping at the buffer size. With a size of n,
                         // uid 2 becomes 3 and uid n-1 becomes 0.
                         info.uid = (info.uid + 1) % buffer.getMaxSize();

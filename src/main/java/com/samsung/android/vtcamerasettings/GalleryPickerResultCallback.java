@@ -100,7 +100,7 @@ public final class GalleryPickerResultCallback implements ActivityResultCallback
                         }
 
                         BackgroundPickerViewModel pickerViewModel = activity.pickerViewModel;
-                        AppInfoRepository.instance.addRecentImages(drawable, path);
+                        AppInfoRepository.instance.insertRecentImage(drawable, path);
                         // The new image is added to the recent list and index 0 is selected.
                         pickerViewModel.imageIndexData.setValue(0);
                     } catch (Exception e) {

@@ -349,13 +349,13 @@ public class ObserveCameraStateService extends LifecycleService {
                     }
                     AppInfoRepository repository = AppInfoRepository.instance;
                     // restore the selected background image when its file is missing
-                    if (!GallerySelectUtil.isBackgroundImageSaved() && !repository.getImageSelection().getSelected().isEmpty()) {
+                    if (!GallerySelectUtil.isBackgroundImageSaved() && !repository.getGalleryPickerInfo().isEmpty()) {
                         Log.i("VSET/AppInfoRepository", "isLostImageSelected: lost selected image");
                         int selectedIndex = repository.selectedImageIndex.get();
-                        String rawImagePath = ((GalleryPickerInfo) repository.getGalleryPickerInfos().get(selectedIndex)).rawImagePath;
+                        String rawImagePath = ((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).rawImagePath;
                         Log.i("VSET/AppInfoRepository",
                                 androidx.activity.g.l(selectedIndex, "recoverySelectedImage: recoveryImage ", " (")
-                                .append(((GalleryPickerInfo) repository.getGalleryPickerInfos().get(selectedIndex)).uid).append(")").toString());
+                                .append(((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).uid).append(")").toString());
                         ImageUtil.getInstance()
                                 .saveAsJpegFromUriWithPermission(repository.context, rawImagePath, "/data/vendor/segbackground",
                                 "segbackground.jpg");
@@ -475,7 +475,7 @@ public class ObserveCameraStateService extends LifecycleService {
         }
 
         CameraProxyWorker proxyWorker = CameraProxyWorker.instance;
-        boolean backgroundEffectEnabled = AppInfoRepository.instance.isBackgroundEffectEnabled();
+        boolean backgroundEffectEnabled = AppInfoRepository.instance.isEffectsEnabled();
         int[] referredCameraIds = CameraReferenceCountInfo.getInstance().getReferredCameraIds();
         Log.i("VSET/CameraProxyWorker", "applyUnihalInitialParameters: " + enableMode);
         proxyWorker.request(RequestInjectorCommand.UNIHAL_ENABLE_MODE ,enableMode);

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.room.u_2;
+import androidx.room.RoomDatabase;
 
 import callback.ResultTracker;
 import config.FeatureFlags;
@@ -99,15 +99,15 @@ public class VTCameraSettingApplication extends Application {
         Log.i(TAG, "onTerminate: ");
         AppInfoRepository repository = AppInfoRepository.instance;
         repository.context = null;
-        u_2 appInfoDatabase = repository.appInfoDatabase;
+        RoomDatabase appInfoDatabase = repository.dataBase;
         if (appInfoDatabase != null) {
-            appInfoDatabase.d();
-            repository.appInfoDatabase = null;
+            appInfoDatabase.close();
+            repository.dataBase = null;
         }
-        u_2 appInfoStgDatabase = repository.appInfoStgDatabase;
+        RoomDatabase appInfoStgDatabase = repository.stgDataBase;
         if (appInfoStgDatabase != null) {
-            appInfoStgDatabase.d();
-            repository.appInfoStgDatabase = null;
+            appInfoStgDatabase.close();
+            repository.stgDataBase = null;
         }
         super.onTerminate();
     }
@@ -128,7 +128,7 @@ public class VTCameraSettingApplication extends Application {
             cameraProxyWorker.worker = wrapper;
             // The count is stored images plus 15; for example, 3 images give 18. The pending and
             // retry counters start at this same value.
-            cameraProxyWorker.imageNumber.set(repository.images.size() + 15);
+            cameraProxyWorker.imageNumber.set(repository.recentImages.size() + 15);
             cameraProxyWorker.pendingCount.set(cameraProxyWorker.imageNumber.get());
             cameraProxyWorker.retryCount.set(cameraProxyWorker.imageNumber.get());
         } else {

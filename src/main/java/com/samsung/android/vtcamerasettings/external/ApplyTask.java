@@ -41,9 +41,9 @@ public final class ApplyTask implements Runnable {
                 // writes.
                 synchronized (appInfoRepository.lock) {
                     Log.i("VSET/AppInfoRepository", "applyFromScpmDB: ");
-                    appInfoRepository.getDefaultAppInfoDao().upsert(appInfo);
-                    appInfoRepository.getAppInfoDao().deleteAll();
-                    appInfoRepository.getAppInfoDao().insertAll(appInfoList);
+                    appInfoRepository.getSettingsDao().upsert(appInfo);
+                    appInfoRepository.getAllowedAppDao().deleteAll();
+                    appInfoRepository.getAllowedAppDao().insertAll(appInfoList);
                     Log.i("VSET/AppInfoRepository", "applyFromScpmDB: X");
                     appInfoRepository.context.getContentResolver()
                             .notifyChange(VsetContract.CONTENT_URI, null);

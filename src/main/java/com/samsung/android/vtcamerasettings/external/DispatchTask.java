@@ -40,9 +40,9 @@ public final class DispatchTask implements Runnable {
 				synchronized (appInfoRepository.lock) {
 					Log.i("VSET/AppInfoRepository", "applyBlockedPackageInfo: ");
 					// Each stored entry goes through ItemConsumer before the new list is inserted.
-					appInfoRepository.getBlockedPackageDao().getAll().iterator()
+					appInfoRepository.getCommonDao().getAll().iterator()
 							.forEachRemaining(new ItemConsumer(0, appInfoRepository));
-					appInfoRepository.getBlockedPackageDao().insertAll(blockedPackages);
+					appInfoRepository.getCommonDao().insertAll(blockedPackages);
 					Log.i("VSET/AppInfoRepository", "applyBlockedPackageInfo: X");
 					return;
 				}

@@ -274,13 +274,13 @@ public class ServerHelper {
         // dispatches nothing.
         if (!packagesInfo.blockedServerRequestPackageNames.isEmpty()) {
             ArrayList<BlockedPackageInfo> blockedPackages = convertBlockedPackagesInfo(packagesInfo.blockedServerRequestPackageNames);
-            AppInfoRepository.executorService.submit(() -> mAppInfoRepository.dispatchBlockedPackages(blockedPackages));
+            AppInfoRepository.executor.submit(new DispatchTask(0, this, blockedPackages));
         }
 
         Log.i(TAG, "updateAppInfoRepository: ");
         // The work is only queued here, so returning true means the update was submitted, not that
         // it has been stored.
-        AppInfoRepository.executorService.submit(() -> mAppInfoRepository.applyNewVsetAppInfos(vsetAppInfo, allowedAppInfos));
+        AppInfoRepository.executor.submit(new ApplyTask(0, this, vsetAppInfo, allowedAppInfos));
 
         Log.i(TAG, "updateAppInfoRepository: " + vsetAppInfo.policyVersion + " - " + allowedAppInfos);
         return true;
@@ -300,7 +300,7 @@ public class ServerHelper {
         vsetAppInfo.policyVersion = policyVersion;
         vsetAppInfo.lastUpdateTime = ZonedDateTime.now().toString();
 
-        AppInfoRepository.executorService.submit(() -> mAppInfoRepository.updateVsetAppInfo(vsetAppInfo));
+        AppInfoRepository.executor.submit(() -> mAppInfoRepository.updateVsetAppInfo(vsetAppInfo));
         return true;
     }
 }

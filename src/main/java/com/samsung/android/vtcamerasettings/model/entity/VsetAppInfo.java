@@ -44,4 +44,8 @@ public class VsetAppInfo {
 
     @ColumnInfo(name = "reserved5")
     public String reserved5;
+
+    public String getLastUpdateTime() {
+        return lastUpdateTime;
+    }
 }
