@@ -64,7 +64,7 @@ public class AppInfoRepositoryTest {
 
         // init encrypted the seeded package names; the allow list answers for them
         String encrypted = AesCipherUtil.encrypt(TACHYON);
-        assertEquals(List.of(encrypted), repository.getSettingsDao().v());
+        assertEquals(List.of(encrypted), repository.getSettingsDao().getAllPackageNames());
         assertTrue(repository.isAvailable());
         assertTrue(repository.isSupportedPackage(encrypted, "1"));
         assertFalse(repository.isSupportedPackage(AesCipherUtil.encrypt("com.example.unknown"), "1"));
@@ -153,6 +153,6 @@ public class AppInfoRepositoryTest {
             assertTrue(cursor.moveToFirst());
             assertEquals("1", cursor.getString(0));
         }
-        assertEquals(List.of(AesCipherUtil.encrypt("com.example.kept")), repository.getSettingsDao().v());
+        assertEquals(List.of(AesCipherUtil.encrypt("com.example.kept")), repository.getSettingsDao().getAllPackageNames());
     }
 }
