@@ -1,6 +1,7 @@
 package androidx.fragment.app;
 
 import android.database.Cursor;
+import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
@@ -18,12 +19,24 @@ import app.settings.db.StringListQuery;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Data access for AllowedAppInfo (kinds 1 and 2) and VsetAppInfo (kinds 3 and 4); odd kinds act on
- * AppInfoDataBase, even ones on AppInfoStgDataBase.
+ * AppInfoDataBase, even ones on AppInfoStgDataBase. Kind 5 (no database) is the Smart Switch file
+ * cryptor: static b encrypts, static a decrypts.
  */
 public final class w0_2 {
     // A row is supported when it is allowed and this country, sales code, unihal version and app
@@ -50,6 +63,60 @@ public final class w0_2 {
         this.modeStatement = new PickerSqlStatement(database, main ? 2 : 4);
         this.enabledStatement = new PickerSqlStatement(database, main ? 3 : 5);
         this.deleteStatement = new PickerSqlStatement(database, main ? 0 : 1);
+    }
+
+    public w0_2(int kind) {
+        this.kind = kind;
+        this.d = null;
+        this.allowedAppAdapter = null;
+        this.vsetAppAdapter = null;
+        this.modeStatement = null;
+        this.enabledStatement = null;
+        this.deleteStatement = null;
+    }
+
+    /** Encrypts src into dst; failures are only logged. */
+    public static void b(w0_2 cryptor, File src, File dst, int level, String key) {
+        try {
+            Files.write(dst.toPath(), crypt(Cipher.ENCRYPT_MODE, Files.readAllBytes(src.toPath()), level, key));
+        } catch (Exception e) {
+            Log.e("VSET/SmartSwitchReceiver", "encrypt: " + e);
+        }
+    }
+
+    /** Decrypts src into dst and returns dst, or null when it can't (wrong key, damaged file, IO). */
+    public static File a(w0_2 cryptor, File src, File dst, int level, String key) {
+        try {
+            Files.write(dst.toPath(), crypt(Cipher.DECRYPT_MODE, Files.readAllBytes(src.toPath()), level, key));
+            return dst;
+        } catch (Exception e) {
+            Log.e("VSET/SmartSwitchReceiver", "decrypt: " + e);
+            dst.delete();
+            return null;
+        }
+    }
+
+    /**
+     * AES-GCM keyed from the SHA-256 of the session key: 256-bit for level 1 (high), 128-bit for
+     * level 0 (normal). The output is a random 12-byte IV followed by ciphertext and tag. Without
+     * a session key the bytes pass unchanged.
+     */
+    private static byte[] crypt(int mode, byte[] in, int level, String key) throws GeneralSecurityException {
+        if (key == null || key.isEmpty()) return in;
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        SecretKeySpec secret = new SecretKeySpec(hash, 0, level == 1 ? 32 : 16, "AES");
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        if (mode == Cipher.DECRYPT_MODE) {
+            cipher.init(mode, secret, new GCMParameterSpec(128, in, 0, 12));
+            return cipher.doFinal(in, 12, in.length - 12);
+        }
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        cipher.init(mode, secret, new GCMParameterSpec(128, iv));
+        byte[] body = cipher.doFinal(in);
+        byte[] out = Arrays.copyOf(iv, iv.length + body.length);
+        System.arraycopy(body, 0, out, iv.length, body.length);
+        return out;
     }
 
     private RoomSQLiteQuery supportedQuery(String sql, String packageName, String countryIso,

@@ -3,8 +3,8 @@ package com.samsung.android.vtcamerasettings.receiver;
 import app.appinfo.AppInfoRepository;
 import app.appinfo.TaskRunnable;
 import settingsdb.ResultTracker;
-import feature.FeatureFlags;
-import image.ImageLoader;
+import app.feature.FeatureFlags;
+import gallery.GallerySelectUtil;
 import storage.AppStorage;
 import com.samsung.android.vtcamerasettings.util.FileUtil;
 import valnetor.VsetPreferences;
@@ -210,8 +210,8 @@ public final class BackupRestoreTask extends AsyncTask {
                     // Only the exact text "on" enables; anything else, including null, disables.
                     boolean enabled = "on".equals(value);
                     Log.i("VSET/AppInfoRepository", "setVideoCallEffectsEnabled: " + enabled);
-                    repository.getSettingsStore().setVideoCallEffectsEnabled(enabled);
-                    SettingsHolder settingsHolder = SettingsHolder.INSTANCE;
+                    repository.getSettingsDao().setEnabled(enabled);
+                    SettingsHolder settingsHolder = SettingsHolder.instance;
                     ResultTracker.putInt(settingsHolder.context, DatabaseType.SYSTEM, "vset_enabled", "on".equals(value) ? 1 : 0);
                 } else if (feature.equals(Key.COLOR_LIST.toString())) {
                     // The format is "uid#color%" repeated, as written by createXmlFile. The
@@ -233,7 +233,7 @@ public final class BackupRestoreTask extends AsyncTask {
                     Log.i("VSET/AppInfoRepository", "insertColorList: ");
                     // The insert runs on the repository executor, so it may not be done when this
                     // method returns.
-                    AppInfoRepository.EXECUTOR.submit(new TaskRunnable(1, repository, colorList));
+                    AppInfoRepository.executor.submit(new TaskRunnable(1, repository, colorList));
                 } else if (feature.equals(Key.IMAGE_LIST.toString())) {
                     String[] splitStrs = value.split("%");
                     // The list holds 4 entries. The uid stored in the data is ignored and restored
@@ -251,7 +251,7 @@ public final class BackupRestoreTask extends AsyncTask {
                         Log.i("VSET/SmartSwitchReceiver", "splitImage : uid " + splitImage[0] + " path " + splitImage[1]);
                         info.uid = uid;
                         info.rawImagePath = splitImage[1];
-                        info.image = ImageLoader.loadImage(info.rawImagePath);
+                        info.image = GallerySelectUtil.makeThumbnail(info.rawImagePath);
                         galleryList.add(info);
                         addedPaths.put(info.rawImagePath, info.rawImagePath);
                         uid++;
@@ -259,14 +259,14 @@ public final class BackupRestoreTask extends AsyncTask {
                     // Fill the remaining slots with previously stored images that are not restored yet
                     if (galleryList.size() < 4) {
                         RingBuffer<GalleryPickerInfo> prevList = new RingBuffer<>(4);
-                        prevList.parse(AppInfoRepository.INSTANCE.getPickerPreferences().getGalleryList());
+                        prevList.parse(AppInfoRepository.INSTANCE.getImageDao().getGalleryPickerInfoList());
                         for (GalleryPickerInfo prevInfo : prevList) {
                             Log.i("VSET/SmartSwitchReceiver", "prevInfo : uid " + prevInfo.uid + " path " + prevInfo.rawImagePath);
                             if (addedPaths.get(prevInfo.rawImagePath) == null) {
                                 GalleryPickerInfo addInfo = new GalleryPickerInfo();
                                 addInfo.uid = uid;
                                 addInfo.rawImagePath = prevInfo.rawImagePath;
-                                addInfo.image = ImageLoader.loadImage(prevInfo.rawImagePath);
+                                addInfo.image = GallerySelectUtil.makeThumbnail(prevInfo.rawImagePath);
                                 Log.i("VSET/SmartSwitchReceiver", "addInfo : uid " + addInfo.uid + " path " + addInfo.rawImagePath);
                                 galleryList.add(addInfo);
                                 // The loop ends at the fourth entry, so uid is not advanced after
@@ -280,7 +280,7 @@ public final class BackupRestoreTask extends AsyncTask {
                             }
                         }
                     }
-                    AppInfoRepository.INSTANCE.setGalleryList(galleryList);
+                    AppInfoRepository.INSTANCE.insertImageList(galleryList);
                 } else if (feature.equals(Key.BLUR_LEVEL.toString())) {
                     Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.BLUR_LEVEL + "  : " + value);
                     AppInfoRepository.INSTANCE.setBlurLevel(Integer.parseInt(value));
@@ -295,16 +295,16 @@ public final class BackupRestoreTask extends AsyncTask {
                     // Unlike COLOR_INDEX, the image index is set both on the repository and in the
                     // preferences.
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
-                    repository.setImageSelectedIndex(Integer.parseInt(value));
+                    repository.selectedImageIndex.set(Integer.parseInt(value));
                     int imageIndex = Integer.parseInt(value);
                     AppStorage.getPreferenceEditor(repository.context, "com.samsung.android.vtcamerasettings_preferences")
                             .putInt("vset_image_selected_index", imageIndex).apply();
                 } else if (feature.equals(Key.SETTING_SEGMENTATION_AUTOFRAMING.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AUTO_FRAMING_MODE_MENU)) {
                     Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_SEGMENTATION_AUTOFRAMING + "  : " + value);
-                    AppInfoRepository.INSTANCE.setAutoFraming(Integer.parseInt(value));
+                    AppInfoRepository.INSTANCE.setSegmentationMode(Integer.parseInt(value));
                 } else if (feature.equals(Key.SETTING_EV_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
                     Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_EV_LEVEL + "  : " + value);
-                    AppInfoRepository.INSTANCE.setEvLevel(Integer.parseInt(value));
+                    AppInfoRepository.INSTANCE.setAeExposureCompensation(Integer.parseInt(value));
                 } else if (feature.equals(Key.SETTING_BEAUTY_LEVEL.toString()) && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
                     Log.i("VSET/SmartSwitchReceiver", "setSettingsValue: " + Key.SETTING_BEAUTY_LEVEL + "  : " + value);
                     AppInfoRepository.INSTANCE.setBeautyLevel(Integer.parseInt(value));
@@ -710,7 +710,7 @@ public final class BackupRestoreTask extends AsyncTask {
                     serializer.endTag(null, key.name());
                 } else if (key.name().contains(Key.COLOR_LIST.toString())) {
                     RingBuffer<ColorPickerInfo> colorList = new RingBuffer<>();
-                    colorList.parse(AppInfoRepository.INSTANCE.getPickerPreferences().getColorList());
+                    colorList.parse(AppInfoRepository.INSTANCE.getImageDao().getRecentColorPickerInfoList());
                     Log.i("VSET/SmartSwitchReceiver", "createXmlFile: color list length " + colorList.size());
                     // An empty color list writes no element at all, so a restore leaves the colors
                     // as they are.
@@ -739,7 +739,7 @@ public final class BackupRestoreTask extends AsyncTask {
                     }
                 } else if (key.name().contains(Key.IMAGE_LIST.toString())) {
                     RingBuffer<GalleryPickerInfo> galleryList = new RingBuffer<>();
-                    galleryList.parse(AppInfoRepository.INSTANCE.getPickerPreferences().getGalleryList());
+                    galleryList.parse(AppInfoRepository.INSTANCE.getImageDao().getGalleryPickerInfoList());
                     Log.i("VSET/SmartSwitchReceiver", "createXmlFile: gallery list length " + galleryList.size());
                     if (galleryList.size() < 1) {
                         Log.w("VSET/SmartSwitchReceiver", "createXmlFile: there is no images");
@@ -768,26 +768,26 @@ public final class BackupRestoreTask extends AsyncTask {
                     serializer.endTag(null, key.name());
                 } else if (key.name().contains(Key.COLOR_INDEX.toString())) {
                     serializer.startTag(null, key.name());
-                    serializer.text(AppInfoRepository.INSTANCE.colorSelectedIndex.get() + "");
+                    serializer.text(AppInfoRepository.INSTANCE.selectedColorIndex.get() + "");
                     serializer.endTag(null, key.name());
                 } else if (key.name().contains(Key.IMAGE_INDEX.toString())) {
                     RingBuffer<GalleryPickerInfo> galleryList3 = new RingBuffer<>();
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
-                    galleryList3.parse(repository.getPickerPreferences().getGalleryList());
+                    galleryList3.parse(repository.getImageDao().getGalleryPickerInfoList());
                     Log.i("VSET/SmartSwitchReceiver", "createXmlFile: gallery list length " + galleryList3.size());
                     // The image index is written only when a gallery list exists.
                     if (!galleryList3.isEmpty()) {
                         serializer.startTag(null, key.name());
-                        serializer.text(repository.imageSelectedIndex.get() + "");
+                        serializer.text(repository.selectedImageIndex.get() + "");
                         serializer.endTag(null, key.name());
                     }
                 } else if (key.name().contains(Key.SETTING_SEGMENTATION_AUTOFRAMING.toString())) {
                     serializer.startTag(null, key.name());
-                    serializer.text(AppInfoRepository.INSTANCE.getAutoFraming() + "");
+                    serializer.text(AppInfoRepository.INSTANCE.getSegmentationMode() + "");
                     serializer.endTag(null, key.name());
                 } else if (key.name().contains(Key.SETTING_EV_LEVEL.toString())) {
                     serializer.startTag(null, key.name());
-                    serializer.text(AppInfoRepository.INSTANCE.getEvLevel() + "");
+                    serializer.text(AppInfoRepository.INSTANCE.getAeExposureCompensation() + "");
                     serializer.endTag(null, key.name());
                 } else if (key.name().contains(Key.SETTING_BEAUTY_LEVEL.toString())) {
                     serializer.startTag(null, key.name());
@@ -799,7 +799,7 @@ public final class BackupRestoreTask extends AsyncTask {
                     serializer.endTag(null, key.name());
                 } else if (key.name().contains(Key.SETTING_SEGMENTATION_SHOWONLYME.toString())) {
                     serializer.startTag(null, key.name());
-                    serializer.text(AppInfoRepository.INSTANCE.getShowOnlyMe() + "");
+                    serializer.text(AppInfoRepository.INSTANCE.isShowOnlyMeEnabled() + "");
                     serializer.endTag(null, key.name());
                 }
             }

@@ -9,6 +9,7 @@ import androidx.activity.g;
 import androidx.fragment.app.w0_2;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 public class SmartSwitchReceiver extends BroadcastReceiver {
@@ -48,7 +49,8 @@ public class SmartSwitchReceiver extends BroadcastReceiver {
         backupRestoreTask.cipherMode = intent.getIntExtra("SECURITY_LEVEL", 0);
         backupRestoreTask.extraAction = intent.getIntExtra("ACTION", 0);
         backupRestoreTask.uri = intent.getStringExtra("SAVE_URIS_FILE");
-        backupRestoreTask.uris = intent.getStringArrayListExtra("SAVE_PATH_URIS");
+        ArrayList<String> savePathUris = intent.getStringArrayListExtra("SAVE_PATH_URIS");
+        backupRestoreTask.uris = savePathUris != null ? savePathUris : new ArrayList<>();
         backupRestoreTask.cryptor = new w0_2(5);
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mOperation : " + operation + "[1]Backup [2]Restore");
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mPath : " + backupRestoreTask.path);
