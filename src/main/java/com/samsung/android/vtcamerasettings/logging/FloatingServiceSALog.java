@@ -8,7 +8,7 @@ import storage.AppStorage;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.interfaces.SALogIdMaps;
 
-import config.FeatureFlags;
+import app.feature.FeatureFlags;
 
 import java.util.HashMap;
 import java.util.Map;
