@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -44,15 +45,17 @@ public final class FloatingViewBinding extends FloatingViewBindingBase {
     sViewsWithIds.put(R.id.title_use_phone_camera, 15);
     sViewsWithIds.put(R.id.btn_floating_scroll, 16);
     sViewsWithIds.put(R.id.icon_view_recycler_view, 17);
+    sViewsWithIds.put(R.id.main_button, 18);
+    sViewsWithIds.put(R.id.touch_layout, 19);
   }
 
   /**
-   * The private constructor reads indices 0 to 17, so 18 is one past the highest index in
+   * The private constructor reads indices 0 to 19, so 20 is one past the highest index in
    * sViewsWithIds.
    */
   public FloatingViewBinding(View root) {
     // collects the layout's views at the indices given in sViewsWithIds
-    this(root, ViewDataBinding.p(root, 18, sViewsWithIds));
+    this(root, ViewDataBinding.mapBindings(null, root, 20, null, sViewsWithIds));
   }
 
   private FloatingViewBinding(View root, Object[] bindings) {
@@ -77,6 +80,8 @@ public final class FloatingViewBinding extends FloatingViewBindingBase {
         , (ReactionTipsView) bindings[12]
         , (UsePhoneCameraSwitchView) bindings[15]
         , (MainTitleView) bindings[14]
+        , (ImageView) bindings[18]
+        , (View) bindings[19]
         );
     ((FrameLayout) bindings[0]).setTag(null);
     // If bindings[0] is the root, its tag has just been cleared. setRootTag must follow that call,
@@ -105,6 +110,23 @@ public final class FloatingViewBinding extends FloatingViewBindingBase {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
   // dirty flag
   public long mDirtyFlags = 0xffffffffffffffffL;

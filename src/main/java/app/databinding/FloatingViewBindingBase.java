@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -26,34 +27,34 @@ import com.samsung.android.vtcamerasettings.floating.view.titleview.MainTitleVie
  */
 public abstract class FloatingViewBindingBase extends ViewDataBinding {
   @NonNull
-  public final AutoFramingPopupView autoFramingPopup;
+  public final AutoFramingPopupView autoFramingView;
 
   @NonNull
-  public final BackgroundPopupView backgroundPopup;
+  public final BackgroundPopupView backgroundView;
 
   @NonNull
-  public final LinearLayout controllerLayout;
+  public final LinearLayout controllerView;
 
   @NonNull
-  public final ColorTonePopupView colorTonePopup;
+  public final ColorTonePopupView colorToneView;
 
   @NonNull
-  public final FacePopupView facePopup;
+  public final FacePopupView faceView;
 
   @NonNull
-  public final IconViewRecyclerView iconRecyclerView;
+  public final IconViewRecyclerView iconView;
 
   @NonNull
-  public final RelativeLayout layoutControllerViewContainer;
+  public final RelativeLayout controllerLayout;
 
   @NonNull
-  public final RelativeLayout layoutProgressContainer;
+  public final RelativeLayout overlayLayout;
 
   @NonNull
-  public final RelativeLayout layoutToastContainer;
+  public final RelativeLayout toastPopup;
 
   @NonNull
-  public final MainTitleView mainTitleView;
+  public final MainTitleView menuBarView;
 
   @NonNull
   public final LinearLayout mainLayout;
@@ -62,19 +63,25 @@ public abstract class FloatingViewBindingBase extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final ReactionsPopupView reactionsPopup;
+  public final ReactionsPopupView reactionsView;
 
   @NonNull
   public final TextView textToastView;
 
   @NonNull
-  public final ReactionTipsView tipsViewReactions;
+  public final ReactionTipsView reactionsTipsView;
 
   @NonNull
   public final UsePhoneCameraSwitchView usePhoneCameraSwitch;
 
   @NonNull
   public final ReactionsSelectView reactionsSelectView;
+
+  @NonNull
+  public final ImageView mainButton;
+
+  @NonNull
+  public final View touchLayout;
 
   /**
    * Parameters are not in field order: scrollView comes first and mainTitleView last. Callers pass
@@ -89,28 +96,30 @@ public abstract class FloatingViewBindingBase extends ViewDataBinding {
       BackgroundPopupView backgroundPopup, ColorTonePopupView colorTonePopup,
       FacePopupView facePopup, ReactionsPopupView reactionsPopup, TextView textToastView,
       ReactionTipsView tipsViewReactions, UsePhoneCameraSwitchView usePhoneCameraSwitch,
-      MainTitleView mainTitleView) {
+      MainTitleView mainTitleView, ImageView mainButton, View touchLayout) {
     // @NonNull is not enforced here. A null argument is stored as is and fails only when that
     // field is used.
-    super(_root);
+    super(null, _root, 0);
     // Assignments follow field order, not parameter order. Each one still pairs a field with its
     // same-named parameter.
-    this.autoFramingPopup = autoFramingPopup;
-    this.backgroundPopup = backgroundPopup;
-    this.controllerLayout = controllerLayout;
-    this.colorTonePopup = colorTonePopup;
-    this.facePopup = facePopup;
-    this.iconRecyclerView = iconRecyclerView;
-    this.layoutControllerViewContainer = layoutControllerViewContainer;
-    this.layoutProgressContainer = layoutProgressContainer;
-    this.layoutToastContainer = layoutToastContainer;
-    this.mainTitleView = mainTitleView;
+    this.autoFramingView = autoFramingPopup;
+    this.backgroundView = backgroundPopup;
+    this.controllerView = controllerLayout;
+    this.colorToneView = colorTonePopup;
+    this.faceView = facePopup;
+    this.iconView = iconRecyclerView;
+    this.controllerLayout = layoutControllerViewContainer;
+    this.overlayLayout = layoutProgressContainer;
+    this.toastPopup = layoutToastContainer;
+    this.menuBarView = mainTitleView;
     this.mainLayout = mainLayout;
     this.scrollView = scrollView;
-    this.reactionsPopup = reactionsPopup;
+    this.reactionsView = reactionsPopup;
     this.textToastView = textToastView;
-    this.tipsViewReactions = tipsViewReactions;
+    this.reactionsTipsView = tipsViewReactions;
     this.usePhoneCameraSwitch = usePhoneCameraSwitch;
     this.reactionsSelectView = reactionsSelectView;
+    this.mainButton = mainButton;
+    this.touchLayout = touchLayout;
   }
 }

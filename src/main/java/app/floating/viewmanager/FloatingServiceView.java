@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.n0_2;
-import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.feature.SemFloatingFeature;
+import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.floating.enums.IconState;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
@@ -24,6 +24,7 @@ import com.samsung.android.vtcamerasettings.floating.view.popupview.BackgroundPo
 import com.samsung.android.vtcamerasettings.floating.view.popupview.FloatingPopupView;
 
 import animation.BlurAnimationListener;
+import animation.HeightUpdateListener;
 import animation.PopupAnimationListener;
 import app.appinfo.AppInfoRepository;
 import app.camera.util.Utils;
@@ -75,13 +76,12 @@ public final class FloatingServiceView {
             if (!(tag instanceof String)) {
                 throw new IllegalArgumentException("View is not a binding layout");
             }
-            MergedDataBinderMapper mapper = androidx.databinding.f_2.a;
-            int layoutId = mapper.d((String) tag);
+            int layoutId = "layout/service_floating_0".equals(tag) ? R.layout.service_floating : 0;
             // A layout id of 0 from the mapper is treated as an unknown tag and rejected.
             if (layoutId == 0) {
                 throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
             }
-            viewBinding = mapper.b(layoutId, view);
+            viewBinding = new app.databinding.FloatingViewBinding(view);
         }
         // The binding generated for service_floating must extend FloatingViewBindingBase, or this
         // cast throws ClassCastException.
@@ -125,7 +125,7 @@ public final class FloatingServiceView {
      * come first because WindowManager.addView throws for a view that is still attached.
      * WindowManager failures are logged, not thrown.
      */
-    public final void reattachView(RelativeLayout view, WindowManager.LayoutParams params) {
+    public final void addView(RelativeLayout view, WindowManager.LayoutParams params) {
         if (windowManager == null || view.getParent() == null)
             return;
 
@@ -158,21 +158,21 @@ public final class FloatingServiceView {
      * its plain background. The blur radius is truncated to an int, but the corner radius stays a
      * float.
      */
-    public final void applyBlurSettings(Context context) {
+    public final void refreshViews(Context context) {
         SemFloatingFeature semFloatingFeature = SemFloatingFeature.getInstance();
 
         if (semFloatingFeature.getBoolean("SEC_FLOATING_FEATURE_GRAPHICS_SUPPORT_3D_SURFACE_TRANSITION_FLAG")) {
-            binding.controllerView.semSetBlurEnabled(true);
-            binding.controllerView.semSetBlurRadius(
+            SemCompat.semSetBlurEnabled(binding.controllerView, true);
+            SemCompat.semSetBlurRadius(binding.controllerView,
                     (int) context.getResources().getDimension(R.dimen.floating_view_background_radius_blur_effects)
             );
-            binding.controllerView.semSetBackgroundBlurCornerRadius(context.getResources().getDimension(R.dimen.floating_view_background_radius));
-            binding.controllerView.semSetBackgroundBlurColor(context.getColor(R.color.service_floating_controller_view_background_blur));
+            SemCompat.semSetBackgroundBlurCornerRadius(binding.controllerView, context.getResources().getDimension(R.dimen.floating_view_background_radius));
+            SemCompat.semSetBackgroundBlurColor(binding.controllerView, context.getColor(R.color.service_floating_controller_view_background_blur));
         }
     }
 
     // Xóa view nếu đang gắn vào
-    public final void detachView(RelativeLayout relativeLayout) {
+    public final void removeView(RelativeLayout relativeLayout) {
         if (relativeLayout != null) {
             // The click listener is cleared even when the view is not attached.
             relativeLayout.setOnClickListener(null);
@@ -201,7 +201,7 @@ public final class FloatingServiceView {
     }
 
     //  Tạo layout params
-    public final WindowManager.LayoutParams createLayoutParams(Context context) {
+    public final WindowManager.LayoutParams getPopupLayoutParams(Context context) {
         // Wrap-content window whose y comes from calculateTopOffset. Its type, flags and format
         // match LayoutParamsFactory.createFullScreenParams.
         int y = calculateTopOffset(context);
@@ -237,24 +237,24 @@ public final class FloatingServiceView {
         // Each popup is set to GONE when hasMode returns true for its mode. REACTIONS also hides
         // its item view.
         if (ShowOnlyMeManager.getInstance().hasMode(Mode.BACKGROUND)) {
-            binding.backgroundPopupView.setVisibility(View.GONE);
+            binding.backgroundView.setVisibility(View.GONE);
         }
 
         if (ShowOnlyMeManager.getInstance().hasMode(Mode.FACE)) {
-            binding.facePopupView.setVisibility(View.GONE);
+            binding.faceView.setVisibility(View.GONE);
         }
 
         if (ShowOnlyMeManager.getInstance().hasMode(Mode.COLOR_TONE)) {
-            binding.colorTonePopupView.setVisibility(View.GONE);
+            binding.colorToneView.setVisibility(View.GONE);
         }
 
         if (ShowOnlyMeManager.getInstance().hasMode(Mode.AUTO_FRAMING)) {
-            binding.autoFramingPopupView.setVisibility(View.GONE);
+            binding.autoFramingView.setVisibility(View.GONE);
         }
 
         if (ShowOnlyMeManager.getInstance().hasMode(Mode.REACTIONS)) {
-            binding.reactionsPopupView.setVisibility(View.GONE);
-            binding.reactionsItemView.setVisibility(View.GONE);
+            binding.reactionsView.setVisibility(View.GONE);
+            binding.reactionsSelectView.setVisibility(View.GONE);
         }
     }
 
@@ -296,7 +296,7 @@ public final class FloatingServiceView {
                 }
                 Option showOnlyMeOption = Option.optionFromCode(Mode.SHOW_ONLY_ME, option);
                 Log.i("VSET/ShowOnlyMeViewManager", "setViewByOption: " + showOnlyMeOption.getDescription());
-                manager.binding.backgroundPopupView.setSwitchShowOnlyMe(showOnlyMeOption);
+                manager.binding.backgroundView.setSwitchShowOnlyMe(showOnlyMeOption);
                 // The blur layout height is added to the target only when the segmentation mode is
                 // 2.
                 boolean blurVisible = manager.controllerStatus.getSegmentationMode() == 2;
@@ -308,13 +308,13 @@ public final class FloatingServiceView {
                 Log.i("VSET/FloatingServiceView", "showNextPersonButton: " + showNextPerson);
                 int maxHeight = serviceView.calculateTopOffset(context);
                 FloatingViewBindingBase serviceBinding = (FloatingViewBindingBase) serviceView.animationHelper.e;
-                int height = serviceBinding.backgroundPopupView.getHeight();
+                int height = serviceBinding.backgroundView.getHeight();
                 // A popup already taller than calculateTopOffset's value is left at its current
                 // size.
                 if (height > maxHeight) {
                     break;
                 }
-                BackgroundPopupView backgroundView = serviceBinding.backgroundPopupView;
+                BackgroundPopupView backgroundView = serviceBinding.backgroundView;
                 // already at the wanted height
                 if (height == backgroundView.getHeightFullView() && showNextPerson
                         || height == backgroundView.getHeightViewInvisibleButton() && !showNextPerson) {
@@ -330,9 +330,9 @@ public final class FloatingServiceView {
                 }
                 int targetHeight = blurVisible ? heightFullView + heightBlurLayout : heightFullView;
                 // The new instance is not kept. setHeightView reads the static
-                // ShowOnlyMeManager.currentHeight.
-                new ShowOnlyMeManager(targetHeight);
-                backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
+                // HeightUpdateListener.currentHeight.
+                new HeightUpdateListener(targetHeight);
+                backgroundView.setHeightView(HeightUpdateListener.currentHeight);
                 // The height is stored even when the popup is hidden. Only the animation is
                 // skipped.
                 if (backgroundView.getVisibility() != View.VISIBLE) {
@@ -353,7 +353,7 @@ public final class FloatingServiceView {
      * Only tablets and foldables are resized, and phones keep the layout width. Each call picks
      * the wide-screen or regular width dimension from the current DisplayState.
      */
-    public final void updateControllerViewWidth(Context context) {
+    public final void updateLayout(Context context) {
         if (Utils.isTablet() || Utils.isFoldable()) {
             DisplayState displayState = DisplayState.instance;
 
@@ -374,7 +374,7 @@ public final class FloatingServiceView {
      * Otherwise only the listed "on" options enable the icon, and every other option or mode
      * disables it.
      */
-    public final void updateIconView(Mode param, Option option) {
+    public final void updateOption(Mode param, Option option) {
         ModeItem iconItem = (ModeItem) ModeRegistry.items.get(param);
         if (iconItem == null) {
             Log.e("VSET/IconViewManager", "updateIconView: iconItem is null");
@@ -463,7 +463,7 @@ public final class FloatingServiceView {
         aboutLayout.getMeasuredHeight();
         int endHeight = animationHelper.f(mode);
 
-        new ShowOnlyMeManager(endHeight);
+        new HeightUpdateListener(endHeight);
 
         // The popup switch animates for 200 ms, against 100 ms for resizes inside the background
         // popup.
@@ -476,7 +476,7 @@ public final class FloatingServiceView {
      * Acts only when the view has a parent. Removal goes through WindowManager, then the layout is
      * updated, then the view is added again. Failures after removal are logged, not thrown.
      */
-    public final void reattachViewUpdateFirst(RelativeLayout relativeLayout, WindowManager.LayoutParams params) {
+    public final void updateViewLayout(RelativeLayout relativeLayout, WindowManager.LayoutParams params) {
         if (relativeLayout.getParent() != null) {
             // remove before add
             windowManager.removeView(relativeLayout);
@@ -507,7 +507,7 @@ public final class FloatingServiceView {
      * The target is the full view height, minus the blur layout when hiding. Example: full 300,
      * blur 80 gives 220 when hidden. Nothing happens while animationHelper.d is true.
      */
-    public final void showBlurLayout(boolean visible) {
+    public final void setBlur(boolean visible) {
         Log.i("VSET/FloatingServiceView", "showBlurLayout visibleBlurLayout: " + visible);
         n0_2 helper = animationHelper;
         if (helper.d) {
@@ -515,7 +515,7 @@ public final class FloatingServiceView {
         } else {
             FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) helper.e;
             floatingBinding.controllerView.measure(0, 0);
-            BackgroundPopupView backgroundView = floatingBinding.backgroundPopupView;
+            BackgroundPopupView backgroundView = floatingBinding.backgroundView;
             backgroundView.getLayoutBackgroundBlur().measure(0, 0);
             View controllerView = floatingBinding.controllerView;
             controllerView.setLayoutParams(controllerView.getLayoutParams());
@@ -525,15 +525,15 @@ public final class FloatingServiceView {
             int heightBlurLayout = backgroundView.getHeightBlurLayout();
             if (!visible)
                 height -= heightBlurLayout;
-            new ShowOnlyMeManager(height);
-            backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
+            new HeightUpdateListener(height);
+            backgroundView.setHeightView(HeightUpdateListener.currentHeight);
             AnimatorSet animatorSet = n0_2.d(controllerView, 100L);
             animatorSet.addListener(new BlurAnimationListener(helper, blurLayout, visible, 0));
             animatorSet.start();
         }
     }
 
-    public final void showNextPersonButtonAndBlurLayout(boolean showBlur, boolean showNext) {
+    public final void setShowOnlyMeBlur(boolean showBlur, boolean showNext) {
         Log.i("VSET/FloatingServiceView", "showNextPersonButtonAndBlurLayout"
                 + " visibleBlurLayout: "
                 + showBlur
@@ -546,7 +546,7 @@ public final class FloatingServiceView {
         } else {
             FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) helper.e;
             floatingBinding.controllerView.measure(0, 0);
-            BackgroundPopupView backgroundView = floatingBinding.backgroundPopupView;
+            BackgroundPopupView backgroundView = floatingBinding.backgroundView;
             backgroundView.getLayoutBackgroundBlur().measure(0, 0);
             View controllerView = floatingBinding.controllerView;
             controllerView.setLayoutParams(controllerView.getLayoutParams());
@@ -572,8 +572,8 @@ public final class FloatingServiceView {
             } else {
                 backgroundView.isVisibleLayoutBackgroundBlur();
             }
-            new ShowOnlyMeManager(height);
-            backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
+            new HeightUpdateListener(height);
+            backgroundView.setHeightView(HeightUpdateListener.currentHeight);
 
             AnimatorSet animatorSet = n0_2.d(controllerView, 100L);
             animatorSet.addListener(new BlurAnimationListener(helper, blurLayout, showBlur, 1));
@@ -586,7 +586,7 @@ public final class FloatingServiceView {
      * if show-only-me is active for that mode. Background, auto framing and reactions all take
      * getSegmentationMode.
      */
-    public final void updateControllerView(CameraSettingsController controllerStatus) {
+    public final void update(CameraSettingsController controllerStatus) {
         Log.i("VSET/FloatingServiceView", "updateControllerView");
 
         // Background
@@ -599,7 +599,7 @@ public final class FloatingServiceView {
             }
 
             // The reset button is disabled while show-only-me is active on background.
-            binding.resetLayout.setResetButtonEnabled(!isShowOnlyMeMode);
+            binding.menuBarView.setResetButtonEnabled(!isShowOnlyMeMode);
         }
 
         // Face

@@ -1,0 +1,60 @@
+package androidx.appcompat.app;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import animation.HeightUpdateListener;
+import app.databinding.FloatingViewBindingBase;
+import com.samsung.android.vtcamerasettings.floating.enums.Mode;
+import com.samsung.android.vtcamerasettings.floating.view.popupview.FloatingPopupView;
+
+/**
+ * The floating view's animation helper (one shared instance, l): d is true while an animation
+ * runs, e is the binding whose popups it resizes.
+ */
+public final class n0_2 {
+    public static n0_2 l;
+    public boolean d;
+    public Object e;
+
+    /** Animates the view's height from its current height to HeightUpdateListener.currentHeight. */
+    public static AnimatorSet d(View view, long duration) {
+        ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), HeightUpdateListener.currentHeight);
+        animator.addUpdateListener(a -> {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = (Integer) a.getAnimatedValue();
+            view.setLayoutParams(params);
+        });
+        AnimatorSet set = new AnimatorSet();
+        set.play(animator);
+        set.setDuration(duration);
+        return set;
+    }
+
+    /** The popup view shown for the mode, or null for a mode without popup. */
+    public FloatingPopupView e(Mode mode) {
+        FloatingViewBindingBase binding = (FloatingViewBindingBase) e;
+        switch (mode) {
+            case BACKGROUND:
+                return binding.backgroundView;
+            case FACE:
+                return binding.faceView;
+            case COLOR_TONE:
+                return binding.colorToneView;
+            case AUTO_FRAMING:
+                return binding.autoFramingView;
+            case REACTIONS:
+                return binding.reactionsView;
+            default:
+                return null;
+        }
+    }
+
+    /** The height of the mode's popup, 0 for a mode without popup. */
+    public int f(Mode mode) {
+        FloatingPopupView popup = e(mode);
+        return popup != null ? popup.getHeightView() : 0;
+    }
+}

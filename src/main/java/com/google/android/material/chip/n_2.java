@@ -1,0 +1,32 @@
+package com.google.android.material.chip;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.app.n0_2;
+
+/**
+ * Marks the floating animation helper busy while a resize of the controller runs (kind 2: the
+ * use-phone-camera menu, 3: the show-only-me part of the background popup).
+ */
+public final class n_2 extends AnimatorListenerAdapter {
+    public final int kind;
+
+    public n_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        if (n0_2.l != null) {
+            n0_2.l.d = true;
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (n0_2.l != null) {
+            n0_2.l.d = false;
+        }
+    }
+}
