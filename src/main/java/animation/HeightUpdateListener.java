@@ -1,10 +1,10 @@
 package animation;
 
-/** Target-height holder: each instance stores its height as the target of the next n0_2.d animation. */
-public final class HeightUpdateListener {
-    public static int currentHeight;
+import app.mode.ShowOnlyMeManager;
 
+/** Sets the target height of the next n0_2.d animation, like new ShowOnlyMeManager(height). */
+public final class HeightUpdateListener {
     public HeightUpdateListener(int height) {
-        currentHeight = height;
+        ShowOnlyMeManager.currentHeight = height;
     }
 }

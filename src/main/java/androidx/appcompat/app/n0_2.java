@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import animation.HeightUpdateListener;
 import app.databinding.FloatingViewBindingBase;
+import app.mode.ShowOnlyMeManager;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.view.popupview.FloatingPopupView;
 
@@ -19,9 +19,9 @@ public final class n0_2 {
     public boolean d;
     public Object e;
 
-    /** Animates the view's height from its current height to HeightUpdateListener.currentHeight. */
+    /** Animates the view's height from its current height to ShowOnlyMeManager.currentHeight. */
     public static AnimatorSet d(View view, long duration) {
-        ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), HeightUpdateListener.currentHeight);
+        ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), ShowOnlyMeManager.currentHeight);
         animator.addUpdateListener(a -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.height = (Integer) a.getAnimatedValue();

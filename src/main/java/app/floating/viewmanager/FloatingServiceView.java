@@ -24,7 +24,6 @@ import com.samsung.android.vtcamerasettings.floating.view.popupview.BackgroundPo
 import com.samsung.android.vtcamerasettings.floating.view.popupview.FloatingPopupView;
 
 import animation.BlurAnimationListener;
-import animation.HeightUpdateListener;
 import animation.PopupAnimationListener;
 import app.appinfo.AppInfoRepository;
 import app.camera.util.Utils;
@@ -330,9 +329,9 @@ public final class FloatingServiceView {
                 }
                 int targetHeight = blurVisible ? heightFullView + heightBlurLayout : heightFullView;
                 // The new instance is not kept. setHeightView reads the static
-                // HeightUpdateListener.currentHeight.
-                new HeightUpdateListener(targetHeight);
-                backgroundView.setHeightView(HeightUpdateListener.currentHeight);
+                // ShowOnlyMeManager.currentHeight.
+                new ShowOnlyMeManager(targetHeight);
+                backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
                 // The height is stored even when the popup is hidden. Only the animation is
                 // skipped.
                 if (backgroundView.getVisibility() != View.VISIBLE) {
@@ -463,7 +462,7 @@ public final class FloatingServiceView {
         aboutLayout.getMeasuredHeight();
         int endHeight = animationHelper.f(mode);
 
-        new HeightUpdateListener(endHeight);
+        new ShowOnlyMeManager(endHeight);
 
         // The popup switch animates for 200 ms, against 100 ms for resizes inside the background
         // popup.
@@ -525,8 +524,8 @@ public final class FloatingServiceView {
             int heightBlurLayout = backgroundView.getHeightBlurLayout();
             if (!visible)
                 height -= heightBlurLayout;
-            new HeightUpdateListener(height);
-            backgroundView.setHeightView(HeightUpdateListener.currentHeight);
+            new ShowOnlyMeManager(height);
+            backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
             AnimatorSet animatorSet = n0_2.d(controllerView, 100L);
             animatorSet.addListener(new BlurAnimationListener(helper, blurLayout, visible, 0));
             animatorSet.start();
@@ -572,8 +571,8 @@ public final class FloatingServiceView {
             } else {
                 backgroundView.isVisibleLayoutBackgroundBlur();
             }
-            new HeightUpdateListener(height);
-            backgroundView.setHeightView(HeightUpdateListener.currentHeight);
+            new ShowOnlyMeManager(height);
+            backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
 
             AnimatorSet animatorSet = n0_2.d(controllerView, 100L);
             animatorSet.addListener(new BlurAnimationListener(helper, blurLayout, showBlur, 1));
