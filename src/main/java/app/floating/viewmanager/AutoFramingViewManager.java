@@ -13,7 +13,7 @@ import com.samsung.android.vtcamerasettings.floating.enums.Option;
  * Manages the auto framing menu. Its radio group reports through RadioChangeListener mode 0, and
  * the popup toast uses mainHandler and hideTask.
  */
-public final class AutoFramingViewManager extends BaseViewManager {
+public final class AutoFramingViewManager extends FloatingViewManager {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**

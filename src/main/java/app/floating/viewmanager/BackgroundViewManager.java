@@ -30,7 +30,7 @@ import java.util.Objects;
  * Manages the background menu with codes none 0, colour 1, blur 2 and gallery image 4, as mapped
  * by RadioChangeListener mode 1.
  */
-public final class BackgroundViewManager extends BaseViewManager {
+public final class BackgroundViewManager extends FloatingViewManager {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -109,14 +109,14 @@ public final class BackgroundViewManager extends BaseViewManager {
         // An index past the list end retries with the stored imageIndex. For example, index 3 with
         // 2 images reselects the stored one. That retry returns early if mode 4 already shows it.
         if (index > size - 1) {
-            clickImageSelector(controllerStatus.getImageIndex());
+            clickImageSelector(controllerStatus.getLiveMode());
 
             FloatingServiceSALog.clickBackgroundSelectButton(context, 4);
             return;
         }
 
-        int selectedMode = controllerStatus.getMode();
-        int imageIndex = controllerStatus.getImageIndex();
+        int selectedMode = controllerStatus.getSegmentationMode();
+        int imageIndex = controllerStatus.getLiveMode();
         if (selectedMode == 4 && imageIndex == index || SettingsHolder.INSTANCE.enabled || index == -1) {
             return;
         }
@@ -140,11 +140,11 @@ public final class BackgroundViewManager extends BaseViewManager {
         controllerStatus.viewModel.selectImage(index);
 
         int imageListSize = AppInfoRepository.instance.recentImages.size();
-        binding.selectProgressLayout.setVisibility(View.VISIBLE);
+        binding.overlayLayout.setVisibility(View.VISIBLE);
         binding.backgroundView.getImageSelectView().visibleProgressBar(index);
         // selectImageTask runs 1000 ms later only if the stored index is inside the recent image
         // list. Removing it first keeps one pending task on repeated clicks.
-        if (imageListSize > controllerStatus.getImageIndex()) {
+        if (imageListSize > controllerStatus.getLiveMode()) {
             for (ImageView imageView : selectedImageViews) {
                 imageView.setForeground(null);
             }
@@ -156,7 +156,7 @@ public final class BackgroundViewManager extends BaseViewManager {
         }
 
         // Mode 4 is stored even when no delayed task was scheduled.
-        controllerStatus.setMode(4);
+        controllerStatus.applyReactionMode(4);
     }
 
 
@@ -182,11 +182,11 @@ public final class BackgroundViewManager extends BaseViewManager {
         }
 
         Log.i("VSET/BackgroundViewManager", "invisibleImageSelectorProgressBar");
-        binding.selectProgressLayout.setVisibility(View.GONE);
-        int selectedMode = controllerStatus.getMode();
+        binding.overlayLayout.setVisibility(View.GONE);
+        int selectedMode = controllerStatus.getSegmentationMode();
         if (selectedMode == 4) {
             binding.backgroundView.getImageSelectView().invisibleProgressBar();
-            binding.backgroundView.getImageSelectView().setSelectImageBackground(controllerStatus.getImageIndex());
+            binding.backgroundView.getImageSelectView().setSelectImageBackground(controllerStatus.getLiveMode());
         }
     }
 
@@ -217,7 +217,7 @@ public final class BackgroundViewManager extends BaseViewManager {
             return;
         }
 
-        int currentMode = controllerStatus.getMode();
+        int currentMode = controllerStatus.getSegmentationMode();
         // While an image selection is in progress, the radio group is reset to the current mode
         // and the change is dropped.
         if (SettingsHolder.INSTANCE.enabled) {
@@ -256,7 +256,7 @@ public final class BackgroundViewManager extends BaseViewManager {
                                         + e.getMessage());
                                 Log.e("VSET/CameraStateManagerImpl", "isSupportedSegmentationMode: " + cameraStateManager.cameraId);
                             }
-                            serviceView.changeOption(Mode.BACKGROUND, -1);
+                            serviceView.changeViewByOption(Mode.BACKGROUND, -1);
                             return;
                         }
                         if (!GallerySelectUtil.existSelectedImage()) {
@@ -278,8 +278,8 @@ public final class BackgroundViewManager extends BaseViewManager {
             Log.i("VSET/BackgroundViewManager", "setRadioGroup: " + Option.optionFromCode(Mode.BACKGROUND, checkedId));
             // Mode 4 is stored only when the image list is non-empty; the other codes always are.
             if (checkedId != 4 || !((ArrayList) ColorPickerViewModel.getImageList()).isEmpty()) {
-                controllerStatus.setMode(checkedId);
-                FloatingServiceSALog.clickBackgroundRadioButton(context, controllerStatus.getMode());
+                controllerStatus.applyReactionMode(checkedId);
+                FloatingServiceSALog.clickBackgroundRadioButton(context, controllerStatus.getSegmentationMode());
             }
         }
     }
@@ -307,7 +307,7 @@ public final class BackgroundViewManager extends BaseViewManager {
             case 0:
                 if (show) {
                     serviceView.setShowOnlyMeBlur(false, false);
-                } else if (controllerStatus.getMode() == 2) {
+                } else if (controllerStatus.getSegmentationMode() == 2) {
                     serviceView.setBlur(false);
                 }
                 break;
@@ -316,7 +316,7 @@ public final class BackgroundViewManager extends BaseViewManager {
                 if (show) {
                     boolean blur = controllerStatus.getPreviousMode() == 2;
                     serviceView.setShowOnlyMeBlur(false, blur);
-                } else if (controllerStatus.getMode() == 2) {
+                } else if (controllerStatus.getSegmentationMode() == 2) {
                     serviceView.setBlur(false);
                 }
                 break;

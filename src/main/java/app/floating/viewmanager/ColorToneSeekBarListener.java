@@ -30,7 +30,7 @@ public final class ColorToneSeekBarListener implements SeekBar.OnSeekBarChangeLi
                 this.owner.binding.colorToneView.progressChanged(bar);
                 // Stored with the sign inverted, so progress 3 stores -3. handleStopTracking
                 // negates it back, so the logged value matches the bar.
-                this.owner.controllerStatus.setWhiteBalance(-value);
+                this.owner.controllerStatus.setWbLevel(-value);
                 return;
             }
             default: {
@@ -42,7 +42,7 @@ public final class ColorToneSeekBarListener implements SeekBar.OnSeekBarChangeLi
 
                 this.owner.updateDarkLightSeekBar(this.owner.context, true);
                 this.owner.binding.colorToneView.progressChanged(bar);
-                this.owner.controllerStatus.setExposure(value);
+                this.owner.controllerStatus.setExposureCompensation(value);
             }
         }
     }
@@ -66,12 +66,12 @@ public final class ColorToneSeekBarListener implements SeekBar.OnSeekBarChangeLi
         switch (this.kind) {
             case 0: {
                 this.owner.updateCoolWarmSeekBar(this.owner.context, false);
-                FloatingServiceSALog.clickColorToneSeekBarWb(this.owner.context, -this.owner.controllerStatus.getWhiteBalance());
+                FloatingServiceSALog.clickColorToneSeekBarWb(this.owner.context, -this.owner.controllerStatus.getWbLevel());
                 return;
             }
             default: {
                 this.owner.updateDarkLightSeekBar(this.owner.context, false);
-                FloatingServiceSALog.clickColorToneSeekBarEv(this.owner.context, this.owner.controllerStatus.getExposure());
+                FloatingServiceSALog.clickColorToneSeekBarEv(this.owner.context, this.owner.controllerStatus.getExposureCompensation());
             }
         }
     }

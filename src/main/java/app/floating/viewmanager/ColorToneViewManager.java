@@ -6,7 +6,7 @@ import android.util.Log;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
 
-public final class ColorToneViewManager extends BaseViewManager {
+public final class ColorToneViewManager extends FloatingViewManager {
 
     public Object toneListener;
     public final Object coolWarmSeekListener;

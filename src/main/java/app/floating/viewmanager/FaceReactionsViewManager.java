@@ -7,7 +7,7 @@ import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
 
-public final class FaceReactionsViewManager extends BaseViewManager {
+public final class FaceReactionsViewManager extends FloatingViewManager {
     public final int mode;
     public final View.OnClickListener clickListener;
 
@@ -65,7 +65,7 @@ public final class FaceReactionsViewManager extends BaseViewManager {
                 // for option 6 (reactions on), hidden otherwise, and left unchanged while the view
                 // is hidden.
                 if (binding.reactionsView.getVisibility() == View.VISIBLE) {
-                    binding.reactionsSubView.setVisibility(optionCode == 6 ? View.VISIBLE : View.GONE);
+                    binding.reactionsSelectView.setVisibility(optionCode == 6 ? View.VISIBLE : View.GONE);
                 }
             }
         }

@@ -71,7 +71,7 @@ public abstract class FloatingViewManager {
     }
 
     // Khởi tạo
-    public final void initialize(Context context, FloatingServiceView floatingServiceView, CameraSettingsController controllerStatus) {
+    public final void attach(Context context, FloatingServiceView floatingServiceView, CameraSettingsController controllerStatus) {
         // Must run before resolveViews. Until then both weak references are null, and the getters
         // log and return null.
         this.context = context;
@@ -107,6 +107,10 @@ public abstract class FloatingViewManager {
      * serviceView and binding are overwritten, possibly with null, before IllegalStateException is
      * thrown for an empty reference.
      */
+    public final void requireBinding() {
+        resolveViews();
+    }
+
     public final void resolveViews() {
         serviceView = getServiceFloatingView();
 

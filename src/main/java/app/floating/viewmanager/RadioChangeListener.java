@@ -18,9 +18,9 @@ import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 public final class RadioChangeListener extends CheckedChangeListener {
     public final int mode;
 
-    public final BaseViewManager owner;
+    public final FloatingViewManager owner;
 
-    public RadioChangeListener(BaseViewManager owner, int mode) {
+    public RadioChangeListener(FloatingViewManager owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -35,7 +35,7 @@ public final class RadioChangeListener extends CheckedChangeListener {
                 FloatingServiceSALog.clickAutoFramingRadioButton(owner.context, modeCode);
                 // The click is logged first. Turning off is then ignored unless auto framing (5)
                 // is the current mode, so another active mode is never cleared from here.
-                if (modeCode == 0 && owner.controllerStatus.getMode() != 5) {
+                if (modeCode == 0 && owner.controllerStatus.getSegmentationMode() != 5) {
                     return;
                 }
                 if (modeCode != 0) {
@@ -59,7 +59,7 @@ public final class RadioChangeListener extends CheckedChangeListener {
                                     // Only the popup is skipped; mode 5 is still set below.
                                     break popupToast;
                                 }
-                                owner.binding.toastPopupText.setText(text);
+                                owner.binding.textToastView.setText(text);
                                 // Fades in from transparent over 200 ms. The runnable posted for
                                 // the same 200 ms then makes the popup VISIBLE at full alpha and
                                 // schedules hideTask.
@@ -69,11 +69,11 @@ public final class RadioChangeListener extends CheckedChangeListener {
                                 new Handler(Looper.getMainLooper()).postDelayed(new PopupToastRunnable(owner, 1), 200L);
                             }
                         }
-                        owner.controllerStatus.setMode(5);
+                        owner.controllerStatus.applyReactionMode(5);
                     }
                 } else {
                     Log.i("VSET/AutoFramingViewManager", "setRadioGroup: SEGMENTATION_MODE_OFF");
-                    owner.controllerStatus.setMode(0);
+                    owner.controllerStatus.applyReactionMode(0);
                 }
                 return;
             }
@@ -116,7 +116,7 @@ public final class RadioChangeListener extends CheckedChangeListener {
                 FloatingServiceSALog.clickReactionsRadioButton(owner.context, modeCode);
                 // Same rule as auto framing: turning off only applies while reactions (6) is the
                 // current mode.
-                if (modeCode == 0 && owner.controllerStatus.getMode() != 6) {
+                if (modeCode == 0 && owner.controllerStatus.getSegmentationMode() != 6) {
                     return;
                 }
                 if (modeCode != 0) {
@@ -124,11 +124,11 @@ public final class RadioChangeListener extends CheckedChangeListener {
                         Log.e("VSET/ReactionsViewManager", "setRadioGroup: not supported mode. selectedMode = " + modeCode);
                     } else {
                         Log.i("VSET/ReactionsViewManager", "setRadioGroup: REACTIONS_MODE_ON");
-                        owner.controllerStatus.setMode(6);
+                        owner.controllerStatus.applyReactionMode(6);
                     }
                 } else {
                     Log.i("VSET/ReactionsViewManager", "setRadioGroup: SEGMENTATION_MODE_OFF");
-                    owner.controllerStatus.setMode(0);
+                    owner.controllerStatus.applyReactionMode(0);
                 }
                 return;
             }
