@@ -114,7 +114,7 @@ public final class CameraParameterObserver implements Observer {
                     }
                     return;
                 }
-                this.controller.updateControllerView((CameraSettingsController) this.holder.d);
+                this.controller.update((CameraSettingsController) this.holder.d);
                 return;
             }
             case 2: {
@@ -127,7 +127,7 @@ public final class CameraParameterObserver implements Observer {
                     // The controller is refreshed first. The show-only-me button is then set from
                     // the stored preference (2 when enabled, else 1) and redrawn with the
                     // controller's camera mode, or dimmed when the mode is unavailable.
-                    floatingServiceView.updateControllerView(cameraSettingsController);
+                    floatingServiceView.update(cameraSettingsController);
                     if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.SHOW_ONLY_ME)) {
                         if (cameraSettingsController.isOnlyMeModeAvailable()) {
                             cameraSettingsController.setOnlyMeMode(AppInfoRepository.instance.isShowOnlyMeEnabled() ? 2 : 1);
@@ -179,13 +179,13 @@ public final class CameraParameterObserver implements Observer {
                     }
                     if (viewsResolved) {
                         AbstractList abstractList = AppInfoRepository.instance.recentColors;
-                        ImageView[] selectImages = floatingViewManager.binding.backgroundSelect.getColorSelectView().getSelectImages();
+                        ImageView[] selectImages = floatingViewManager.binding.backgroundView.getColorSelectView().getSelectImages();
                         for (int i = 0; i < selectImages.length; ++i) {
                             // Slots at or past the list size keep their old color. The loop reads
                             // recentColors by the same index, so it must hold at least as many
                             // entries as the observed list.
                             if (n <= i) continue;
-                            floatingViewManager.binding.backgroundSelect.getColorSelectView().setContentDescription(i, Integer.toHexString((Integer) abstractList.get(i)));
+                            floatingViewManager.binding.backgroundView.getColorSelectView().setContentDescription(i, Integer.toHexString((Integer) abstractList.get(i)));
                             View view = selectImages[i];
                             int color = (Integer) abstractList.get(i);
                             GradientDrawable background = (GradientDrawable) view.getBackground();
@@ -200,7 +200,7 @@ public final class CameraParameterObserver implements Observer {
                     CameraSettingsController cameraSettingsController = (CameraSettingsController) this.holder.d;
                     // Segmentation is reapplied only with a live connection, segmentation mode 1
                     // and effects enabled.
-                    if (cameraSettingsController.settingsHolder.connection != null && 1 == cameraSettingsController.getSegmentationMode()) {
+                    if (cameraSettingsController.settingsHolder.segmentationModeData != null && 1 == cameraSettingsController.getSegmentationMode()) {
                         if (AppInfoRepository.instance.isEffectsEnabled()) {
                             CameraProxyWorker.instance.applySegmentationMode(cameraSettingsController.getSegmentationMode());
                         }
@@ -227,8 +227,8 @@ public final class CameraParameterObserver implements Observer {
             if (viewsResolved) {
                 AppInfoRepository appInfoRepository = AppInfoRepository.instance;
                 RingBuffer ringBuffer = appInfoRepository.getThumbnails(appInfoRepository.getGalleryPickerInfo());
-                ImageView[] imageViewArray = floatingViewManager.binding.backgroundSelect.getImageSelectView().getSelectImages();
-                RelativeLayout[] relativeLayoutArray = floatingViewManager.binding.backgroundSelect.getImageSelectView().getLayoutImages();
+                ImageView[] imageViewArray = floatingViewManager.binding.backgroundView.getImageSelectView().getSelectImages();
+                RelativeLayout[] relativeLayoutArray = floatingViewManager.binding.backgroundView.getImageSelectView().getLayoutImages();
                 // Every slot is hidden first so a shorter list clears stale ones. With 3 slots, 2
                 // list entries and 1 thumbnail: slot 0 shows the thumbnail, slot 1 shows only the
                 // button background, and slot 2 stays invisible.
@@ -248,7 +248,7 @@ public final class CameraParameterObserver implements Observer {
             CameraSettingsController cameraSettingsController = (CameraSettingsController) this.holder.d;
             // The background image is sent whenever a connection exists, even if the views could
             // not be resolved.
-            if (cameraSettingsController.settingsHolder.connection != null) {
+            if (cameraSettingsController.settingsHolder.segmentationModeData != null) {
                 Log.i("VSET/FloatingServiceObserver", "observe: SelectedImageIndex >> " + cameraSettingsController.getLiveMode());
                 CameraProxyWorker.instance.applySegmentationBackgroundImage(cameraSettingsController.getLiveMode());
             }

@@ -8,7 +8,7 @@ import app.databinding.FloatingViewBindingBase;
 import app.mode.ShowOnlyMeManager;
 
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
 
 /**
  * Index 0 handles UsbCameraStatus values; any other index handles the Integer selected-image
@@ -31,7 +31,7 @@ public final class DeviceStatusObserver implements Observer {
                 Integer n = (Integer) object;
                 Log.i("VSET/FloatingServiceObserver", "observe SelectedImageIndex: " + n);
                 if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.BACKGROUND)) {
-                    this.binding.backgroundSelect.getImageSelectView().setSelectImageBackground(n);
+                    this.binding.backgroundView.getImageSelectView().setSelectImageBackground(n);
                     return;
                 }
                 Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect SelectedImageIndex: not enabled background");
@@ -39,14 +39,14 @@ public final class DeviceStatusObserver implements Observer {
             }
             case 0: 
         }
-        DeviceInjectorManager.UsbCameraStatus usbCameraStatus = (DeviceInjectorManager.UsbCameraStatus) object;
+        DeviceInjectorManager$UsbCameraStatus usbCameraStatus = (DeviceInjectorManager$UsbCameraStatus) object;
         Log.i("VSET/FloatingServiceObserver", "addObserverDeviceInjector: " + usbCameraStatus.name());
         boolean opened = true;
         // Any status other than DISCONNECTED shows the switch, which is set to use the phone
         // camera unless the USB camera is OPENED. DISCONNECTED hides the switch with GONE.
-        if (usbCameraStatus != DeviceInjectorManager.UsbCameraStatus.DISCONNECTED) {
+        if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
             this.binding.usePhoneCameraSwitch.setVisibility(0);
-            if (usbCameraStatus != DeviceInjectorManager.UsbCameraStatus.OPENED) {
+            if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.OPENED) {
                 opened = false;
             }
             this.binding.usePhoneCameraSwitch.setUsePhoneCamera(!opened);

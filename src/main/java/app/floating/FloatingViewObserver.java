@@ -66,7 +66,7 @@ public final class FloatingViewObserver implements Observer {
             FloatingServiceView floatingServiceView = this.controller;
             Log.i("VSET/FloatingServiceView", "invisibleControllerView");
             FloatingViewBindingBase binding = floatingServiceView.binding;
-            binding.root.setVisibility(8);
+            binding.getRoot().setVisibility(8);
             floatingServiceView.hideUnusedButtons();
             if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.REACTIONS)) {
                 binding.reactionsSelectView.setVisibility(8);
@@ -77,7 +77,7 @@ public final class FloatingViewObserver implements Observer {
         FloatingServiceView floatingServiceView = this.controller;
         Log.i("VSET/FloatingServiceView", "visibleControllerView");
         FloatingViewBindingBase binding = floatingServiceView.binding;
-        binding.root.setVisibility(0);
+        binding.getRoot().setVisibility(0);
         floatingServiceView.hideUnusedButtons();
         binding.controllerLayout.setVisibility(0);
         n0_2 animationHelper = floatingServiceView.animationHelper;
