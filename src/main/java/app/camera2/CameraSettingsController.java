@@ -80,6 +80,18 @@ public final class CameraSettingsController {
                 ? (Integer) modeHolder.imageIndexData.getValue() : -1;
     }
 
+    public final int getPreviousMode() {
+        // Read before the new mode is stored, so this is still the mode being left.
+        return getSegmentationMode();
+    }
+
+    public final void clearImageSelection() {
+        // No image is selected any more: the index goes to -1, which getLiveMode also reports.
+        if (modeHolder != null) {
+            modeHolder.imageIndexData.setPreferenceValue(-1);
+        }
+    }
+
     public final int getCameraMode() {
         // Enabled is checked before available, so an enabled state always reports 2.
         if (AppInfoRepository.instance.isShowOnlyMeEnabled()) {
