@@ -197,14 +197,14 @@ public final class CameraServiceTask implements Runnable {
                             Context applicationContext5 = observeCameraStateService.getApplicationContext();
                             Log.i("VSET/DeviceInjectorViewModel", "connectUsbCamera ");
                             DeviceInjectorManager$UsbCameraStatus usbCameraStatus = DeviceInjectorManager$UsbCameraStatus.CONNECTED;
-                            DeviceInjectorHelper deviceInjectorHelper = managerViewModel.deviceInjectorHelper;
+                            DeviceInjectorHelper deviceInjectorHelper = managerViewModel.manager;
                             deviceInjectorHelper.setUsbCameraStatus(usbCameraStatus);
                             deviceInjectorHelper.startDeviceInjector(applicationContext5);
                         } else {
                             ManagerViewModel managerViewModel2 = observeCameraStateService.deviceInjectorViewModel;
                             Log.i("VSET/DeviceInjectorViewModel", "disconnectUsbCamera ");
                             DeviceInjectorManager$UsbCameraStatus usbCameraStatus2 = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
-                            DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.deviceInjectorHelper;
+                            DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.manager;
                             deviceInjectorHelper2.setUsbCameraStatus(usbCameraStatus2);
                             deviceInjectorHelper2.stopDeviceInjector();
                             Log.i("VSET/ObserveCameraStateService", "processDeviceInjectorIntent: ACTION_DEVICE_INJECTOR_REQUIREMENT_MET stopX");
@@ -227,7 +227,7 @@ public final class CameraServiceTask implements Runnable {
                             int mode = CameraStateManager.getInstance().mState.displayId;
                             CameraReferenceCountInfo.getInstance();
                             CameraReferenceCountInfo.clear();
-                            CameraProxyWorker.instance.release();
+                            CameraProxyWorker.instance.unregisterInjector();
                             CameraStateManager.getInstance()
                                     .updateCameraStateInfo(packageKey, Integer.parseInt(cameraOpenId),
                                             CameraStateInfo$CameraState.CLOSED, mode);

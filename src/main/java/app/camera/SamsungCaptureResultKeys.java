@@ -4,12 +4,11 @@ import android.graphics.Point;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 
-import base.KeyContainer;
 
 /**
  * Vendor capture-result keys. Only the three reaction keys are kept in fields for reading results.
  */
-public abstract class SamsungCaptureResultKeys extends KeyContainer {
+public abstract class SamsungCaptureResultKeys {
 
     public static final CaptureResult.Key REACTION_EFFECT;
     public static final CaptureResult.Key MANUAL_REACTION_EFFECT;

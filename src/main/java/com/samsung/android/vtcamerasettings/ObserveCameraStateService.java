@@ -19,7 +19,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b0_2;
 import androidx.appcompat.app.r0_2;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.x0_2;
@@ -36,7 +35,8 @@ import com.samsung.android.vtcamerasettings.floating.FloatingService;
 import com.samsung.android.vtcamerasettings.manager.AudioStateManagerImpl;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
@@ -115,9 +115,9 @@ public class ObserveCameraStateService extends LifecycleService {
     public boolean remoteCameraInUse = false;
     public final FoldStateListener foldStateListener = new FoldStateListener(this);
     public final ObserveCameraStateServiceHolder repositoryListener = new ObserveCameraStateServiceHolder(this);
-    public final b0_2 userBroadcastReceiver = new b0_2(1, this);
+    public final UserBroadcastReceiver userBroadcastReceiver = new UserBroadcastReceiver(this);
     public boolean cameraStateLocked = false;
-    public final androidx.appcompat.app.j_2 handler = new androidx.appcompat.app.j_2(this, Looper.getMainLooper());
+    public final ServiceMessageHandler handler = new ServiceMessageHandler(this, Looper.getMainLooper());
     public boolean closeRequested = false;
 
     public ObserveCameraStateService() {
@@ -171,8 +171,8 @@ public class ObserveCameraStateService extends LifecycleService {
 
                 if (CameraReferenceCountInfo.getInstance().isReferred()) {
                     Log.i(TAG, "isAvailableStopService: remain " + CameraReferenceCountInfo.getInstance().isReferred());
-                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.deviceInjectorManager.usbCameraStatus, DeviceInjectorManager.UsbCameraStatus.DISCONNECTED)) {
-                    Log.i(TAG, "isAvailableStopService: status " + service.deviceInjectorViewModel.deviceInjectorManager.usbCameraStatus);
+                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.manager.status, DeviceInjectorManager$UsbCameraStatus.DISCONNECTED)) {
+                    Log.i(TAG, "isAvailableStopService: status " + service.deviceInjectorViewModel.manager.status);
                 } else {
                     service.stopSelf();
                 }
@@ -325,14 +325,14 @@ public class ObserveCameraStateService extends LifecycleService {
                     }
                     CameraProxyWorker proxyWorker = CameraProxyWorker.instance;
                     Log.i("VSET/CameraProxyWorker", "registerRequestInjectorCallback: setRequestInjectorCallback ");
-                    ArrayList requestKeys = proxyWorker.requestKeys;
+                    ArrayList requestKeys = proxyWorker.pendingCallbacks;
                     // Cleared before refilling, so repeated opens do not accumulate duplicate
                     // keys.
                     requestKeys.clear();
                     if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_REACTION_MODE_MENU)) {
-                        requestKeys.add(SamsungCaptureResultKeys.REACTION_MODE);
-                        requestKeys.add(SamsungCaptureResultKeys.REACTION_STATE);
-                        requestKeys.add(SamsungCaptureResultKeys.REACTION_RESULT);
+                        requestKeys.add(SamsungCaptureResultKeys.AUTO_REACTION_MODE);
+                        requestKeys.add(SamsungCaptureResultKeys.MANUAL_REACTION_EFFECT);
+                        requestKeys.add(SamsungCaptureResultKeys.REACTION_EFFECT);
                     }
                     // The AE target fps range is always requested, with or without reaction mode.
                     requestKeys.add(CaptureResult.CONTROL_AE_TARGET_FPS_RANGE);
@@ -341,10 +341,10 @@ public class ObserveCameraStateService extends LifecycleService {
                     if (!requestKeys.isEmpty()) {
                         Log.i("VSET/CameraProxyWorker",
                                 "registerRequestInjectorCallback: " + Arrays.toString(requestKeys.toArray(new CaptureResult.Key[0])));
-                        proxyWorker.cameraProxy.registerRequestInjectorCallback(proxyWorker.injectorCallback,
-                                CameraProxyWorker.callbackExecutor,
+                        proxyWorker.worker.registerRequestInjectorCallback(proxyWorker.injectorCallback,
+                                CameraProxyWorker.cameraExecutor,
                                 (CaptureResult.Key[]) requestKeys.toArray(new CaptureResult.Key[0]));
-                        proxyWorker.injectorRegistered.set(true);
+                        proxyWorker.isRegistered.set(true);
                     } else {
                         Log.w("VSET/CameraProxyWorker", "registerRequestInjectorCallback: there is no requestKey");
                     }
@@ -360,12 +360,12 @@ public class ObserveCameraStateService extends LifecycleService {
                         ImageUtil.getInstance()
                                 .saveAsJpegFromUriWithPermission(repository.context, rawImagePath, "/data/vendor/segbackground",
                                 "segbackground.jpg");
-                        AtomicInteger requestSequence = proxyWorker.requestSequence;
+                        AtomicInteger requestSequence = proxyWorker.imageNumber;
                         // Wraps the sequence: when it has reached exactly 100 it is reset to 15,
                         // so the next request id is 16. Any other value just increments, e.g. 40
                         // gives 41.
                         requestSequence.compareAndSet(100, 15);
-                        proxyWorker.updateBackgroundImage(requestSequence.incrementAndGet());
+                        proxyWorker.applySegmentationBackgroundImageNumber(requestSequence.incrementAndGet());
                     }
                     // Runs after the injector is registered, so the initial parameters it sends
                     // have somewhere to go.
@@ -480,7 +480,7 @@ public class ObserveCameraStateService extends LifecycleService {
         int[] referredCameraIds = CameraReferenceCountInfo.getInstance().getReferredIds();
         Log.i("VSET/CameraProxyWorker", "applyUnihalInitialParameters: " + enableMode);
         proxyWorker.request(RequestInjectorCommand.UNIHAL_ENABLE_MODE ,enableMode);
-        proxyWorker.applyEffects(backgroundEffectEnabled, referredCameraIds);
+        proxyWorker.applyInitialParameters(backgroundEffectEnabled, referredCameraIds);
         Intent intent = new Intent(this.getApplicationContext(), FloatingService.class);
         intent.putExtra("packageName", packageName);
         startService(intent);
@@ -492,6 +492,13 @@ public class ObserveCameraStateService extends LifecycleService {
             SharedPreferences.Editor editor = AppStorage.edit(getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putBoolean("isLaunchFloatingInFirstTime", true);
             editor.apply();
         }
+    }
+
+    /** After a camera system reset: the floating service stops and the foreground notification goes. */
+    public final void stopAllServices() {
+        Log.i(TAG, "stopAllServices: ");
+        stopFloatingService();
+        cancelNotification();
     }
 
     public final boolean stopFloatingService() {
@@ -545,7 +552,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // While locked, the shared state manager is left alone, but the local cameraState still
         // records the open.
         if (!cameraStateLocked) {
-            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraStateInfo.CameraState.OPEN, displayId);
+            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraStateInfo$CameraState.OPEN, displayId);
         }
         cameraState.state = 1;
         cameraState.packageName = packageId;
@@ -577,7 +584,7 @@ public class ObserveCameraStateService extends LifecycleService {
             } else {
                 // CLOSED is reported only when no package holds a camera any more.
                 if (cameraState.packageName != null) {
-                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraStateInfo.CameraState.CLOSED, displayId);
+                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraStateInfo$CameraState.CLOSED, displayId);
                     cameraState.state = 0;
                     Log.i(TAG, "updateCameraCloseState: close camera : get intent : " + (VSETFeature.Companion.enabledVsetForUt() ? closePackageName : MASKED_PACKAGE) + ", " + closeCameraId + " / " + cameraState);
                     return true;
@@ -615,7 +622,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
         RemoteCameraViewModel remoteCameraViewModel = modelProvider.a(RemoteCameraViewModel.class);
         ObserveCameraStateObserver cameraOpenedObserver = new ObserveCameraStateObserver(this, 0);
-        remoteCameraViewModel.remoteCameraData.f(this, cameraOpenedObserver);
+        remoteCameraViewModel.remoteCameraData.observe(this, cameraOpenedObserver);
 
         // check segmentation mode
         segmentationModeViewModel = modelProvider.a(SegmentationViewModel.class);
@@ -623,25 +630,25 @@ public class ObserveCameraStateService extends LifecycleService {
             SegmentationViewModel.setVideoCallEffectsEnabled(true);
         }
         // These observers are bound to this service's lifecycle and stop when it is destroyed.
-        segmentationModeViewModel.videoCallEffectsData.f(this, new androidx.core.view.f_2(8));
-        segmentationModeViewModel.segmentationEnabledData.f(this, new ObserveCameraStateObserver(this, 1));
+        segmentationModeViewModel.videoCallEffectsData.observe(this, value -> Log.i(TAG, "videoCallEffects: " + value));
+        segmentationModeViewModel.segmentationEnabledData.observe(this, new ObserveCameraStateObserver(this, 1));
 
         AppInfoViewModel appInfoViewModel = modelProvider.a(AppInfoViewModel.class);
         ObserveCameraStateObserver cameraUserObserver = new ObserveCameraStateObserver(this, 2);
-        appInfoViewModel.getInfoLiveData().f(this, cameraUserObserver);
+        appInfoViewModel.getInfoLiveData().observe(this, cameraUserObserver);
 
         // check floating window status
         cameraStateViewModel = modelProvider.a(FloatingViewViewModel.class);
         // Set before observing, so the observer starts from status 4.
         cameraStateViewModel.setMenuStatus(4);
-        cameraStateViewModel.menuStatusLiveData.f(this, new androidx.core.view.f_2(9));
+        cameraStateViewModel.menuStatusLiveData.observe(this, value -> Log.i(TAG, "menuStatus: " + value));
 
         // deviceInjectorViewModel stays null without this feature, and the delayed stop treats
         // that as disconnected.
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.DEVICE_INJECTOR_SUPPORTED)) {
             deviceInjectorViewModel = modelProvider.a(ManagerViewModel.class);
             ObserveCameraStateObserver observer = new ObserveCameraStateObserver(this, 3);
-            deviceInjectorViewModel.stateData.f(this, observer);
+            deviceInjectorViewModel.state.observe(this, observer);
         }
 
         Log.i(TAG, "initViewModels: X");

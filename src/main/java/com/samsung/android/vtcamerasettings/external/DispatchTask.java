@@ -52,7 +52,7 @@ public final class DispatchTask implements Runnable {
 				ReactionState reactionState = (ReactionState) this.target;
 				try {
 					// A missing key fails on unboxing and is logged by the catch below.
-					int reaction = (Integer) captureResult.get(SamsungCaptureResultKeys.REACTION);
+					int reaction = (Integer) captureResult.get(SamsungCaptureResultKeys.AUTO_REACTION_MODE);
 					Log.i("VSET/CameraProxyWorker", "onCaptureResult: Reaction " + reaction);
 					// A negative value means the reaction effect is not available
 					if (reaction < 0) {
@@ -66,8 +66,8 @@ public final class DispatchTask implements Runnable {
 						reactionState.reactionAvailable = true;
 					}
 					if (reactionState.reactionAvailable) {
-						int manualReaction = (Integer) captureResult.get(SamsungCaptureResultKeys.MANUAL_REACTION);
-						int runningReaction = (Integer) captureResult.get(SamsungCaptureResultKeys.RUNNING_REACTION);
+						int manualReaction = (Integer) captureResult.get(SamsungCaptureResultKeys.MANUAL_REACTION_EFFECT);
+						int runningReaction = (Integer) captureResult.get(SamsungCaptureResultKeys.REACTION_EFFECT);
 						// A running reaction equal to the manual one is only logged, and 0 means
 						// none; any other value is read as an enum ordinal and reported as an auto
 						// reaction.
@@ -77,7 +77,7 @@ public final class DispatchTask implements Runnable {
 						} else if (runningReaction == 0) {
 							Log.i("VSET/CameraProxyWorker", "checkResultReaction: None");
 						} else {
-							String reactionName = RequestInjectorKey.ReactionEffect.values()[runningReaction].name();
+							String reactionName = RequestInjectorKey$ReactionEffect.values()[runningReaction].name();
 							Log.i("VSET/CameraProxyWorker", "checkResultReaction: runningReaction " + reactionName);
 							FloatingServiceSALog.runAutoReaction(reactionName);
 						}

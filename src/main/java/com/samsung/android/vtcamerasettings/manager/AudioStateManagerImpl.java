@@ -7,9 +7,9 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.appcompat.app.b0_2;
 
 import com.samsung.android.media.SemSoundAssistantManager;
+import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.feature.MicFeature;
 
@@ -77,7 +77,7 @@ public final class AudioStateManagerImpl implements AudioManager.OnCommunication
         }
     };
 
-    public final b0_2 receiver = new b0_2(2, this);
+    public final StreamDevicesReceiver receiver = new StreamDevicesReceiver(this);
     public final AudioDeviceChangeCallback deviceCallback = new AudioDeviceChangeCallback(this);
 
     /**
@@ -126,7 +126,7 @@ public final class AudioStateManagerImpl implements AudioManager.OnCommunication
         boolean activated;
         AudioManager manager = this.audioManager;
         // Before init, when audioManager is null, the state is reported as not activated.
-        if (manager == null || !isActivated(manager.semGetCurrentDeviceType())) {
+        if (manager == null || !isActivated(SemCompat.semGetCurrentDeviceType(manager))) {
             activated = false;
         } else {
             activated = true;
@@ -152,7 +152,7 @@ public final class AudioStateManagerImpl implements AudioManager.OnCommunication
             l.append(this.displayDeviceDisconnected);
             l.append(" -> act ");
             AudioManager audioManager2 = this.audioManager;
-            l.append(audioManager2 != null && isActivated(audioManager2.semGetCurrentDeviceType()));
+            l.append(audioManager2 != null && isActivated(SemCompat.semGetCurrentDeviceType(audioManager2)));
             Log.i("VSET/AudioStateManagerImpl", l.toString());
             this.contextRef = new WeakReference(context);
         }

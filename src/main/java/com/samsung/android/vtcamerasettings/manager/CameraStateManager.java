@@ -92,7 +92,7 @@ public final class CameraStateManager {
      * Update unsupported function(s) info and notify camera state changed.
      * @param unsupportedFunctions unsupported function list
      */
-    public void updateBlockedFunctionInfo(ArrayList<PackageAllowedFunctionKey> unsupportedFunctions) {
+    public void updateUnavailableFunctions(ArrayList<PackageAllowedFunctionKey> unsupportedFunctions) {
         CameraStateInfo state = mState;
         // The rebuild must run before the blocked keys are applied, because updateFunctionInfo()
         // clears supportedList and would drop them. A null list only rebuilds and notifies.

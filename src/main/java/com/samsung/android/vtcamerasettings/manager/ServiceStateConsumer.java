@@ -38,7 +38,7 @@ public final class ServiceStateConsumer implements Consumer {
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AUDIO_CONFIGURATION_MENU)) {
             // When floating is enabled, the saved mic mode is used, defaulting to 0. Otherwise the
             // mode is 100 for the default audio mode and 0 for any other.
-            AudioStateManagerImpl.getInstance().setMicMode(
+            AudioStateManagerImpl.getInstance().setMicInputControlMode(
                     floatingEnabled
                             ? svc.appInfoRepository.context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0)
                                     .getInt("vset_current_mic_mode", 0)

@@ -59,10 +59,10 @@ public final class StateUpdateConsumer implements Consumer {
                 Log.i("VSET/SamsungAccountCallbackService", "unbind");
                 // accountService is cleared right after unbinding, so this check keeps
                 // unbindService from running twice for one connection.
-                if (callbackService.accountService != null) {
-                    AccountServiceConnection connection = callbackService.serviceConnection;
-                    callbackService.context.unbindService(connection);
-                    callbackService.accountService = null;
+                if (callbackService.samsungAccountService != null) {
+                    AccountServiceConnection connection = callbackService.connection;
+                    callbackService.c.unbindService(connection);
+                    callbackService.samsungAccountService = null;
                 }
                 // Cleared whether or not a service was bound.
                 callbackService.callback = null;
