@@ -69,7 +69,7 @@ public final class CameraServiceTask implements Runnable {
                 } catch (Exception e) {
                     call = null;
                 }
-                PostResult postResult = new PostResult(1, (androidx.core.util.a) this.extra, call);
+                PostResult postResult = new PostResult(1, (androidx.core.util.Consumer) this.extra, call);
                 ((Handler) this.host).post(postResult);
                 return;
 
@@ -156,7 +156,7 @@ public final class CameraServiceTask implements Runnable {
                     try {
                         CameraSessionInfo pendingServiceState = observeCameraStateService.cameraState;
                         observeCameraStateService.startFloatingButtonService(pendingServiceState.packageName, (String) pendingServiceState.cameraId);
-                        observeCameraStateService.cameraStateViewModel.updateState(0);
+                        observeCameraStateService.cameraStateViewModel.setMenuStatus(0);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -178,7 +178,7 @@ public final class CameraServiceTask implements Runnable {
                         Log.i("VSET/ObserveCameraStateService", "onStartCommand: update SALogging status");
                         Context applicationContext3 = observeCameraStateService.getApplicationContext();
                         Integer segmentationMode = applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_segmentation_mode", 0);
-                        String backgroundEffect = (String) ((HashMap) SALogIdMaps.segmentationModes).getOrDefault(segmentationMode, "0");
+                        String backgroundEffect = (String) ((HashMap) SALogIdMaps.backgroundIds).getOrDefault(segmentationMode, "0");
                         applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
                                 .putString("EVENT_ID_SETTINGS_SELECTED_BACKGROUND_EFFECT_61101", backgroundEffect)
                                 .apply();

@@ -3,7 +3,7 @@ package com.samsung.android.vtcamerasettings.external;
 import android.os.PersistableBundle;
 import android.util.Log;
 
-import com.samsung.android.vtcamerasettings.interfaces.VsetContract;
+import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
 
 import app.appinfo.AppInfoRepository;
@@ -46,12 +46,12 @@ public final class ApplyTask implements Runnable {
                     appInfoRepository.getAppInfoDao().insertAll(appInfoList);
                     Log.i("VSET/AppInfoRepository", "applyFromScpmDB: X");
                     appInfoRepository.context.getContentResolver()
-                            .notifyChange(VsetContract.CONTENT_URI, null);
+                            .notifyChange(VsetProviderUris.allowedAppInfoUri, null);
                     return;
                 }
             }
             default: {
-                CameraProxy cameraProxy = (CameraProxy) this.target;
+                CameraProxyWorker cameraProxy = (CameraProxyWorker) this.target;
                 PersistableBundle[] requests = (PersistableBundle[]) this.arg1;
                 CountDownLatch latch = (CountDownLatch) this.arg2;
                 if (cameraProxy.worker != null) {

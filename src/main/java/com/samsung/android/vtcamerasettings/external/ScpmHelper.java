@@ -117,7 +117,7 @@ public final class ScpmHelper extends ServerHelper {
 			Log.i(TAG, "parseData: E");
 			// Lines are joined with no separator, so line breaks in the payload are dropped.
 			String line = reader.lines().collect(Collectors.joining());
-			com.google.gson.h_2 request = kotlin.reflect.full.a.i0(line).a();
+			com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(line).getAsJsonObject();
 			// Request contents are logged only on debug builds or when VSET log or test mode is
 			// on.
 			if (debugEnabled || VSETFeature.Companion.enabledVsetForLog() || VSETFeature.Companion.enabledVsetForUt()) {

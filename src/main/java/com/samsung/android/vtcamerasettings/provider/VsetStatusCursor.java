@@ -110,7 +110,7 @@ public abstract class VsetStatusCursor {
                 // A feature counts as applied only if enabledFunctions also has it set to true; a
                 // missing key counts as false. This map is keyed by BooleanKey, while
                 // allowedFunctions uses PackageAllowedFunctionKey.
-                boolean enableAppliedFeature = (Boolean) CameraStateManager.getInstance().mState.enabledFunctions
+                boolean enableAppliedFeature = (Boolean) CameraStateManager.getInstance().mState.supportedList
                         .getOrDefault(key, Boolean.FALSE);
                 if (!enableAppliedFeature) {
                     isAppliedFeature = false;
