@@ -350,7 +350,7 @@ public class ObserveCameraStateService extends LifecycleService {
                     }
                     AppInfoRepository repository = AppInfoRepository.instance;
                     // restore the selected background image when its file is missing
-                    if (!GallerySelectUtil.isBackgroundImageSaved() && !repository.getGalleryPickerInfo().isEmpty()) {
+                    if (!GallerySelectUtil.existSelectedImage() && !repository.getGalleryPickerInfo().isEmpty()) {
                         Log.i("VSET/AppInfoRepository", "isLostImageSelected: lost selected image");
                         int selectedIndex = repository.selectedImageIndex.get();
                         String rawImagePath = ((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).rawImagePath;
@@ -417,8 +417,8 @@ public class ObserveCameraStateService extends LifecycleService {
                     if (CameraReferenceCountInfo.getInstance().getReferredKeys().size() == 1) {
                         if (cameraStateViewModel.dimEnabled) {
                             cameraStateViewModel.setDimStatus(false);
-                            CameraProxyWorker.instance.applyEffects(
-                                    VsetPreferences.isBackgroundEffectEnabled(AppInfoRepository.instance.context),
+                            CameraProxyWorker.instance.applyInitialParameters(
+                                    AppInfoRepository.instance.isEffectsEnabled(),
                                     CameraReferenceCountInfo.getInstance().getReferredIds());
                         }
                     }

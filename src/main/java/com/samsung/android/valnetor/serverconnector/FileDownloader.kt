@@ -4,9 +4,10 @@ import android.util.Log
 
 import androidx.annotation.VisibleForTesting
 
-import com.google.gson.h_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
-import sydadex.JsonReader
+import com.google.gson.stream.JsonReader
 
 import java.io.File
 import java.io.IOException
@@ -15,7 +16,6 @@ import java.io.InputStreamReader
 import java.net.URL
 import java.net.URLConnection
 
-import kotlin.reflect.full.a
 
 /**
  * A file at savePath that is already byteSize long is returned without any network access. A null
@@ -92,8 +92,8 @@ class FileDownloader(private val url: String, private val byteSize: Long, privat
         }
     }
 
-    fun downloadToJsonObject() : h_2? {
-        var jsonObject: h_2? = null
+    fun downloadToJsonObject() : JsonObject? {
+        var jsonObject: JsonObject? = null
         var inputStream : InputStream? = null
 
         // Returns null when no connection can be opened.
@@ -106,7 +106,7 @@ class FileDownloader(private val url: String, private val byteSize: Long, privat
         // either way.
         try {
             inputStream = urlConnection.inputStream
-            jsonObject = a.g0(JsonReader(InputStreamReader(inputStream))).a()
+            jsonObject = JsonParser.parseReader(JsonReader(InputStreamReader(inputStream))).asJsonObject
         } catch (e: IOException) {
             Log.e(TAG, "download failed - not found inputStream need to closed ")
         } catch (e: NullPointerException) {

@@ -33,7 +33,7 @@ class ServerConnectorHelper(var mContext: Context) {
         var ModuleV2 = ServerTypeV2.VSET_APP_INFO.module
     }
 
-    private fun getBaseUri(): String {
+    private fun getBaseUri(): String? {
         // The test feature picks staging over production. Country ISO "CN" then picks the China
         // host of that pair, giving four possible hosts.
         return if (VSETFeature.enabledVsetForUt()) {

@@ -51,7 +51,6 @@ public final class ScpmHelper extends ServerHelper {
 		return instance;
 	}
 
-	@Override
 	public final void register(Context context, AppInfoRepository appInfoRepository) {
 		mWeakReferenceContext = new WeakReference<>(context);
 		mAppInfoRepository = appInfoRepository;

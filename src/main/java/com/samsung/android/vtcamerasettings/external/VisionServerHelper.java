@@ -131,7 +131,7 @@ public class VisionServerHelper extends ServerHelper {
             VisionServerHelper visionServerHelper = getVisionServerHelper();
             if (visionServerHelper != null) {
                 // msg.obj must be the object that downloadUri returned.
-                return visionServerHelper.updateAppInfoRepository((com.google.gson.h_2) msg.obj);
+                return visionServerHelper.updateAppInfoRepository((com.google.gson.JsonObject) msg.obj);
             }
             Log.w(VisionServerHelper.TAG, "handleUpdateRepositoryMessage :: visionServerHelper garbage collected, return.");
             return false;
@@ -143,7 +143,7 @@ public class VisionServerHelper extends ServerHelper {
                 Log.w(VisionServerHelper.TAG, "handleDownloadUriMessage :: visionServerHelper garbage collected, return.");
                 return false;
             }
-            com.google.gson.h_2 result = visionServerHelper.downloadUri((DownloadInfo) msg.obj);
+            com.google.gson.JsonObject result = visionServerHelper.downloadUri((DownloadInfo) msg.obj);
             if (result == null) {
                 Log.e(VisionServerHelper.TAG, "handleDownloadUriMessage: failure ");
                 return false;
