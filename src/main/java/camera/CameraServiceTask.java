@@ -69,7 +69,7 @@ public final class CameraServiceTask implements Runnable {
                 } catch (Exception e) {
                     call = null;
                 }
-                PostResult postResult = new PostResult(1, (androidx.core.util.a) this.extra, call);
+                PostResult postResult = new PostResult(1, (androidx.core.util.Consumer) this.extra, call);
                 ((Handler) this.host).post(postResult);
                 return;
 
@@ -156,7 +156,7 @@ public final class CameraServiceTask implements Runnable {
                     try {
                         CameraSessionInfo pendingServiceState = observeCameraStateService.cameraState;
                         observeCameraStateService.startFloatingButtonService(pendingServiceState.packageName, (String) pendingServiceState.cameraId);
-                        observeCameraStateService.cameraStateViewModel.updateState(0);
+                        observeCameraStateService.cameraStateViewModel.setMenuStatus(0);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -178,7 +178,7 @@ public final class CameraServiceTask implements Runnable {
                         Log.i("VSET/ObserveCameraStateService", "onStartCommand: update SALogging status");
                         Context applicationContext3 = observeCameraStateService.getApplicationContext();
                         Integer segmentationMode = applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_segmentation_mode", 0);
-                        String backgroundEffect = (String) ((HashMap) SALogIdMaps.segmentationModes).getOrDefault(segmentationMode, "0");
+                        String backgroundEffect = (String) ((HashMap) SALogIdMaps.backgroundIds).getOrDefault(segmentationMode, "0");
                         applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
                                 .putString("EVENT_ID_SETTINGS_SELECTED_BACKGROUND_EFFECT_61101", backgroundEffect)
                                 .apply();
@@ -197,14 +197,14 @@ public final class CameraServiceTask implements Runnable {
                             Context applicationContext5 = observeCameraStateService.getApplicationContext();
                             Log.i("VSET/DeviceInjectorViewModel", "connectUsbCamera ");
                             DeviceInjectorManager$UsbCameraStatus usbCameraStatus = DeviceInjectorManager$UsbCameraStatus.CONNECTED;
-                            DeviceInjectorHelper deviceInjectorHelper = managerViewModel.deviceInjectorHelper;
+                            DeviceInjectorHelper deviceInjectorHelper = managerViewModel.manager;
                             deviceInjectorHelper.setUsbCameraStatus(usbCameraStatus);
                             deviceInjectorHelper.startDeviceInjector(applicationContext5);
                         } else {
                             ManagerViewModel managerViewModel2 = observeCameraStateService.deviceInjectorViewModel;
                             Log.i("VSET/DeviceInjectorViewModel", "disconnectUsbCamera ");
                             DeviceInjectorManager$UsbCameraStatus usbCameraStatus2 = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
-                            DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.deviceInjectorHelper;
+                            DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.manager;
                             deviceInjectorHelper2.setUsbCameraStatus(usbCameraStatus2);
                             deviceInjectorHelper2.stopDeviceInjector();
                             Log.i("VSET/ObserveCameraStateService", "processDeviceInjectorIntent: ACTION_DEVICE_INJECTOR_REQUIREMENT_MET stopX");
@@ -227,7 +227,7 @@ public final class CameraServiceTask implements Runnable {
                             int mode = CameraStateManager.getInstance().mState.displayId;
                             CameraReferenceCountInfo.getInstance();
                             CameraReferenceCountInfo.clear();
-                            CameraProxyWorker.instance.release();
+                            CameraProxyWorker.instance.unregisterInjector();
                             CameraStateManager.getInstance()
                                     .updateCameraStateInfo(packageKey, Integer.parseInt(cameraOpenId),
                                             CameraStateInfo$CameraState.CLOSED, mode);
