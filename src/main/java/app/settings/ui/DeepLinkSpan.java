@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.samsung.android.vtcamerasettings.settings.customview.VideoCallEffectsDescriptionPreference;
 
-import app.appinfo.DeferredRunnable;
 import app.camera.util.LogTag;
 
 public final class DeepLinkSpan extends ClickableSpan {
@@ -27,7 +26,7 @@ public final class DeepLinkSpan extends ClickableSpan {
         // false. The deferred task runs 500 ms later.
         if (videoCallEffectsDescriptionPreference.showDescription) {
             videoCallEffectsDescriptionPreference.showDescription = false;
-            Context context = videoCallEffectsDescriptionPreference.c;
+            Context context = videoCallEffectsDescriptionPreference.getContext();
             Log.i(LogTag.TAG, "sendIntentDeepLink: ");
             Intent intent = new Intent();
             intent.setClassName("com.samsung.android.app.tips", "com.samsung.android.app.tips.TipsIntentService");
@@ -36,7 +35,7 @@ public final class DeepLinkSpan extends ClickableSpan {
             // Because it is started as a foreground service, the target must call startForeground
             // shortly after starting, or the system stops it.
             context.startForegroundService(intent);
-            new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(18, this), 500);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> videoCallEffectsDescriptionPreference.showDescription = true, 500);
         }
     }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
 
-import com.samsung.android.vtcamerasettings.PreferenceStyleables;
 import com.samsung.android.vtcamerasettings.R;
 
 /**
@@ -41,17 +40,13 @@ public class CustomPreferenceCategory extends PreferenceCategory {
         if (attrs != null) {
             TypedArray a =
                     context.obtainStyledAttributes(attrs,
-                            PreferenceStyleables.CustomPreferenceCategory);
+                            R.styleable.CustomPreferenceCategory);
 
             // First attribute of the CustomPreferenceCategory styleable; 15 when the XML leaves it
             // unset.
             int categoryFlags = a.getInt(0, 15);
 
-            X = true;
-            Y = categoryFlags;
-            W = true;
 
-            Z = true;
             // The TypedArray must not be used after recycle, so every read happens above.
             a.recycle();
         }
