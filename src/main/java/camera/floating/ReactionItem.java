@@ -2,11 +2,16 @@ package camera.floating;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import camera.constants.ReactionConstants;
 
 import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
 
 public final class ReactionItem {
+    /** The reactions of the front camera, filled when the floating service starts. */
+    public static final ArrayList<ReactionItem> items = new ArrayList<>();
+
     public final String description;
     public final RequestInjectorKey$ReactionEffect category;
     public final int descriptionStringId;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.widget.a3_2;
 
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
@@ -22,7 +21,7 @@ public final class AutoFramingViewManager extends FloatingViewManager {
      */
     public PopupToastRunnable hideTask;
 
-    public final a3_2 clickListener = new a3_2(7, this);
+    public final androidx.appcompat.app.d_2 clickListener = new androidx.appcompat.app.d_2(8, this);
     public final RadioChangeListener radioListener = new RadioChangeListener(this, 0);
 
     public void selectOption(int optionCode) {

@@ -39,13 +39,13 @@ public final class BackgroundViewManager extends FloatingViewManager {
      */
     public ImageView[] imageViews = new ImageView[4];
     public ImageView[] selectedImageViews = new ImageView[4];
-    public androidx.activity.j_2 selectImageTask;
+    public Runnable selectImageTask;
     public final androidx.appcompat.app.d_2 toggleListener = new androidx.appcompat.app.d_2(5, this);
     public final RadioChangeListener backgroundRadioListener = new RadioChangeListener(this, 1);
 
 
 
-    public final ViewManagerListener changeListener = new ViewManagerListener(28, this);
+    public final androidx.appcompat.widget.l3_2 changeListener = new androidx.appcompat.widget.l3_2(28, this);
 
     // Opens the gallery picker when no image is selected yet; returns whether an image is available.
     public static boolean ensureGalleryImageSelected(Context context) {
@@ -137,7 +137,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
         // Set before the delayed load. While true, clicks here and radio changes in
         // setBackgroundMode are refused. setBackgroundMode clears it when leaving mode 4.
         SettingsHolder.INSTANCE.enabled = true;
-        controllerStatus.viewModel.selectImage(index);
+        controllerStatus.modeHolder.selectImage(index);
 
         int imageListSize = AppInfoRepository.instance.recentImages.size();
         binding.overlayLayout.setVisibility(View.VISIBLE);
@@ -188,6 +188,13 @@ public final class BackgroundViewManager extends FloatingViewManager {
             binding.backgroundView.getImageSelectView().invisibleProgressBar();
             binding.backgroundView.getImageSelectView().setSelectImageBackground(controllerStatus.getLiveMode());
         }
+    }
+
+    /** Drops a pending image selection and its progress when the floating view goes away. */
+    public void resetShowImageSelect() {
+        mainHandler.removeCallbacks(selectImageTask);
+        hideImageSelectProgress();
+        SettingsHolder.INSTANCE.enabled = false;
     }
 
     public void setBackgroundOption(int optionCode) {

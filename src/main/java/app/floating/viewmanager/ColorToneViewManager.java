@@ -19,7 +19,7 @@ public final class ColorToneViewManager extends FloatingViewManager {
         switch (variant) {
             case 1:
                 coolWarmSeekListener = new androidx.appcompat.app.d_2(10, this);
-                darkLightSeekListener = new androidx.preference.a(3, this);
+                darkLightSeekListener = new androidx.appcompat.app.d_2(11, this);
                 return;
             default:
                 toneListener = new androidx.appcompat.app.d_2(6, this);

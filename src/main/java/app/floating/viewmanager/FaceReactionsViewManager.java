@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
-import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
+import com.samsung.android.vtcamerasettings.manager.FaceSeekBarChangeListener;
 
 public final class FaceReactionsViewManager extends FloatingViewManager {
     public final int mode;
@@ -25,7 +25,7 @@ public final class FaceReactionsViewManager extends FloatingViewManager {
                 return;
             default:
                 clickListener = new androidx.appcompat.app.d_2(7, this);
-                changeListener = new ViewManagerTaskListener(24, this);
+                changeListener = new FaceSeekBarChangeListener(this);
                 return;
         }
     }
