@@ -8,12 +8,12 @@ import com.samsung.android.vtcamerasettings.floating.enums.IconState;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 
 public final class ModeItem {
-    public final int iconRes;
+    public final int iconResId;
     public IconState iconState;
     public boolean selected;
     public final Mode mode;
-    public final int descriptionRes;
-    public final int titleRes;
+    public final int descriptionResId;
+    public final int titleResId;
 
     public ModeItem(Context context, Mode mode) {
         int i = 1;
@@ -41,12 +41,12 @@ public final class ModeItem {
         }
         // Resource ids are looked up by the mode's position in the arrays
         int i2 = ModeObject.ICONS[i];
-        this.iconRes = i2;
+        this.iconResId = i2;
 
         context.getResources().getString(i2);
 
-        this.titleRes = ModeObject.TITLES[i];
-        this.descriptionRes = ModeObject.DESCRIPTIONS[i];
+        this.titleResId = ModeObject.TITLES[i];
+        this.descriptionResId = ModeObject.DESCRIPTIONS[i];
         // Every item starts disabled and unselected.
         this.iconState = IconState.ICON_DISABLE;
     }

@@ -254,14 +254,14 @@ public final class BackgroundViewManager extends FloatingViewManager {
                             CameraStateManager cameraStateManager = CameraStateManager.getInstance();
                             try {
                                 // Segmentation is supported only on the front camera (LENS_FACING_FRONT)
-                                if (cameraStateManager.cameraCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0) {
+                                if (cameraStateManager.mCameraCharacteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0) {
                                     break segmentationCheck;
                                 }
                             } catch (Exception e) {
                                 Log.e("VSET/CameraStateManagerImpl",
                                         "isSupportedSegmentationMode : failed to get camera characteristics "
                                         + e.getMessage());
-                                Log.e("VSET/CameraStateManagerImpl", "isSupportedSegmentationMode: " + cameraStateManager.cameraId);
+                                Log.e("VSET/CameraStateManagerImpl", "isSupportedSegmentationMode: " + cameraStateManager.mCurrentCameraId);
                             }
                             serviceView.changeViewByOption(Mode.BACKGROUND, -1);
                             return;

@@ -207,7 +207,7 @@ public final class FloatingServiceView {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                2401,
+                SemCompat.TYPE_FLOATING_OVERLAY,
                 524424,
                 -3);
         params.gravity = 49;
@@ -303,7 +303,7 @@ public final class FloatingServiceView {
                 boolean showNextPerson = AppInfoRepository.instance.isNextPersonButtonAvailable() && option != -1;
 
                 FloatingServiceView serviceView = manager.serviceView;
-                Context context = (Context) manager.hostContext;
+                Context context = (Context) manager.toneListener;
                 Log.i("VSET/FloatingServiceView", "showNextPersonButton: " + showNextPerson);
                 int maxHeight = serviceView.calculateTopOffset(context);
                 FloatingViewBindingBase serviceBinding = (FloatingViewBindingBase) serviceView.animationHelper.e;
@@ -374,7 +374,7 @@ public final class FloatingServiceView {
      * disables it.
      */
     public final void updateOption(Mode param, Option option) {
-        ModeItem iconItem = (ModeItem) ModeRegistry.items.get(param);
+        ModeItem iconItem = (ModeItem) ModeRegistry.modeMap.get(param);
         if (iconItem == null) {
             Log.e("VSET/IconViewManager", "updateIconView: iconItem is null");
             return;
@@ -427,9 +427,9 @@ public final class FloatingServiceView {
         } else {
             iconItem.iconState = iconState;
             if (iconState == IconState.ICON_ENABLE) {
-                iconItem.enabled = true;
+                iconItem.selected = true;
             } else if (iconState == IconState.ICON_DISABLE) {
-                iconItem.enabled = false;
+                iconItem.selected = false;
             }
         }
     }

@@ -3,21 +3,23 @@ package app.floating.viewmanager;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.samsung.android.sem.SemCompat;
+
 public final class LayoutParamsFactory {
 
     /**
      * Same window type, flags and format as FloatingServiceView.createLayoutParams, but
      * match-parent and anchored bottom-center.
      */
-    public static WindowManager.LayoutParams createFullScreenParams() {
+    public static WindowManager.LayoutParams createDefault() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
-                2401,
+                SemCompat.TYPE_FLOATING_OVERLAY,
                 524424,
                 -3);
 
-        params.semAddExtensionFlags(0x00020000);
+        SemCompat.semAddExtensionFlags(params, 0x00020000);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         // allow display cutout
         params.layoutInDisplayCutoutMode = 1;

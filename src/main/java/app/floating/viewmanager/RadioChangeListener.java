@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import listener.CheckedChangeListener;
-import app.util.PreferenceUtil;
+import storage.AppStorage;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 
@@ -50,7 +50,7 @@ public final class RadioChangeListener extends CheckedChangeListener {
                                 Log.i("VSET/AutoFramingViewManager", "doRunnablePopupToast");
                                 // The flag is saved before resolveViews, so if that throws, the
                                 // popup is skipped for good and not retried on later clicks.
-                                PreferenceUtil.getEditor(context, "com.samsung.android.vtcamerasettings_preferences")
+                                AppStorage.getEditor(context, "com.samsung.android.vtcamerasettings_preferences")
                                         .putBoolean("vset_floating_access_auto_framing", true).apply();
                                 String text = context.getString(R.string.service_floating_mic_mode_auto_framing_popup);
                                 try {

@@ -19,7 +19,7 @@ import com.samsung.android.vtcamerasettings.floating.enums.Option;
 import com.samsung.android.vtcamerasettings.floating.view.selectview.ColorSelectView;
 import com.samsung.android.vtcamerasettings.floating.view.selectview.ImageSelectView;
 
-import config.FeatureFlags;
+import app.feature.FeatureFlags;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.samsung.android.vtcamerasettings.PreferenceStyleables;
 import com.samsung.android.vtcamerasettings.R;
 
 public class ColorSelectView extends FloatingSelectView {
@@ -31,7 +30,7 @@ public class ColorSelectView extends FloatingSelectView {
     public void getAttrs(AttributeSet attrs) {
         // Slots 0 to 3 of the attribute set give the four button backgrounds. A missing one falls
         // back to the default colour button.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, PreferenceStyleables.selectViewAttrs);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FloatingSelectView);
         int rid = typedArray.getResourceId(0, R.drawable.service_floating_select_color_button);
         mSelectImages[0].setBackgroundResource(rid);
 

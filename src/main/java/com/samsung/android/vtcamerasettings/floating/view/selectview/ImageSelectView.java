@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.samsung.android.vtcamerasettings.PreferenceStyleables;
 import com.samsung.android.vtcamerasettings.R;
 
 /**
@@ -32,7 +31,7 @@ public class ImageSelectView extends FloatingSelectView {
     public void getAttrs(AttributeSet attrs) {
         // Slots 0 to 3 give the four backgrounds. A missing one falls back to the default image
         // button.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, PreferenceStyleables.selectViewAttrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FloatingSelectView);
         int rid = a.getResourceId(0, R.drawable.service_floating_select_image_button);
         mSelectImages[0].setBackgroundResource(rid);
 

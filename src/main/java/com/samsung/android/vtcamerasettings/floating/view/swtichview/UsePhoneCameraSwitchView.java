@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 import app.floating.viewmanager.FloatingServiceView;
 
-import viewmodel.DeviceInjectorViewModel;
+import app.viewmodel.ManagerViewModel;
 
 /**
  * Switch that chooses between the phone camera and the USB camera, and grows or shrinks the
@@ -97,33 +97,33 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
 
     // Checked means the phone camera is in use, so the USB camera is closed.
     if (visible) {
-      DeviceInjectorViewModel deviceInjectorViewModel = viewModel.deviceInjectorViewModel;
+      ManagerViewModel deviceInjectorViewModel = viewModel.cameraHolder;
       Log.i("VSET/DeviceInjectorViewModel", "closeUsbCamera ");
-      deviceInjectorViewModel.deviceInjectorHelper.close();
+      deviceInjectorViewModel.manager.stopDeviceInjector();
     }
     else {
       Context context = getContext();
-      DeviceInjectorViewModel deviceInjectorViewModel = viewModel.deviceInjectorViewModel;
+      ManagerViewModel deviceInjectorViewModel = viewModel.cameraHolder;
       Log.i("VSET/DeviceInjectorViewModel", "openUsbCamera ");
-      DeviceInjectorHelper deviceInjectorHelper = deviceInjectorViewModel.deviceInjectorHelper;
-      DeviceInjectorManager$UsbCameraStatus usbCameraStatus = deviceInjectorHelper.usbCameraStatus;
+      DeviceInjectorHelper deviceInjectorHelper = deviceInjectorViewModel.manager;
+      DeviceInjectorManager$UsbCameraStatus usbCameraStatus = deviceInjectorHelper.status;
       // Only open when the camera is neither already open nor disconnected
       if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.OPENED
           && usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
-        deviceInjectorHelper.open(context);
+        deviceInjectorHelper.startDeviceInjector(context);
       }
       else {
-        Log.i("VSET/DeviceInjectorViewModel", "openUsbCamera: failed " + deviceInjectorHelper.usbCameraStatus);
+        Log.i("VSET/DeviceInjectorViewModel", "openUsbCamera: failed " + deviceInjectorHelper.status);
       }
     }
 
     Log.i("VSET/FloatingServiceView", "VisibleMenuUsePhoneCamera: " + visible);
-    FloatingViewBindingBase binding = (FloatingViewBindingBase) floatingControllerView.floatingView.binding;
+    FloatingViewBindingBase binding = (FloatingViewBindingBase) floatingControllerView.binding;
     // A measure spec of 0 is UNSPECIFIED, so both layouts report their full content height.
-    binding.menuLayout.measure(0, 0);
-    View subMenuLayout = binding.subMenuLayout;
+    binding.mainLayout.measure(0, 0);
+    View subMenuLayout = binding.scrollView;
     subMenuLayout.measure(0, 0);
-    View menuLayout = binding.menuLayout;
+    View menuLayout = binding.mainLayout;
     int measuredHeight = menuLayout.getMeasuredHeight();
     // For example, a 600 px menu with a 200 px submenu collapses to 400 px.
     int collapsedHeight = measuredHeight - subMenuLayout.getMeasuredHeight();

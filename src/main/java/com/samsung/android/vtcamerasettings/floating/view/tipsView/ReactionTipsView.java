@@ -62,7 +62,7 @@ public class ReactionTipsView extends LinearLayout {
       return;
     }
     int lastIndex = recyclerView.getAdapter().getItemCount() - 1;
-    View view = ((LinearLayoutManager) recyclerView.getLayoutManager()).q(lastIndex);
+    View view = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(lastIndex);
     // Nothing changes when the last row has no view or is not a tips row.
     if (view != null && view instanceof FloatingCustomTipsViewComponent) {
       ((FloatingCustomTipsViewComponent) view).hideBottomDividerLine();

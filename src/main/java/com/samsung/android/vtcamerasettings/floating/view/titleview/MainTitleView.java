@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.s0_2;
+import androidx.core.view.ViewCompat;
 import androidx.preference.e0_2;
 
 import com.samsung.android.vtcamerasettings.R;
@@ -64,12 +64,12 @@ public class MainTitleView extends LinearLayout {
     buttonExit.setColorFilter(primaryColor);
     buttonSetting.setColorFilter(primaryColor);
 
-    s0_2.h(
+    ViewCompat.setAccessibilityDelegate(
         buttonExit,
         new e0_2(
             4,
             getContext().getString(R.string.service_floating_close)));
-    s0_2.h(
+    ViewCompat.setAccessibilityDelegate(
         buttonSetting,
         new e0_2(
             4,
