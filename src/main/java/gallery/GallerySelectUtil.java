@@ -1,8 +1,11 @@
 package gallery;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import androidx.activity.g;
@@ -16,6 +19,11 @@ import java.io.File;
 import java.io.IOException;
 
 public abstract class GallerySelectUtil {
+    /** The gallery's pick-one-image intent; its result data carries the picked image URI. */
+    public static Intent getPickImageIntent(Activity activity) {
+        return new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+    }
+
     public static void cancelUpdateImage(Context context) throws IOException {
         // Path is <canonical filesDir>/segbackground.jpg; getCanonicalPath may throw IOException.
         String path = g.j(new StringBuilder().append(context.getFilesDir().getCanonicalPath()), File.separator, "segbackground.jpg");

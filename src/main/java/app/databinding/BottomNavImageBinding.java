@@ -25,7 +25,7 @@ public final class BottomNavImageBinding extends BottomNavImageBindingBase {
    */
   public BottomNavImageBinding(View root) {
     // collects the layout's views at the indices given in sViewsWithIds
-    this(root, ViewDataBinding.p(root, 3, sViewsWithIds));
+    this(root, mapBindings(null, root, 3, null, sViewsWithIds));
   }
 
   private BottomNavImageBinding(View root, Object[] bindings) {
@@ -41,6 +41,24 @@ public final class BottomNavImageBinding extends BottomNavImageBindingBase {
         mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

@@ -16,7 +16,7 @@ public abstract class BottomNavImageBindingBase extends ViewDataBinding {
   public final ImageView imageLayout;
 
   public BottomNavImageBindingBase(View _root, BottomNavigationView bottomNavigation, ImageView imageLayout) {
-    super(_root);
+    super(null, _root, 0);
     this.bottomNavigation = bottomNavigation;
     this.imageLayout = imageLayout;
   }

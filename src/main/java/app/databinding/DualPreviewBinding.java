@@ -25,6 +25,24 @@ public final class DualPreviewBinding extends ViewGroupBindingBase {
   }
 
   @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {

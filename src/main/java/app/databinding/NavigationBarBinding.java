@@ -24,7 +24,7 @@ public final class NavigationBarBinding extends RootBindingBase {
    */
   public NavigationBarBinding(View root) {
     // collects the layout's views at the indices given in sViewsWithIds
-    this(root, ViewDataBinding.p(root, 5, sViewsWithIds));
+    this(root, mapBindings(null, root, 5, null, sViewsWithIds));
   }
 
   private NavigationBarBinding(View root, Object[] bindings) {
@@ -38,6 +38,24 @@ public final class NavigationBarBinding extends RootBindingBase {
         mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

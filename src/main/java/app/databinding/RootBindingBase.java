@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -9,6 +10,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RootBindingBase extends ViewDataBinding {
   public RootBindingBase(View _root) {
-    super(_root);
+    super(null, _root, 0);
+  }
+
+  /** ViewDataBinding.mapBindings for the layout mapper, which is no ViewDataBinding and cannot call it. */
+  public static Object[] p(View root, int numBindings, SparseIntArray viewsWithIds) {
+    return mapBindings(null, root, numBindings, null, viewsWithIds);
   }
 }

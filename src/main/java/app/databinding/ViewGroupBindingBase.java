@@ -14,7 +14,7 @@ public abstract class ViewGroupBindingBase extends ViewDataBinding {
   public final ViewGroup container;
 
   public ViewGroupBindingBase(View _root, ViewGroup container) {
-    super(_root);
+    super(null, _root, 0);
     this.container = container;
   }
 }

@@ -134,7 +134,7 @@ public class ColorPickerActivity extends FragmentActivity {
         }
 
         if (visible) {
-            colorPickerDialogFragment.show(u(), "SeslColorPickerDialogFragment");
+            colorPickerDialogFragment.show(getSupportFragmentManager(), "SeslColorPickerDialogFragment");
         } else {
             ColorPickerDialogFragment fragment = colorPickerDialogFragment;
             // This dismissal runs with finishOnDismiss off, and the earlier value is restored

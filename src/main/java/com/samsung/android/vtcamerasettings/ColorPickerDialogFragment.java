@@ -39,11 +39,11 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
             int flag = ColorPickerActivity.DEFAULT_FLAG;
             ColorPickerActivity activity = callback.activity;
             Log.i("VSET/ColorPickerActivity", "onColorSet: !!");
-            ColorPickerViewModel viewModel = activity.viewModel;
-            Integer color = activity.colorPickerDialog.G0.getRecentColorInfo().a;
+            ColorPickerViewModel viewModel = activity.colorPickerViewModel;
+            Integer color = activity.colorPickerDialogFragment.G0.getRecentColorInfo().a;
             int colorValue = color;
             AppInfoRepository repository = AppInfoRepository.instance;
-            RingBuffer colors = repository.colors;
+            RingBuffer colors = repository.recentColors;
             Log.i("VSET/PickerViewModel", "insertColor: " + colors.indexOf(color));
             insert: {
                 // A color already among the first four entries is only selected again
@@ -56,7 +56,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                         break insert;
                     }
                 }
-                RingBuffer savedColors = repository.colors;
+                RingBuffer savedColors = repository.recentColors;
                 boolean contains = savedColors.contains(color);
                 ExecutorService executor = AppInfoRepository.executor;
                 AtomicInteger selectedColorIndex = repository.selectedColorIndex;
@@ -76,7 +76,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                         selectedColorIndex.set(0);
                         RingBuffer buffer = new RingBuffer<>();
                         LinkedList list = new LinkedList<>();
-                        list.addAll(repository.getColorPickerDao().findAll());
+                        list.addAll(repository.getImageDao().f());
                         // Relies on the DAO rows being in the same order as the in-memory colors.
                         ColorPickerInfo movedInfo = (ColorPickerInfo) list.get(indexOf);
                         list.remove(indexOf);
@@ -97,7 +97,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                     selectedColorIndex.set(0);
                     Log.i("VSET/AppInfoRepository", "insertColor " + colorValue + " -" + savedColors.size());
                     RingBuffer buffer = new RingBuffer<>();
-                    for (ColorPickerInfo info : (ArrayList<ColorPickerInfo>) repository.getColorPickerDao().getAll()) {
+                    for (ColorPickerInfo info : (ArrayList<ColorPickerInfo>) repository.getImageDao().getRecentColorPickerInfoList()) {
                         // Each uid moves up by one, wrapping at the buffer size. With a size of n,
                         // uid 2 becomes 3 and uid n-1 becomes 0.
                         info.uid = (info.uid + 1) % buffer.getMaxSize();
@@ -112,9 +112,9 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                 }
                 Integer firstIndex = 0;
                 // Both the moved and the new color end at index 0.
-                viewModel.selectedIndex.m(firstIndex);
+                viewModel.colorIndexData.setPreferenceValue(firstIndex);
                 int[] rgb = {Color.red(colorValue), Color.green(colorValue), Color.blue(colorValue)};
-                CameraProxyWorker.instance.notifyColorChanged();
+                CameraProxyWorker.instance.applySegmentationBackgroundColor();
                 Log.i("VSET/PickerViewModel", "insertColor: " + Arrays.toString(rgb));
             }
             // Finishes even when an existing color was only reselected.
@@ -130,7 +130,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
         // resets so the next dismiss finishes it.
         if (finishOnDismiss) {
             Log.i("VSET/ColorPickerDialogFragment", "onDismiss: w finish");
-            Activity activity = g();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             } else {
@@ -143,7 +143,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
 
     @Override
     public final void onConfigurationChanged(Configuration config) {
-        N = true;
+        super.onConfigurationChanged(config);
         Log.i("VSET/ColorPickerDialogFragment", "onConfigurationChanged: " + t0);
         // Marks the coming dismiss as caused by the configuration change.
         finishOnDismiss = false;

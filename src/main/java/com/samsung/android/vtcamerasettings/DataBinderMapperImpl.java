@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.AboutBinding;
@@ -20,6 +21,7 @@ import app.databinding.CustomButtonBinding;
 import app.databinding.DualPreviewBinding;
 import app.databinding.FloatingViewBinding;
 import app.databinding.NavigationBarBinding;
+import app.databinding.RootBindingBase;
 import app.databinding.SettingsBarBinding;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -58,15 +60,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List collectDependencies() {
-        // Layouts of the base adapters module resolve through that module's own mapper, so it is
-        // listed as the single dependency.
+        // No library module with layouts of its own is used, so there is no dependency.
         final ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }
 
     @Override
-    public final ViewDataBinding c(final int n, final View[] array) {
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] array, final int n) {
         // An empty view array gives no root to inspect, so there is nothing to bind.
         if (array.length == 0) {
             return null;
@@ -77,6 +77,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         return null;
+    }
+
+    @Override
+    public final String convertBrIdToString(final int id) {
+        // No layout here declares a variable; BR has only _all (0).
+        return id == 0 ? "_all" : null;
     }
 
     @Override
@@ -94,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(final int n, final View view) {
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int n) {
         // Unknown layout ids return null rather than throwing, so another mapper can handle them.
         final int key = DataBinderMapperImpl.layoutIds.get(n);
         if (key <= 0) {
@@ -112,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_vt_about_0".equals(tag)) {
                         AboutFullBinding binder;
 
-                        final Object[] p = ViewDataBinding.p(view, 15, AboutFullBinding.sViewsWithIds);
+                        final Object[] p = RootBindingBase.p(view, 15, AboutFullBinding.sViewsWithIds);
                         final TextView content = (TextView) p[11];
                         final TextView content2 = (TextView) p[10];
                         binder = new AboutFullBinding(
@@ -141,12 +147,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         synchronized (binder) {
                             ((AboutFullBinding) binder).mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder).q();
+                        ((ViewDataBinding) binder).invalidateAll();
                         return (ViewDataBinding) binder;
                     }
                     if ("layout-land/activity_vt_about_0".equals(tag)) {
                         AboutBinding binder;
-                        final Object[] p2 = ViewDataBinding.p(view, 13, AboutBinding.sViewsWithIds);
+                        final Object[] p2 = RootBindingBase.p(view, 13, AboutBinding.sViewsWithIds);
                         TextView content = (TextView) p2[10];
                         TextView content2 = (TextView) p2[9];
                         // The landscape layout passes null where the portrait constructor takes
@@ -173,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         synchronized (binder) {
                             ((AboutBinding) binder).mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder).q();
+                        ((ViewDataBinding) binder).invalidateAll();
                         return (ViewDataBinding) binder;
                     }
                     // A recognised layout id with an unexpected tag throws rather than falling
@@ -182,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_PREFERENCESETTINGSCUSTOMBUTTON: {
                     if ("layout/preference_settings_custom_button_0".equals(tag)) {
-                        final Object[] p3 = ViewDataBinding.p(view, 4, CustomButtonBinding.sViewsWithIds);
+                        final Object[] p3 = RootBindingBase.p(view, 4, CustomButtonBinding.sViewsWithIds);
                         CustomButtonBinding binder2 = new CustomButtonBinding(
                             view, (ConstraintLayout) p3[0]);
                         
@@ -192,7 +198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         synchronized (binder2) {
                             ((CustomButtonBinding) binder2).mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder2).q();
+                        ((ViewDataBinding) binder2).invalidateAll();
                         return (ViewDataBinding) binder2;
                     }
                     throw new IllegalArgumentException("The tag for preference_settings_custom_button is invalid. Received: " + tag);
@@ -226,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DUALPREVIEW: {
                     if ("layout/dualpreview_0".equals(tag)) {
-                        final Object[] p4 = ViewDataBinding.p(view, 2, DualPreviewBinding.sViewsWithIds);
+                        final Object[] p4 = RootBindingBase.p(view, 2, DualPreviewBinding.sViewsWithIds);
                         DualPreviewBinding binder3 = new DualPreviewBinding(view, (FrameLayout) p4[0]);
                         
                         ((DualPreviewBinding) binder3).mDirtyFlags = -1L;
@@ -235,7 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         synchronized (binder3) {
                             ((DualPreviewBinding) binder3).mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder3).q();
+                        ((ViewDataBinding) binder3).invalidateAll();
                         return (ViewDataBinding) binder3;
                     }
                     throw new IllegalArgumentException("The tag for dualpreview is invalid. Received: " + tag);

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.r0_2;
 import androidx.appcompat.widget.b0_2;
-import androidx.fragment.app.l0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.x0_2;
 
 import app.viewmodel.ColorPickerViewModel;
@@ -22,6 +22,7 @@ import app.viewmodel.SegmentationViewModel;
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 
 import gallery.BackgroundCancelTask;
+import gallery.GallerySelectUtil;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
@@ -31,7 +32,7 @@ import java.util.HashSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import tracking.ResultTracker;
+import io.reactivex.functions.Consumer;
 
 /**
  * Entry point for picking an image, started with ACTION_PICK. The "requestCode" extra chooses
@@ -72,7 +73,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
         ((b0_2)downloadCloudImageTask).c = null;
         ((b0_2) downloadCloudImageTask).d = context;
         ((b0_2) downloadCloudImageTask).e_3 = data;
-        ((b0_2) downloadCloudImageTask).l = new androidx.drawerlayout.widget.a(3, countDownLatch);
+        ((b0_2) downloadCloudImageTask).l = countDownLatch::countDown;
      
         // Images from the gallery provider are downloaded on the calling thread
         if (allowedProviders.contains(intent.getData().getAuthority())) {
@@ -83,27 +84,27 @@ public class GalleryPickerActivity extends AppCompatActivity {
             // Other authorities run the task on the background scheduler, and results are observed
             // on the main thread.
             BackgroundCancelTask cancelTask = new BackgroundCancelTask(downloadCloudImageTask);
-            io.reactivex.internal.operators.observable.f_2 observableSubscribeOn = new io.reactivex.internal.operators.observable.f_2(cancelTask);
-            reactive.Scheduler scheduler = schedulers.Schedulers.background;
-            io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null");
+            io.reactivex.internal.operators.observable.ObservableFromCallable observableSubscribeOn = new io.reactivex.internal.operators.observable.ObservableFromCallable(cancelTask);
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             io.reactivex.internal.operators.observable.ObservableSubscribeOn subscribeOnOp = new io.reactivex.internal.operators.observable.ObservableSubscribeOn(observableSubscribeOn, scheduler);
-            mainthread.MainThreadScheduler mainScheduler = mainthread.MainThreadSchedulers.mainThread;
+            io.reactivex.Scheduler mainScheduler = io.reactivex.schedulers.Schedulers.from(getMainExecutor());
             if (mainScheduler == null) {
                 throw new NullPointerException("scheduler == null");
             }
-            int bufferSize = reactive.Buffering.bufferSize;
-            io.reactivex.internal.functions.b_2.c(bufferSize, "bufferSize");
-            reactive.Observable observableObserveOn = new io.reactivex.internal.operators.observable.ObservableObserveOn(subscribeOnOp, mainScheduler, bufferSize);
-            androidx.drawerlayout.widget.a onNext = new androidx.drawerlayout.widget.a(5, downloadCloudImageTask);
-            ResultTracker onError = io.reactivex.internal.functions.b_2.d;
-            io.reactivex.internal.functions.a onComplete = io.reactivex.internal.functions.b_2.b;
-            LambdaObserver lambdaObserver = new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.b_2.c);
+            int bufferSize = io.reactivex.Flowable.bufferSize();
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            io.reactivex.Observable observableObserveOn = new io.reactivex.internal.operators.observable.ObservableObserveOn(subscribeOnOp, mainScheduler, false, bufferSize);
+            Consumer onNext = downloadCloudImageTask;
+            Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+            LambdaObserver lambdaObserver = new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
             observableObserveOn.subscribe(lambdaObserver);
             ((b0_2) downloadCloudImageTask).m = lambdaObserver;
         }
         // A timeout or interruption is only logged, and the method returns normally.
         try {
-            if (!countDownLatch.await(2000, TimeUnit.MICROSECONDS)) {
+            if (!countDownLatch.await(2000, TimeUnit.MILLISECONDS)) {
                 Log.w("VSET/GalleryPickerActivity", "saveFromCloudImage: time out!!");
             }
         } catch (InterruptedException e) {
@@ -130,20 +131,20 @@ public class GalleryPickerActivity extends AppCompatActivity {
         // therefore registered on every creation, including recreation, so pending results reach
         // them.
         HashMap hashMap = this.resultLaunchers;
-        hashMap.put(10004, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, true, 0)));
-        hashMap.put(10005, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, false, 0)));
-        hashMap.put(20001, registerForActivityResult(new l0_2(2), new androidx.drawerlayout.widget.a(2, this)));
+        hashMap.put(10004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 0)));
+        hashMap.put(10005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 0)));
+        hashMap.put(20001, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { setResult(result.getResultCode(), result.getData()); finish(); }));
         // 20002 and 20004 are given 20003 and 20005, which are also keys registered below.
-        hashMap.put(20002, registerForActivityResult(new l0_2(2), new GalleryPickerShowImageCallback(20003, this)));
-        hashMap.put(20004, registerForActivityResult(new l0_2(2), new GalleryPickerShowImageCallback(20005, this)));
-        hashMap.put(20003, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, false, 1)));
-        hashMap.put(20005, registerForActivityResult(new l0_2(2), new GalleryPickerResultCallback(this, true, 1)));
+        hashMap.put(20002, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20003, this)));
+        hashMap.put(20004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20005, this)));
+        hashMap.put(20003, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 1)));
+        hashMap.put(20005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 1)));
         // The launch happens only on first creation. After recreation the earlier launch is still
         // in flight.
         if (bundle == null) {
             try {
                 Log.i("VSET/GalleryPickerActivity", "onCreate: startActivityResult.launch ");
-                ((ActivityResultLauncher) hashMap.get(Integer.valueOf(getIntent().getIntExtra("requestCode", 10004)))).launch(kotlin.reflect.full.a.U(this));
+                ((ActivityResultLauncher) hashMap.get(Integer.valueOf(getIntent().getIntExtra("requestCode", 10004)))).launch(GallerySelectUtil.getPickImageIntent(this));
             } catch (ActivityNotFoundException|NullPointerException e) {
                 Toast.makeText(this, getString(R.string.activity_not_found_exception), 0).show();
                 Log.e("VSET/GalleryPickerActivity", "launchGalleryForSelectImage : Activity is not founded, return.");

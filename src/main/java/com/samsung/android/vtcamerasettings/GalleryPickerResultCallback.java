@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.appinfo.AppInfoRepository;
 import gallery.GallerySelectUtil;
 import app.camera.util.Utils;
-import viewmodel.BackgroundPickerViewModel;
+import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.SegmentationViewModel;
 
 /**
@@ -99,10 +99,10 @@ public final class GalleryPickerResultCallback implements ActivityResultCallback
                             SegmentationViewModel.setSegmentationMode(4);
                         }
 
-                        BackgroundPickerViewModel pickerViewModel = activity.pickerViewModel;
-                        AppInfoRepository.instance.addRecentImages(drawable, path);
+                        ColorPickerViewModel pickerViewModel = activity.pickerViewModel;
+                        AppInfoRepository.instance.insertRecentImage(drawable, path);
                         // The new image is added to the recent list and index 0 is selected.
-                        pickerViewModel.imageIndexData.setValue(0);
+                        pickerViewModel.imageIndexData.setPreferenceValue(0);
                     } catch (Exception e) {
                         Log.i("VSET/GalleryPickerActivity", "updateGalleryData: " + e.getMessage());
                     }

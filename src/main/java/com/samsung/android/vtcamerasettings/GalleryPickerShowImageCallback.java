@@ -17,7 +17,7 @@ import java.util.Objects;
  * Each instance therefore supports only the callback that matches the object it was built with;
  * the other cast fails.
  */
-public final class GalleryPickerShowImageCallback implements ActivityResultCallback, c0.p_2 {
+public final class GalleryPickerShowImageCallback implements ActivityResultCallback {
     public final Object obj;
     public final int index;
 
@@ -68,9 +68,8 @@ public final class GalleryPickerShowImageCallback implements ActivityResultCallb
         activity.finish();
     }
 
-    @Override
     public boolean g(View view) {
-        ((SideSheetBehavior) this.obj).t(this.index);
+        ((SideSheetBehavior) this.obj).setState(this.index);
         return true;
     }
 }

@@ -25,12 +25,12 @@ public final class ImageSelectorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                activity.viewModel.selectColor(index);
+                activity.colorPickerViewModel.selectColor(index);
                 SegmentationViewModel.setSegmentationMode(1);
                 return;
             }
             default: {
-                activity.viewModel.selectImage(index);
+                activity.colorPickerViewModel.selectImage(index);
                 SegmentationViewModel.setSegmentationMode(4);
                 return;
             }

@@ -34,7 +34,7 @@ public final class KeyCollector implements Consumer {
             default:
                 // A string is added only if isAppInstalled accepts it and it is not already
                 // listed. The list keeps first-seen order.
-                if (Utils.isAppInstalled(((SettingsFragment) this.target).i(), str) && !((List) this.collection).contains(str)) {
+                if (Utils.isAppInstalled(((SettingsFragment) this.target).getContext(), str) && !((List) this.collection).contains(str)) {
                     ((List) this.collection).add(str);
                     return;
                 }

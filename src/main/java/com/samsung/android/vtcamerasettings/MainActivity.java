@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.r0_2;
-import androidx.lifecycle.Lifecycle$State;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.x0_2;
@@ -103,9 +103,9 @@ public class MainActivity extends Activity implements LifecycleOwner {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The registry must exist before getLifecycle() is used. The observers registered below
-        // pass this activity as owner.
+        // pass this activity as owner; LiveData delivers to them only from STARTED on.
         this.lifecycleRegistry = new LifecycleRegistry(this);
-        this.lifecycleRegistry.g(Lifecycle$State.CREATED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         setContentView(R.layout.activity_main);
         ((Button) findViewById(R.id.bt_start)).setOnClickListener(new MainActivityClickListener(this, 0));
         ((Button) findViewById(R.id.bt_stop)).setOnClickListener(new MainActivityClickListener(this, 3));
@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         this.colorPickerViewModel.getClass();
         // The image list drives the image buttons through observer mode 0. The color list below
         // uses mode 1 with the same view model.
-        AppInfoRepository.instance.getImageDao().getImageList().f(this,
+        AppInfoRepository.instance.getImageDao().getImageList().observe(this,
             new MainActivityImagesObserver (this, segmentationViewModel, 0));
 
         ImageButton firstColorBtn = (ImageButton) findViewById(R.id.color_5);
@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         firstColorBtn.setImageDrawable(new ColorDrawable(Color.valueOf(1f, 0f, 0f, 0.5f).toArgb()));
         firstColorBtn.setOnClickListener(new MainActivityClickListener(this, 2));
         this.colorPickerViewModel.getClass();
-        AppInfoRepository.instance.getImageDao().getColorList().f(this,
+        AppInfoRepository.instance.getImageDao().getColorList().observe(this,
             new MainActivityImagesObserver (this, segmentationViewModel, 1));
 
         Log.i("VSET/MainActivity", "onCreate: " + StubUpdateChecker.getOneUiVersion());
@@ -153,6 +153,6 @@ public class MainActivity extends Activity implements LifecycleOwner {
         super.onDestroy();
         // DESTROYED is handed to the registry after super.onDestroy(), so owner-bound observers
         // stop with the activity.
-        this.lifecycleRegistry.g(Lifecycle$State.DESTROYED);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 }

@@ -8,6 +8,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.samsung.android.sem.SemCompat;
 
 import common.AppStorage;
 import common.WindowUtil;
@@ -24,7 +28,7 @@ public class PreviewImageActivity extends AppCompatActivity {
     public static final int NONE = 0;
     private static final String TAG = "VSET/PreviewImageActivity";
     public BottomNavImageBindingBase binding;
-    public final androidx.drawerlayout.widget.a navigationListener = new androidx.drawerlayout.widget.a(4, this);
+    public final BottomNavigationView.OnNavigationItemSelectedListener navigationListener = item -> new MenuClickListener(this, item.getItemId() == R.id.menu_done ? 0 : 1).onMenuItemClick(item);
 
     /**
      * Recreating reruns onCreate and onCreateOptionsMenu, so the choice between bottom bar and
@@ -43,10 +47,10 @@ public class PreviewImageActivity extends AppCompatActivity {
         Log.i(TAG, "onCreate");
         setTitle(getString(R.string.preview_title_preview));
         // The binding must exist before setContentView, which takes its root view.
-        this.binding = (BottomNavImageBindingBase) androidx.databinding.f_2.a(this, R.layout.activity_preview_image);
-        setContentView(this.binding.m());
-        this.binding.imageLayout.semSetRoundedCorners(15);
-        this.binding.imageLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.previewBackground, null));
+        this.binding = (BottomNavImageBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_preview_image);
+        setContentView(this.binding.getRoot());
+        SemCompat.semSetRoundedCorners(this.binding.imageLayout, 15);
+        SemCompat.semSetRoundedCornerColor(this.binding.imageLayout, 15, getResources().getColor(R.color.previewBackground, null));
         // Bottom navigation is shown in portrait or on tablets; otherwise the options menu carries the actions
         if (getResources().getConfiguration().orientation == 1 || Utils.isTablet()) {
             this.binding.bottomNavigation.setOnNavigationItemSelectedListener(this.navigationListener);
@@ -106,7 +110,7 @@ public class PreviewImageActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         Log.i(TAG, "onResume");
-        if (getResources().getConfiguration().semDesktopModeEnabled == 1) {
+        if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {
             Log.d(TAG, "Desktop mode");
         }
         // Without a URI authority nothing is loaded and the view stays empty.

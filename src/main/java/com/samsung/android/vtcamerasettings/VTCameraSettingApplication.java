@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.room.u_2;
+import androidx.room.RoomDatabase;
 
 import callback.ResultTracker;
-import config.FeatureFlags;
+import app.feature.FeatureFlags;
 import app.appinfo.AppInfoRepository;
 import util.CameraUtil;
 import app.camera.util.DeviceUtil;
@@ -57,19 +57,19 @@ public class VTCameraSettingApplication extends Application {
         ResultTracker tracker = new ResultTracker(23);
         Log.i("VSET/GlobalSettingDatabaseHelper", "init: ");
         settingsHolder.context = this;
-        settingsHolder.callback = tracker;
+        settingsHolder.settingsHelper = tracker;
         Context holderContext = settingsHolder.context;
         Looper mainLooper = settingsHolder.context.getMainLooper();
         Handler handler = new Handler(mainLooper);
-        ResultTracker holderCallback = settingsHolder.callback;
+        ResultTracker holderCallback = settingsHolder.settingsHelper;
         SettingsObserver settingsObserver = new SettingsObserver(handler);
         settingsObserver.context = holderContext;
-        settingsObserver.callback = holderCallback;
-        settingsHolder.observer = settingsObserver;
+        settingsObserver.settingsHelper = holderCallback;
+        settingsHolder.settingsObserver = settingsObserver;
         // Settings are synced before the observer is registered, so the starting state does not
         // depend on a change event.
         settingsHolder.syncSettings();
-        SettingsObserver observer = settingsHolder.observer;
+        SettingsObserver observer = settingsHolder.settingsObserver;
         if (observer != null) {
             ContentResolver contentResolver = observer.context.getContentResolver();
             GlobalSettingDatabaseManager$DatabaseType type = GlobalSettingDatabaseManager$DatabaseType.SYSTEM;
@@ -99,15 +99,15 @@ public class VTCameraSettingApplication extends Application {
         Log.i(TAG, "onTerminate: ");
         AppInfoRepository repository = AppInfoRepository.instance;
         repository.context = null;
-        u_2 appInfoDatabase = repository.appInfoDatabase;
+        RoomDatabase appInfoDatabase = repository.dataBase;
         if (appInfoDatabase != null) {
-            appInfoDatabase.d();
-            repository.appInfoDatabase = null;
+            appInfoDatabase.close();
+            repository.dataBase = null;
         }
-        u_2 appInfoStgDatabase = repository.appInfoStgDatabase;
+        RoomDatabase appInfoStgDatabase = repository.stgDataBase;
         if (appInfoStgDatabase != null) {
-            appInfoStgDatabase.d();
-            repository.appInfoStgDatabase = null;
+            appInfoStgDatabase.close();
+            repository.stgDataBase = null;
         }
         super.onTerminate();
     }
@@ -125,10 +125,10 @@ public class VTCameraSettingApplication extends Application {
             CameraProxyWorker cameraProxyWorker = CameraProxyWorker.instance;
             CameraServiceWorkerWrapper wrapper = CameraServiceWorkerWrapper.getInstance(context);
             Log.i("VSET/CameraProxyWorker", "init: ");
-            cameraProxyWorker.worker = wrapper;
+            cameraProxyWorker.cameraWrapper = wrapper;
             // The count is stored images plus 15; for example, 3 images give 18. The pending and
             // retry counters start at this same value.
-            cameraProxyWorker.imageNumber.set(repository.images.size() + 15);
+            cameraProxyWorker.imageNumber.set(repository.recentImages.size() + 15);
             cameraProxyWorker.pendingCount.set(cameraProxyWorker.imageNumber.get());
             cameraProxyWorker.retryCount.set(cameraProxyWorker.imageNumber.get());
         } else {
@@ -146,8 +146,8 @@ public class VTCameraSettingApplication extends Application {
     private void initializeCameraStateManager() {
         CameraStateManager manager = CameraStateManager.getInstance();
         Context context = getApplicationContext();
-        manager.cameraConfig = CameraUtil.getCameraConfig(context);
-        manager.largeCoverOpen.set(CameraUtil.isSupportedVCEOnCoverScreenFully(context));
-        manager.context = context;
+        manager.mCameraManager = CameraUtil.getCameraConfig(context);
+        manager.mLargeCoverStatus.set(CameraUtil.isSupportedVCEOnCoverScreenFully(context));
+        manager.mContext = context;
     }
 }
