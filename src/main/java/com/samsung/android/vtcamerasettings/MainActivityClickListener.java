@@ -137,7 +137,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             case 5: {
                 Intent intent = new Intent("android.intent.action.PICK");
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(intent, 10004);
                 return;
             }
