@@ -10,10 +10,10 @@ import android.util.Log;
 
 import androidx.room.RoomDatabase;
 
-import callback.ResultTracker;
+import settingsdb.ResultTracker;
 import app.feature.FeatureFlags;
 import app.appinfo.AppInfoRepository;
-import util.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.DeviceUtil;
 import com.samsung.android.camera.wrapper.CameraServiceWorkerWrapper;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
@@ -21,7 +21,7 @@ import com.samsung.android.vtcamerasettings.external.ScpmHelper;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.external.SettingsObserver;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
-import com.samsung.android.vtcamerasettings.interfaces.GlobalSettingDatabaseManager$DatabaseType;
+import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 import com.samsung.android.vtcamerasettings.logging.SALogCommon;
 import com.samsung.android.vtcamerasettings.manager.AudioStateManagerImpl;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
@@ -57,28 +57,28 @@ public class VTCameraSettingApplication extends Application {
         ResultTracker tracker = new ResultTracker(23);
         Log.i("VSET/GlobalSettingDatabaseHelper", "init: ");
         settingsHolder.context = this;
-        settingsHolder.settingsHelper = tracker;
+        settingsHolder.callback = tracker;
         Context holderContext = settingsHolder.context;
         Looper mainLooper = settingsHolder.context.getMainLooper();
         Handler handler = new Handler(mainLooper);
-        ResultTracker holderCallback = settingsHolder.settingsHelper;
+        ResultTracker holderCallback = settingsHolder.callback;
         SettingsObserver settingsObserver = new SettingsObserver(handler);
         settingsObserver.context = holderContext;
-        settingsObserver.settingsHelper = holderCallback;
-        settingsHolder.settingsObserver = settingsObserver;
+        settingsObserver.callback = holderCallback;
+        settingsHolder.observer = settingsObserver;
         // Settings are synced before the observer is registered, so the starting state does not
         // depend on a change event.
         settingsHolder.syncSettings();
-        SettingsObserver observer = settingsHolder.settingsObserver;
+        SettingsObserver observer = settingsHolder.observer;
         if (observer != null) {
             ContentResolver contentResolver = observer.context.getContentResolver();
-            GlobalSettingDatabaseManager$DatabaseType type = GlobalSettingDatabaseManager$DatabaseType.SYSTEM;
+            DatabaseType type = DatabaseType.SYSTEM;
             // The type is fixed to SYSTEM, so the observer watches the Settings.System
             // "vset_enabled" URI, including descendant URIs.
-            contentResolver.registerContentObserver(GlobalSettingDatabaseManager$DatabaseType.GLOBAL.equals(type)
+            contentResolver.registerContentObserver(DatabaseType.GLOBAL.equals(type)
                     ? Settings.Global.getUriFor("vset_enabled")
-                    : GlobalSettingDatabaseManager$DatabaseType.SYSTEM.equals(type) ? Settings.System.getUriFor("vset_enabled")
-                    : GlobalSettingDatabaseManager$DatabaseType.SECURE.equals(type)
+                    : DatabaseType.SYSTEM.equals(type) ? Settings.System.getUriFor("vset_enabled")
+                    : DatabaseType.SECURE.equals(type)
                     ? Settings.Secure.getUriFor("vset_enabled") : null, true, observer);
         }
         ScpmHelper.getInstance().register(this, repository);
@@ -125,7 +125,7 @@ public class VTCameraSettingApplication extends Application {
             CameraProxyWorker cameraProxyWorker = CameraProxyWorker.instance;
             CameraServiceWorkerWrapper wrapper = CameraServiceWorkerWrapper.getInstance(context);
             Log.i("VSET/CameraProxyWorker", "init: ");
-            cameraProxyWorker.cameraWrapper = wrapper;
+            cameraProxyWorker.worker = wrapper;
             // The count is stored images plus 15; for example, 3 images give 18. The pending and
             // retry counters start at this same value.
             cameraProxyWorker.imageNumber.set(repository.recentImages.size() + 15);
@@ -146,8 +146,8 @@ public class VTCameraSettingApplication extends Application {
     private void initializeCameraStateManager() {
         CameraStateManager manager = CameraStateManager.getInstance();
         Context context = getApplicationContext();
-        manager.mCameraManager = CameraUtil.getCameraConfig(context);
-        manager.mLargeCoverStatus.set(CameraUtil.isSupportedVCEOnCoverScreenFully(context));
-        manager.mContext = context;
+        manager.cameraConfig = CameraUtil.getCameraConfig(context);
+        manager.largeCoverOpen.set(CameraUtil.isSupportedVCEOnCoverScreenFully(context));
+        manager.context = context;
     }
 }

@@ -28,7 +28,7 @@ import androidx.lifecycle.c0_2;
 import androidx.lifecycle.x0_2;
 
 import background.BackgroundSelectObserver;
-import camera.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.ReactionCategoryLoader;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
@@ -51,7 +51,7 @@ import camera.floating.ModeItem;
 import camera.floating.ModeRegistry;
 import camera.floating.ReactionItem;
 import livedata.StatusLiveData;
-import mode.ModeAvailability;
+import app.mode.ShowOnlyMeManager;
 import observer.BindingObserver;
 import app.floating.CameraEventHandler;
 import app.floating.OrientationListener;
@@ -72,7 +72,7 @@ import app.floating.viewmanager.IconViewManager;
 import app.floating.viewmanager.LayoutParamsFactory;
 import app.floating.viewmanager.MainViewManager;
 import app.floating.viewmanager.RadioChangeListener;
-import viewmodel.CameraParameterViewModel;
+import app.viewmodel.CameraParameterViewModel;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.FloatingViewViewModel;
 import app.viewmodel.ManagerViewModel;
@@ -145,7 +145,7 @@ public class FloatingService extends LifecycleService {
         // modes get no entry.
         modeItems.clear();
         for (Mode mode : ModeRegistry.modes) {
-            if (ModeAvailability.getInstance().isEnabled(mode)) {
+            if (ShowOnlyMeManager.isEnabled(mode)) {
                 modeItems.put(mode, new ModeItem(modeContext, mode));
                 Log.i("VSET/IconItemManager", "init: " + mode.name() + " is enabled");
             } else {
@@ -526,7 +526,7 @@ public class FloatingService extends LifecycleService {
         }
         // The camera state listener is registered last, after views and observers exist. onDestroy
         // removes it.
-        CameraStateManager.getInstance().callbacks.add(this.cameraStateListener);
+        CameraStateManager.getInstance().mListeners.add(this.cameraStateListener);
         Log.i("VSET/FloatingService", "createFloatingService: X");
     }
 
@@ -680,7 +680,7 @@ public class FloatingService extends LifecycleService {
                 floatingViewViewModel.setDimStatus(false);
             }
             this.floatingViewManager.backgroundManager.resetShowImageSelect();
-            CameraStateManager.getInstance().callbacks.remove(this.cameraStateListener);
+            CameraStateManager.getInstance().mListeners.remove(this.cameraStateListener);
             OrientationListener orientationListener2 = this.orientationListener;
             if (orientationListener2 != null) {
                 orientationListener2.disable();
