@@ -348,9 +348,9 @@ public class SettingsFragment extends v_2  {
         backgroundViewModel.segmentationMode
                 .f(q(), new SettingsObserver(this, 4));
         settingsViewModel.getAppList().f(q(), backgroundObserver);
-        AppInfoRepository.INSTANCE.getPickerData().getColorIndex()
+        AppInfoRepository.INSTANCE.getImageDao().getImageList()
                 .f(q(), new SettingsObserver(this, 5));
-        AppInfoRepository.INSTANCE.getPickerData().getImageList()
+        AppInfoRepository.INSTANCE.getImageDao().getColorList()
                 .f(q(), new SettingsObserver(this, 6));
         appListViewModel.colorIndex
                 .f(q(), new SettingsObserver(this, 7));
@@ -371,7 +371,7 @@ public class SettingsFragment extends v_2  {
                 .isEnabled(BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU)) {
             colorPreference = new ColorMultiButtonPreference(i(), null);
             colorPreference.selectedImage =
-                    colorPreference.c.getDrawable(R.drawable.colorpicker);
+                    colorPreference.getContext().getDrawable(R.drawable.colorpicker);
             colorPreference.A("key_color_multi");
             colorPreference.F(R.string.settings_title_color_picker);
             colorPreference.leftEffect = new SettingsObserver(this, 10);
@@ -389,7 +389,7 @@ public class SettingsFragment extends v_2  {
                 .isEnabled(BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU)) {
             imagePreference = new ImageMultiButtonPreference(i(), null, 0);
             imagePreference.selectedImage =
-                    imagePreference.c.getDrawable(R.drawable.ic_add_settings);
+                    imagePreference.getContext().getDrawable(R.drawable.ic_add_settings);
             imagePreference.A("key_gallery_multi");
             imagePreference.F(R.string.settings_title_image);
             imagePreference.leftEffect = new SettingsObserver(this, 1);
@@ -481,7 +481,7 @@ public class SettingsFragment extends v_2  {
         if (colorButtons != null) {
             AppInfoRepository vm =
                     AppInfoRepository.INSTANCE;
-            Iterable colorIndices = vm.colorIndices;
+            Iterable colorIndices = vm.recentColors;
             // Icons are cleared before the refill, so repeated refreshes don't pile up duplicates.
             colorButtons.icons.clear();
             colorIndices.forEach(colorButtons::addColor);

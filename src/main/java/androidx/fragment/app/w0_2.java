@@ -1,7 +1,9 @@
 package androidx.fragment.app;
 
 import android.database.Cursor;
+import android.util.Log;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -17,12 +19,24 @@ import app.settings.db.StringListQuery;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Data access for AllowedAppInfo (kinds 1 and 2) and VsetAppInfo (kinds 3 and 4); odd kinds act on
- * AppInfoDataBase, even ones on AppInfoStgDataBase.
+ * AppInfoDataBase, even ones on AppInfoStgDataBase. Kind 5 (no database) is the Smart Switch file
+ * cryptor: static b encrypts, static a decrypts.
  */
 public final class w0_2 {
     // A row is supported when it is allowed and this country, sales code, unihal version and app
@@ -37,6 +51,8 @@ public final class w0_2 {
     public final SettingsEntityInsertAdapter allowedAppAdapter;
     public final SettingsEntityInsertAdapter vsetAppAdapter;
     public final SharedSQLiteStatement modeStatement;
+    public final SharedSQLiteStatement enabledStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     public w0_2(RoomDatabase database, int kind) {
         this.kind = kind;
@@ -45,6 +61,62 @@ public final class w0_2 {
         this.allowedAppAdapter = new SettingsEntityInsertAdapter(database, main ? 0 : 2);
         this.vsetAppAdapter = new SettingsEntityInsertAdapter(database, main ? 1 : 4);
         this.modeStatement = new PickerSqlStatement(database, main ? 2 : 4);
+        this.enabledStatement = new PickerSqlStatement(database, main ? 3 : 5);
+        this.deleteStatement = new PickerSqlStatement(database, main ? 0 : 1);
+    }
+
+    public w0_2(int kind) {
+        this.kind = kind;
+        this.d = null;
+        this.allowedAppAdapter = null;
+        this.vsetAppAdapter = null;
+        this.modeStatement = null;
+        this.enabledStatement = null;
+        this.deleteStatement = null;
+    }
+
+    /** Encrypts src into dst; failures are only logged. */
+    public static void b(w0_2 cryptor, File src, File dst, int level, String key) {
+        try {
+            Files.write(dst.toPath(), crypt(Cipher.ENCRYPT_MODE, Files.readAllBytes(src.toPath()), level, key));
+        } catch (Exception e) {
+            Log.e("VSET/SmartSwitchReceiver", "encrypt: " + e);
+        }
+    }
+
+    /** Decrypts src into dst and returns dst, or null when it can't (wrong key, damaged file, IO). */
+    public static File a(w0_2 cryptor, File src, File dst, int level, String key) {
+        try {
+            Files.write(dst.toPath(), crypt(Cipher.DECRYPT_MODE, Files.readAllBytes(src.toPath()), level, key));
+            return dst;
+        } catch (Exception e) {
+            Log.e("VSET/SmartSwitchReceiver", "decrypt: " + e);
+            dst.delete();
+            return null;
+        }
+    }
+
+    /**
+     * AES-GCM keyed from the SHA-256 of the session key: 256-bit for level 1 (high), 128-bit for
+     * level 0 (normal). The output is a random 12-byte IV followed by ciphertext and tag. Without
+     * a session key the bytes pass unchanged.
+     */
+    private static byte[] crypt(int mode, byte[] in, int level, String key) throws GeneralSecurityException {
+        if (key == null || key.isEmpty()) return in;
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        SecretKeySpec secret = new SecretKeySpec(hash, 0, level == 1 ? 32 : 16, "AES");
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        if (mode == Cipher.DECRYPT_MODE) {
+            cipher.init(mode, secret, new GCMParameterSpec(128, in, 0, 12));
+            return cipher.doFinal(in, 12, in.length - 12);
+        }
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        cipher.init(mode, secret, new GCMParameterSpec(128, iv));
+        byte[] body = cipher.doFinal(in);
+        byte[] out = Arrays.copyOf(iv, iv.length + body.length);
+        System.arraycopy(body, 0, out, iv.length, body.length);
+        return out;
     }
 
     private RoomSQLiteQuery supportedQuery(String sql, String packageName, String countryIso,
@@ -141,15 +213,29 @@ public final class w0_2 {
     }
 
     /** The stored, encrypted package names. */
-    public List<String> v() {
+    public List<String> getAllPackageNames() {
         return strings("SELECT package_name FROM AllowedAppInfo ORDER BY uid", null);
     }
 
     /** Sets the segmentation mode of the VsetAppInfo rows. */
     public void R(int mode) {
+        update(modeStatement, mode);
+    }
+
+    /** Sets the enabled flag of the VsetAppInfo rows. */
+    public void setEnabled(boolean enabled) {
+        update(enabledStatement, enabled ? 1 : 0);
+    }
+
+    /** Empties AllowedAppInfo. */
+    public void deleteAll() {
+        update(deleteStatement, null);
+    }
+
+    private void update(SharedSQLiteStatement shared, Integer value) {
         d.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = modeStatement.acquire();
-        statement.bindLong(1, mode);
+        SupportSQLiteStatement statement = shared.acquire();
+        if (value != null) statement.bindLong(1, value);
         try {
             d.beginTransaction();
             try {
@@ -159,7 +245,7 @@ public final class w0_2 {
                 d.endTransaction();
             }
         } finally {
-            modeStatement.release(statement);
+            shared.release(statement);
         }
     }
 
@@ -171,6 +257,65 @@ public final class w0_2 {
             d.setTransactionSuccessful();
         } finally {
             d.endTransaction();
+        }
+    }
+
+    public void upsert(VsetAppInfo info) {
+        insertAppInfo(info);
+    }
+
+    public void insertAll(List<AllowedAppInfo> infos) {
+        d.assertNotSuspendingTransaction();
+        d.beginTransaction();
+        try {
+            allowedAppAdapter.insert(infos);
+            d.setTransactionSuccessful();
+        } finally {
+            d.endTransaction();
+        }
+    }
+
+    /** The stored package names, observed: a new list whenever AllowedAppInfo changes. */
+    public LiveData<List<String>> getAppInfo() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT package_name FROM AllowedAppInfo ORDER BY uid", 0);
+        return d.getInvalidationTracker().createLiveData(new String[]{"AllowedAppInfo"}, new StringListQuery(this, query, kind));
+    }
+
+    /** The newest row for the (stored form of the) package name, or null. */
+    public AllowedAppInfo getUnihalAllowedAppInfo(String packageName) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AllowedAppInfo WHERE package_name = ? ORDER BY uid DESC LIMIT 1", 1);
+        query.bindString(1, packageName);
+        Cursor cursor = query(query);
+        try {
+            return cursor.moveToFirst() ? readAllowedAppInfo(cursor) : null;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /** The VsetAppInfo row uid 1 (the only one written), or null. */
+    public VsetAppInfo getVsetAppInfo() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VsetAppInfo WHERE uid = ?", 1);
+        query.bindLong(1, 1);
+        Cursor cursor = query(query);
+        try {
+            if (!cursor.moveToFirst()) return null;
+            VsetAppInfo info = new VsetAppInfo();
+            info.uid = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "uid"));
+            info.policyVersion = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "policy_version"));
+            info.enabled = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "enabled")) != 0;
+            info.segmentationMode = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "segmentation_mode"));
+            info.modeArguments = ArrayConverter.parseIntArray(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "mode_arguments")));
+            info.lastUpdateTime = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved1"));
+            info.availableModes = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved2"));
+            info.reserved3 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved3"));
+            info.reserved4 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved4"));
+            info.reserved5 = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "reserved5"));
+            return info;
+        } finally {
+            cursor.close();
+            query.release();
         }
     }
 
