@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The binding-adapter component interface the data-binding compiler would generate. The app's
- * layouts use no binding adapters, so it declares nothing.
+ * The interface the data-binding compiler generates for each app; this app declares no binding
+ * adapters, so it has no members. ViewDataBinding's constructors name it.
  */
 public interface DataBindingComponent {
 }
