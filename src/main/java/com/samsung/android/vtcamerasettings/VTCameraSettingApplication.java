@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.room.RoomDatabase;
 
 import settingsdb.ResultTracker;
-import config.FeatureFlags;
+import app.feature.FeatureFlags;
 import app.appinfo.AppInfoRepository;
 import app.camera.util.CameraUtil;
 import app.camera.util.DeviceUtil;
