@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.r0_2;
+import app.floating.viewmanager.FloatingServiceObserver;
 import androidx.lifecycle.Observer;
 
 import app.appinfo.AppInfoRepository;
@@ -33,10 +33,10 @@ import java.util.List;
 public final class CameraParameterObserver implements Observer {
     // Selects which observed value this instance handles.
     public final int caseIndex;
-    public final r0_2 holder;
+    public final FloatingServiceObserver holder;
     public final FloatingServiceView controller;
 
-    public CameraParameterObserver(r0_2 holder, FloatingServiceView controller, int n) {
+    public CameraParameterObserver(FloatingServiceObserver holder, FloatingServiceView controller, int n) {
         this.caseIndex = n;
         this.holder = holder;
         this.controller = controller;

@@ -10,7 +10,7 @@ import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$Reaction
 
 public final class ReactionItem {
     /** The reactions of the front camera, filled when the floating service starts. */
-    public static final ArrayList<ReactionItem> items = new ArrayList<>();
+    public static ArrayList<ReactionItem> items = new ArrayList<>();
 
     public final String description;
     public final RequestInjectorKey$ReactionEffect category;

@@ -19,12 +19,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.activity.j_2;
-import androidx.appcompat.app.b0_2;
+import app.floating.viewmanager.SelectImageTask;
 import androidx.appcompat.app.n0_2;
-import androidx.appcompat.app.r0_2;
+import app.floating.viewmanager.FloatingServiceObserver;
 import androidx.lifecycle.LifecycleService;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x0_2;
 
 import background.BackgroundSelectObserver;
@@ -46,24 +45,24 @@ import app.camera2.CameraSettingsController;
 import app.databinding.FloatingViewBindingBase;
 import display.DisplayState;
 import display.NavigationBarUtil;
-import features.FeatureFlags;
+import app.feature.FeatureFlags;
 import camera.floating.ModeItem;
 import camera.floating.ModeRegistry;
 import camera.floating.ReactionItem;
 import livedata.StatusLiveData;
 import app.mode.ShowOnlyMeManager;
-import observer.BindingObserver;
+import app.floating.DeviceStatusObserver;
 import app.floating.CameraEventHandler;
 import app.floating.OrientationListener;
-import observer.ServiceViewObserver;
-import observer.ViewStateObserver;
-import repository.SettingsRepository;
+import app.floating.CameraParameterObserver;
+import app.floating.FloatingViewObserver;
+import app.appinfo.AppInfoRepository;
 import util.PackageNameMapper;
 import app.floating.viewmanager.AutoFramingViewManager;
 import app.floating.viewmanager.BackgroundViewManager;
 import app.floating.viewmanager.ColorToneSeekBarListener;
 import app.floating.viewmanager.ColorToneViewManager;
-import viewmanager.DelayedTask;
+import app.floating.viewmanager.PopupToastRunnable;
 import app.floating.viewmanager.DragTouchListener;
 import app.floating.viewmanager.FaceReactionsViewManager;
 import app.floating.viewmanager.FloatingServiceView;
@@ -105,7 +104,7 @@ public class FloatingService extends LifecycleService {
      * destroy.
      */
     public final HashMap statusMap = new HashMap();
-    public b0_2 floatingStateReceiver = null;
+    public FloatingDimReceiver floatingStateReceiver = null;
     public final CameraSettingsController viewModels = new CameraSettingsController();
     public Context context = null;
 
@@ -132,19 +131,19 @@ public class FloatingService extends LifecycleService {
         // The view models are created before any view manager, because each attach call below
         // receives them.
         x0_2 viewModelProvider = new x0_2(providerContext, 1);
-        viewModels.segmentationHolder = (SegmentationViewModel) viewModelProvider.a(SegmentationViewModel.class);
-        viewModels.colorPickerHolder = (ColorPickerViewModel) viewModelProvider.a(ColorPickerViewModel.class);
-        viewModels.cameraParameterHolder = (CameraParameterViewModel) viewModelProvider.a(CameraParameterViewModel.class);
+        viewModels.settingsHolder = (SegmentationViewModel) viewModelProvider.a(SegmentationViewModel.class);
+        viewModels.modeHolder = (ColorPickerViewModel) viewModelProvider.a(ColorPickerViewModel.class);
+        viewModels.colorToneHolder = (CameraParameterViewModel) viewModelProvider.a(CameraParameterViewModel.class);
         viewModels.reactionHolder = (FloatingViewViewModel) viewModelProvider.a(FloatingViewViewModel.class);
         viewModels.cameraHolder = (ManagerViewModel) viewModelProvider.a(ManagerViewModel.class);
         Context modeContext = this.context;
         Log.i("VSET/IconItemManager", "init");
-        LinkedHashMap modeItems = ModeRegistry.items;
-        // ModeRegistry.items is static and is refilled on every createFloatingService, so it is
-        // cleared first. The LinkedHashMap keeps the order of ModeRegistry.modes, and disabled
+        LinkedHashMap modeItems = ModeRegistry.modeMap;
+        // ModeRegistry.modeMap is static and is refilled on every createFloatingService, so it is
+        // cleared first. The LinkedHashMap keeps the order of ModeRegistry.MODES, and disabled
         // modes get no entry.
         modeItems.clear();
-        for (Mode mode : ModeRegistry.modes) {
+        for (Mode mode : ModeRegistry.MODES) {
             if (ShowOnlyMeManager.isEnabled(mode)) {
                 modeItems.put(mode, new ModeItem(modeContext, mode));
                 Log.i("VSET/IconItemManager", "init: " + mode.name() + " is enabled");
@@ -164,12 +163,12 @@ public class FloatingService extends LifecycleService {
             if (displayState.isDesktop) {
                 ManagerViewModel managerViewModel = viewModels.cameraHolder;
                 DeviceInjectorManager$UsbCameraStatus usbCameraStatus;
-                if (managerViewModel != null && managerViewModel.statusLiveData != null) {
-                    usbCameraStatus = managerViewModel.deviceState.usbCameraStatus;
+                if (managerViewModel != null && managerViewModel.state != null) {
+                    usbCameraStatus = managerViewModel.state.usbCameraStatus;
                 } else {
                     usbCameraStatus = null;
                 }
-                UsePhoneCameraSwitchView usePhoneCameraSwitchView = binding.usePhoneCameraSwitchView;
+                UsePhoneCameraSwitchView usePhoneCameraSwitchView = binding.usePhoneCameraSwitch;
                 // usbCameraStatus is null when the view model or its status LiveData is missing.
                 // Null is neither DISCONNECTED nor CLOSED, so the switch is then shown and set on.
                 if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
@@ -212,19 +211,19 @@ public class FloatingService extends LifecycleService {
             if (iconBinding == null) {
                 Log.e("VSET/IconViewManager", "init: floatingBinding is null");
             } else {
-                ViewManagerListener viewManagerListener = iconViewManager.viewManagerListener;
-                iconBinding.iconListView.initView(viewManagerListener);
+                app.floating.viewmanager.IconEventHandler viewManagerListener = iconViewManager.viewManagerListener;
+                iconBinding.iconView.initView(viewManagerListener);
             }
-            AutoFramingViewManager autoFramingViewManager = floatingServiceView.autoFramingViewManager;
+            AutoFramingViewManager autoFramingViewManager = floatingServiceView.autoFramingManager;
             autoFramingViewManager.attach(viewContext, floatingServiceView, viewModels);
             FloatingViewBindingBase autoFramingBinding = autoFramingViewManager.binding;
             if (autoFramingBinding == null) {
                 Log.e("VSET/AutoFramingViewManager", "init: floatingBinding is null");
             } else {
-                autoFramingBinding.autoFramingView.getExitButton().setOnClickListener(autoFramingViewManager.exitClickListener);
-                autoFramingViewManager.binding.autoFramingView.setOnCheckedChangeListener(autoFramingViewManager.checkedChangeListener);
-                autoFramingViewManager.updateState(autoFramingViewManager.settings.getState());
-                autoFramingViewManager.popupToastRunnable = new DelayedTask(autoFramingViewManager, 2);
+                autoFramingBinding.autoFramingView.getExitButton().setOnClickListener(autoFramingViewManager.clickListener);
+                autoFramingViewManager.binding.autoFramingView.setOnCheckedChangeListener(autoFramingViewManager.radioListener);
+                autoFramingViewManager.selectOption(autoFramingViewManager.controllerStatus.getSegmentationMode());
+                autoFramingViewManager.hideTask = new PopupToastRunnable(autoFramingViewManager, 2);
             }
             BackgroundViewManager backgroundManager = floatingServiceView.backgroundManager;
             backgroundManager.attach(viewContext, floatingServiceView, viewModels);
@@ -233,19 +232,19 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/BackgroundViewManager", "init: floatingBinding is null");
             } else {
                 View exitButton = backgroundBinding.backgroundView.getExitButton();
-                androidx.appcompat.app.d_2 backgroundClickListener = backgroundManager.clickListener;
+                androidx.appcompat.app.d_2 backgroundClickListener = backgroundManager.toggleListener;
                 exitButton.setOnClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getColorSelectView().setClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getImageSelectView().setClickListener(backgroundClickListener);
-                backgroundManager.binding.backgroundView.setOnCheckedChangeListener(backgroundManager.checkedChangeListener);
-                backgroundManager.binding.backgroundView.setOnSeekBarChangeListener(backgroundManager.seekBarChangeListener);
-                int blurProgress = backgroundManager.settings.getBlurProgress();
+                backgroundManager.binding.backgroundView.setOnCheckedChangeListener(backgroundManager.backgroundRadioListener);
+                backgroundManager.binding.backgroundView.setOnSeekBarChangeListener(backgroundManager.changeListener);
+                int blurProgress = backgroundManager.controllerStatus.getBackgroundLevel();
                 backgroundManager.binding.backgroundView.updateProgressChanged(blurProgress);
                 // The loaded blur progress is written back unchanged after the view is updated.
-                backgroundManager.settings.setBlurProgress(blurProgress);
-                backgroundManager.colorImages = backgroundManager.binding.backgroundView.getColorSelectView().getSelectImages();
-                backgroundManager.backgroundImages = backgroundManager.binding.backgroundView.getImageSelectView().getSelectImages();
-                for (ImageView colorImage : backgroundManager.colorImages) {
+                backgroundManager.controllerStatus.setSegmentationBlurLevel(blurProgress);
+                backgroundManager.imageViews = backgroundManager.binding.backgroundView.getColorSelectView().getSelectImages();
+                backgroundManager.selectedImageViews = backgroundManager.binding.backgroundView.getImageSelectView().getSelectImages();
+                for (ImageView colorImage : backgroundManager.imageViews) {
                     int color = viewContext.getColor(R.color.transparent);
                     // Each colour image background must be a GradientDrawable, or the cast throws.
                     // A null background is left as is.
@@ -254,7 +253,7 @@ public class FloatingService extends LifecycleService {
                         background.setColor(color);
                     }
                 }
-                backgroundManager.selectState(backgroundManager.settings.getState());
+                backgroundManager.setBackgroundOption(backgroundManager.controllerStatus.getSegmentationMode());
                 applyBlur:
                 {
                     try {
@@ -264,12 +263,12 @@ public class FloatingService extends LifecycleService {
                     }
                     // Settings state 2 is the only state that shows the blur layout: 0 means
                     // visible and 8 means gone.
-                    boolean isBlur = backgroundManager.settings.getState() == 2;
+                    boolean isBlur = backgroundManager.controllerStatus.getSegmentationMode() == 2;
                     backgroundManager.binding.backgroundView.showLayoutBlur(isBlur ? 0 : 8);
                 }
-                backgroundManager.delayClickRunnable = new j_2(18, backgroundManager);
+                backgroundManager.selectImageTask = new SelectImageTask(backgroundManager);
             }
-            FaceReactionsViewManager faceViewManager = floatingServiceView.faceViewManager;
+            FaceReactionsViewManager faceViewManager = floatingServiceView.faceManager;
             faceViewManager.attach(viewContext, floatingServiceView, viewModels);
             FloatingViewBindingBase faceBinding = faceViewManager.binding;
             if (faceBinding == null) {
@@ -278,41 +277,41 @@ public class FloatingService extends LifecycleService {
                 faceBinding.faceView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) faceViewManager.clickListener);
                 faceViewManager.binding.faceView.getSeekBarFace().setOnSeekBarChangeListener((FaceSeekBarChangeListener) faceViewManager.changeListener);
                 // A face progress of 0 maps to state 2, and any other value maps to state 1.
-                if (faceViewManager.settings.getFaceProgress() == 0) {
-                    faceViewManager.updateState(2);
+                if (faceViewManager.controllerStatus.getBeautyLevel() == 0) {
+                    faceViewManager.selectOption(2);
                 } else {
-                    faceViewManager.updateState(1);
+                    faceViewManager.selectOption(1);
                 }
             }
-            ColorToneViewManager colorToneViewManager = floatingServiceView.colorToneViewManager;
+            ColorToneViewManager colorToneViewManager = floatingServiceView.colorToneManager;
             colorToneViewManager.attach(viewContext, floatingServiceView, viewModels);
             FloatingViewBindingBase colorToneBinding = colorToneViewManager.binding;
             if (colorToneBinding == null) {
                 Log.e("VSET/ColorToneViewManager", "init: floatingBinding is null");
             } else {
-                colorToneBinding.colorToneView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) colorToneViewManager.primaryHandle);
-                colorToneViewManager.binding.colorToneView.getSeekBarCoolAndWarm().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.secondaryHandle);
-                colorToneViewManager.binding.colorToneView.getSeekBarDarkAndLight().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.tertiaryHandle);
+                colorToneBinding.colorToneView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) colorToneViewManager.toneListener);
+                colorToneViewManager.binding.colorToneView.getSeekBarCoolAndWarm().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.coolWarmSeekListener);
+                colorToneViewManager.binding.colorToneView.getSeekBarDarkAndLight().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.darkLightSeekListener);
                 // State 2 is used only when both colour-tone bars are at 0.
-                if (colorToneViewManager.settings.getCoolWarmProgress() == 0 && colorToneViewManager.settings.getDarkLightProgress() == 0) {
-                    colorToneViewManager.updateState(2);
+                if (colorToneViewManager.controllerStatus.getWbLevel() == 0 && colorToneViewManager.controllerStatus.getExposureCompensation() == 0) {
+                    colorToneViewManager.selectColorToneOption(2);
                 } else {
-                    colorToneViewManager.updateState(1);
+                    colorToneViewManager.selectColorToneOption(1);
                 }
             }
-            ColorToneViewManager showOnlyMeViewManager = floatingServiceView.showOnlyMeViewManager;
+            ColorToneViewManager showOnlyMeViewManager = floatingServiceView.showOnlyMeManager;
             showOnlyMeViewManager.attach(viewContext, floatingServiceView, viewModels);
             FloatingViewBindingBase showOnlyMeBinding = showOnlyMeViewManager.binding;
             if (showOnlyMeBinding == null) {
                 Log.e("VSET/ShowOnlyMeViewManager", "init: floatingBinding is null");
             } else {
-                showOnlyMeViewManager.primaryHandle = viewContext;
-                showOnlyMeBinding.backgroundView.getShowOnlyMeSwitchView().setClickListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.secondaryHandle);
-                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener((androidx.preference.a) showOnlyMeViewManager.tertiaryHandle);
+                showOnlyMeViewManager.toneListener = viewContext;
+                showOnlyMeBinding.backgroundView.getShowOnlyMeSwitchView().setClickListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.coolWarmSeekListener);
+                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.darkLightSeekListener);
                 ShowOnlyMeSwitchView showOnlyMeSwitchView = showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView();
-                showOnlyMeSwitchView.init(SettingsRepository.instance.isShowOnlyMeOn());
+                showOnlyMeSwitchView.init(AppInfoRepository.instance.isShowOnlyMeEnabled());
             }
-            FaceReactionsViewManager reactionsViewManager = floatingServiceView.reactionsViewManager;
+            FaceReactionsViewManager reactionsViewManager = floatingServiceView.reactionsManager;
             reactionsViewManager.attach(viewContext, floatingServiceView, viewModels);
             FloatingViewBindingBase reactionsBinding = reactionsViewManager.binding;
             if (reactionsBinding == null) {
@@ -323,15 +322,15 @@ public class FloatingService extends LifecycleService {
                 reactionsExitButton.setOnClickListener(reactionsClickListener);
                 reactionsViewManager.binding.reactionsView.getTipsButton().setOnClickListener(reactionsClickListener);
                 reactionsViewManager.binding.reactionsView.setOnCheckedChangeListener((RadioChangeListener) reactionsViewManager.changeListener);
-                reactionsViewManager.updateState(reactionsViewManager.settings.getState());
+                reactionsViewManager.selectOption(reactionsViewManager.controllerStatus.getSegmentationMode());
                 reactionsViewManager.binding.reactionsTipsView.getExitButton().setOnClickListener(reactionsClickListener);
-                reactionsViewManager.binding.reactionListView.initView(new androidx.drawerlayout.widget.a(8, viewModels));
+                reactionsViewManager.binding.reactionsSelectView.initView(new androidx.drawerlayout.widget.a(8, viewModels));
             }
             if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
-                if (!viewModels.isShowOnlyMeAvailable()) {
-                    floatingServiceView.updateModeState(Mode.SHOW_ONLY_ME, -1);
+                if (!viewModels.isOnlyMeModeAvailable()) {
+                    floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, -1);
                 }
-                floatingServiceView.updateModeState(Mode.SHOW_ONLY_ME, viewModels.getShowOnlyMeState());
+                floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, viewModels.getCameraMode());
             }
         }
         FloatingServiceView createdView = this.floatingViewManager;
@@ -340,17 +339,17 @@ public class FloatingService extends LifecycleService {
         // A null status, meaning no ManagerViewModel or no status LiveData, is treated as
         // connected, so the switch is initialised. It is skipped only for an explicit
         // DISCONNECTED. This is the same rule the desktop branch uses for visibility.
-        if ((managerViewModel != null && managerViewModel.statusLiveData != null ? managerViewModel.deviceState.usbCameraStatus : null) != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
-            createdBinding.usePhoneCameraSwitchView.init(createdView, viewModels);
+        if ((managerViewModel != null && managerViewModel.state != null ? managerViewModel.state.usbCameraStatus : null) != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+            createdBinding.usePhoneCameraSwitch.init(createdView, viewModels);
         }
         Context reactionContext = this.context;
         // The static reaction list is cleared, or created on first use, before being filled. A
         // rebuild after a display change therefore does not append duplicate items.
-        ArrayList reactionItems = kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.b_3;
+        ArrayList reactionItems = ReactionItem.items;
         if (reactionItems != null) {
             reactionItems.clear();
         } else {
-            kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.b_3 = new ArrayList<>();
+            ReactionItem.items = new ArrayList<>();
         }
         CameraManager cameraManager = CameraUtil.getCameraManager(reactionContext);
         List list;
@@ -373,7 +372,7 @@ public class FloatingService extends LifecycleService {
                     continue;
                 }
                 ReactionItem reactionItem = new ReactionItem(reactionContext, reactionEffect, index);
-                kotlin.reflect.jvm.internal.impl.load.java.descriptors.i_2.b_3.add(reactionItem);
+                ReactionItem.items.add(reactionItem);
                 index++;
             }
         }
@@ -391,7 +390,7 @@ public class FloatingService extends LifecycleService {
         attachedView.addView(attachedBinding.controllerLayout, layoutParams);
         attachedView.addView(attachedBinding.overlayLayout, layoutParams);
         WindowManager.LayoutParams popupParams = attachedView.getPopupLayoutParams(serviceFloatingContext);
-        attachedView.addView(attachedBinding.popupLayout, popupParams);
+        attachedView.addView(attachedBinding.toastPopup, popupParams);
         int statusBarHeight = displayState.statusBarHeight;
         int paddingBottom = (int) serviceFloatingContext.getResources().getDimension(R.dimen.floating_controller_view_padding_bottom);
         // The bottom padding adds the navigation bar height unless the device is in landscape
@@ -402,7 +401,7 @@ public class FloatingService extends LifecycleService {
                 || displayState.orientation != 2 || displayState.isNavigationBarAtBottom() ? paddingBottom + NavigationBarUtil.getHeight(serviceFloatingContext) : paddingBottom;
         attachedBinding.controllerLayout.setPadding(0, statusBarHeight, 0, bottom);
         attachedView.updateLayout(serviceFloatingContext);
-        r0_2 serviceObserver = new r0_2(this.floatingViewManager, viewModels);
+        FloatingServiceObserver serviceObserver = new FloatingServiceObserver(this.floatingViewManager, viewModels);
         WeakReference weakServiceView = (WeakReference) serviceObserver.e;
         WeakReference weakBinding = (WeakReference) serviceObserver.l;
         FloatingViewBindingBase observedBinding;
@@ -419,11 +418,11 @@ public class FloatingService extends LifecycleService {
             Log.e("VSET/FloatingServiceObserver", "addObserverDeviceInjector: floatingBinding is null");
         } else if (observedViewModels != null) {
             ManagerViewModel cameraHolder = observedViewModels.cameraHolder;
-            StatusLiveData statusLiveData = cameraHolder != null ? cameraHolder.statusLiveData : null;
+            StatusLiveData statusLiveData = cameraHolder != null ? cameraHolder.state : null;
             // Each observer below passes this service as the owner and is attached only when e()
             // returns false on its source.
-            if (statusLiveData != null && !statusLiveData.e()) {
-                statusLiveData.f(this, new BindingObserver(observedBinding, 0));
+            if (statusLiveData != null && !statusLiveData.hasObservers()) {
+                statusLiveData.observe(this, new DeviceStatusObserver(observedBinding, 0));
             }
         }
         BooleanKey segmentationKey = BooleanKey.SETTINGS_SEGMENTATION_MODE_MENU;
@@ -432,8 +431,8 @@ public class FloatingService extends LifecycleService {
             FloatingServiceView observedView = serviceObserver.h();
             if (observedView == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverBackground: floatingServiceView is null");
-            } else if (!observedViewModels.segmentationHolder.backgroundLiveData.e()) {
-                observedViewModels.segmentationHolder.backgroundLiveData.f(this, new ServiceViewObserver(serviceObserver, observedView, 2));
+            } else if (!observedViewModels.settingsHolder.segmentationModeData.hasObservers()) {
+                observedViewModels.settingsHolder.segmentationModeData.observe(this, new CameraParameterObserver(serviceObserver, observedView, 2));
             }
         }
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
@@ -441,9 +440,9 @@ public class FloatingService extends LifecycleService {
             if (observedView == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverShowOnlyMe: floatingServiceView is null");
             } else if (observedViewModels != null) {
-                c0_2 showOnlyMeLiveData = observedViewModels.segmentationHolder.showOnlyMeLiveData;
-                if (showOnlyMeLiveData != null && !showOnlyMeLiveData.e()) {
-                    observedViewModels.segmentationHolder.showOnlyMeLiveData.f(this, new ServiceViewObserver(serviceObserver, observedView, 6));
+                LiveData showOnlyMeLiveData = observedViewModels.settingsHolder.showOnlyMeData;
+                if (showOnlyMeLiveData != null && !showOnlyMeLiveData.hasObservers()) {
+                    observedViewModels.settingsHolder.showOnlyMeData.observe(this, new CameraParameterObserver(serviceObserver, observedView, 6));
                 }
             }
         }
@@ -462,25 +461,25 @@ public class FloatingService extends LifecycleService {
                 if (selectBinding == null) {
                     Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect: floatingBinding is null");
                 } else {
-                    if (!SettingsRepository.instance.getBackgroundStore().getColorList().e()) {
-                        SettingsRepository.instance.getBackgroundStore().getColorList().f(this, new ServiceViewObserver(serviceObserver, observedView, 4));
+                    if (!AppInfoRepository.instance.getImageDao().getColorList().hasObservers()) {
+                        AppInfoRepository.instance.getImageDao().getColorList().observe(this, new CameraParameterObserver(serviceObserver, observedView, 4));
                     }
-                    if (!SettingsRepository.instance.getBackgroundStore().getImageList().e()) {
-                        SettingsRepository.instance.getBackgroundStore().getImageList().f(this, new ServiceViewObserver(serviceObserver, observedView, 5));
+                    if (!AppInfoRepository.instance.getImageDao().getImageList().hasObservers()) {
+                        AppInfoRepository.instance.getImageDao().getImageList().observe(this, new CameraParameterObserver(serviceObserver, observedView, 5));
                     }
-                    if (!observedViewModels.colorPickerHolder.colorLiveData.e()) {
-                        observedViewModels.colorPickerHolder.colorLiveData.f(this, new BackgroundSelectObserver(serviceObserver, selectBinding));
+                    if (!observedViewModels.modeHolder.colorIndexData.hasObservers()) {
+                        observedViewModels.modeHolder.colorIndexData.observe(this, new BackgroundSelectObserver(serviceObserver, selectBinding));
                     }
-                    if (!observedViewModels.colorPickerHolder.imageLiveData.e()) {
-                        observedViewModels.colorPickerHolder.imageLiveData.f(this, new BindingObserver(selectBinding, 1));
+                    if (!observedViewModels.modeHolder.imageIndexData.hasObservers()) {
+                        observedViewModels.modeHolder.imageIndexData.observe(this, new DeviceStatusObserver(selectBinding, 1));
                     }
                 }
             }
         }
         BooleanKey colorToneKey = BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU;
         if (FeatureFlags.getInstance().isEnabled(colorToneKey) || FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
-            CameraParameterViewModel parameterHolder = observedViewModels.cameraParameterHolder;
-            if ((parameterHolder != null ? parameterHolder.coolWarmLiveData : null) == null) {
+            CameraParameterViewModel parameterHolder = observedViewModels.colorToneHolder;
+            if ((parameterHolder != null ? parameterHolder.whiteBalanceLevel : null) == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverCameraParameter: mCameraParameterViewModel is null");
             } else {
                 FloatingServiceView observedView = serviceObserver.h();
@@ -490,24 +489,24 @@ public class FloatingService extends LifecycleService {
                     // The cool/warm and dark/light observers are attached together, gated only on
                     // the cool/warm source.
                     if (FeatureFlags.getInstance().isEnabled(colorToneKey)) {
-                        CameraParameterViewModel colorToneHolder = observedViewModels.cameraParameterHolder;
-                        if (!(colorToneHolder != null ? colorToneHolder.coolWarmLiveData : null).e()) {
-                            CameraParameterViewModel coolWarmHolder = observedViewModels.cameraParameterHolder;
-                            (coolWarmHolder != null ? coolWarmHolder.coolWarmLiveData : null).f(this, new ServiceViewObserver(serviceObserver, observedView, 0));
-                            CameraParameterViewModel darkLightHolder = observedViewModels.cameraParameterHolder;
-                            (darkLightHolder != null ? darkLightHolder.darkLightLiveData : null).f(this, new ServiceViewObserver(serviceObserver, observedView, 3));
+                        CameraParameterViewModel colorToneHolder = observedViewModels.colorToneHolder;
+                        if (!(colorToneHolder != null ? colorToneHolder.whiteBalanceLevel : null).hasObservers()) {
+                            CameraParameterViewModel coolWarmHolder = observedViewModels.colorToneHolder;
+                            (coolWarmHolder != null ? coolWarmHolder.whiteBalanceLevel : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 0));
+                            CameraParameterViewModel darkLightHolder = observedViewModels.colorToneHolder;
+                            (darkLightHolder != null ? darkLightHolder.exposureCompensation : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 3));
                         }
                     }
                     if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
-                        CameraParameterViewModel beautyHolder = observedViewModels.cameraParameterHolder;
-                        if (!(beautyHolder != null ? beautyHolder.beautyLiveData : null).e()) {
-                            CameraParameterViewModel beautyObserveHolder = observedViewModels.cameraParameterHolder;
-                            (beautyObserveHolder != null ? beautyObserveHolder.beautyLiveData : null).f(this, new androidx.core.view.f_2(15));
+                        CameraParameterViewModel beautyHolder = observedViewModels.colorToneHolder;
+                        if (!(beautyHolder != null ? beautyHolder.beautyStatus : null).hasObservers()) {
+                            CameraParameterViewModel beautyObserveHolder = observedViewModels.colorToneHolder;
+                            (beautyObserveHolder != null ? beautyObserveHolder.beautyStatus : null).observe(this, new androidx.core.view.f_2(15));
                         }
-                        CameraParameterViewModel faceHolder = observedViewModels.cameraParameterHolder;
-                        if (!(faceHolder != null ? faceHolder.faceLiveData : null).e()) {
-                            CameraParameterViewModel faceObserveHolder = observedViewModels.cameraParameterHolder;
-                            (faceObserveHolder != null ? faceObserveHolder.faceLiveData : null).f(this, new ViewStateObserver(observedView, 1));
+                        CameraParameterViewModel faceHolder = observedViewModels.colorToneHolder;
+                        if (!(faceHolder != null ? faceHolder.beautyLevel : null).hasObservers()) {
+                            CameraParameterViewModel faceObserveHolder = observedViewModels.colorToneHolder;
+                            (faceObserveHolder != null ? faceObserveHolder.beautyLevel : null).observe(this, new FloatingViewObserver(observedView, 1));
                         }
                     }
                 }
@@ -517,11 +516,11 @@ public class FloatingService extends LifecycleService {
         if (dimmedView == null) {
             Log.e("VSET/FloatingServiceObserver", "addObserverViewDimmedLiveData: floatingServiceView is null");
         } else {
-            if (!observedViewModels.reactionHolder.dimmedLiveData.e()) {
-                observedViewModels.reactionHolder.dimmedLiveData.f(this, new ServiceViewObserver(serviceObserver, dimmedView, 1));
+            if (!observedViewModels.reactionHolder.dimStatusData.hasObservers()) {
+                observedViewModels.reactionHolder.dimStatusData.observe(this, new CameraParameterObserver(serviceObserver, dimmedView, 1));
             }
-            if (!observedViewModels.reactionHolder.visibleLiveData.e()) {
-                observedViewModels.reactionHolder.visibleLiveData.f(this, new ViewStateObserver(dimmedView, 0));
+            if (!observedViewModels.reactionHolder.menuStatusData.hasObservers()) {
+                observedViewModels.reactionHolder.menuStatusData.observe(this, new FloatingViewObserver(dimmedView, 0));
             }
         }
         // The camera state listener is registered last, after views and observers exist. onDestroy
@@ -551,16 +550,16 @@ public class FloatingService extends LifecycleService {
             displayState.isDesktop = false;
             displayContext = applicationContext.createDisplayContext(defaultDisplay);
         }
-        int displayId = kotlin.reflect.jvm.internal.impl.load.java.components.b_2.p(displayContext).getDisplayId();
+        int displayId = displayContext.getDisplay().getDisplayId();
         Display currentDisplay = this.display;
         // The first call only records the display. A later call that finds a different display id
         // stores the new display first, then tears down and rebuilds the whole overlay. Because
         // the nested createFloatingService calls this method again with this.display already
         // updated, that inner call sees the same id and does not rebuild a second time.
         if (currentDisplay == null) {
-            this.display = kotlin.reflect.jvm.internal.impl.load.java.components.b_2.p(displayContext);
+            this.display = displayContext.getDisplay();
         } else if (currentDisplay.getDisplayId() != displayId) {
-            this.display = kotlin.reflect.jvm.internal.impl.load.java.components.b_2.p(displayContext);
+            this.display = displayContext.getDisplay();
             // onDestroy unregisters the receiver and clears context and the view wiring before
             // createFloatingService rebuilds them, so the old overlay windows are removed before
             // new ones are added. The caller still receives displayContext afterwards and assigns
@@ -630,7 +629,7 @@ public class FloatingService extends LifecycleService {
                     serviceView.updateViewLayout(binding.controllerLayout, layoutParams);
                     serviceView.updateViewLayout(binding.overlayLayout, layoutParams);
                     WindowManager.LayoutParams popupParams = serviceView.getPopupLayoutParams(context);
-                    serviceView.updateViewLayout(binding.popupLayout, popupParams);
+                    serviceView.updateViewLayout(binding.toastPopup, popupParams);
                     int statusBarHeight = displayState.statusBarHeight;
                     int paddingBottom = (int) context.getResources().getDimension(R.dimen.floating_controller_view_padding_bottom);
                     int bottom = Settings.Global.getInt(context.getContentResolver(), "navigation_bar_gesture_while_hidden", 0)
@@ -654,7 +653,7 @@ public class FloatingService extends LifecycleService {
         // state.
         FloatingServiceSALog.saveStartEffect(this.viewModels.describeSettings());
         IntentFilter filter = new IntentFilter();
-        b0_2 receiver = new b0_2(3, this);
+        FloatingDimReceiver receiver = new FloatingDimReceiver(this);
         this.floatingStateReceiver = receiver;
         filter.addAction("com.samsung.intent.vtcamerasettings.action.REQUEST_FLOATING_DIM");
         // This runs after createFloatingService, so the receiver never sees a half-built overlay.
@@ -674,7 +673,7 @@ public class FloatingService extends LifecycleService {
         } else {
             CameraSettingsController viewModels = this.viewModels;
             FloatingViewViewModel floatingViewViewModel = viewModels.reactionHolder;
-            boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.isDimStatusOn : false;
+            boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.dimEnabled : false;
             // Dim is cleared so that it does not persist past this service.
             if (isDimStatusOn && floatingViewViewModel != null) {
                 floatingViewViewModel.setDimStatus(false);
@@ -693,17 +692,17 @@ public class FloatingService extends LifecycleService {
             if (binding != null) {
                 serviceView.removeView(binding.controllerLayout);
                 serviceView.removeView(binding.overlayLayout);
-                serviceView.removeView(binding.popupLayout);
+                serviceView.removeView(binding.toastPopup);
             }
             // onConfigurationChanged checks serviceView.windowManager for null, so clearing it
             // here stops any later layout update on the removed views.
             serviceView.windowManager = null;
             FloatingServiceView releasedView = this.floatingViewManager;
-            AutoFramingViewManager autoFramingViewManager = releasedView.autoFramingViewManager;
+            AutoFramingViewManager autoFramingViewManager = releasedView.autoFramingManager;
             Log.i("VSET/AutoFramingViewManager", "showPopupToastStop");
             // Pending delayed tasks are removed before the listeners are detached, so a queued
             // popup toast or delayed click cannot run against a torn-down view.
-            AutoFramingViewManager.handler.removeCallbacks(autoFramingViewManager.popupToastRunnable);
+            AutoFramingViewManager.mainHandler.removeCallbacks(autoFramingViewManager.hideTask);
             releaseAutoFraming:
             {
                 // requireBinding throws IllegalStateException when the manager has no binding. The
@@ -719,7 +718,7 @@ public class FloatingService extends LifecycleService {
             }
             BackgroundViewManager backgroundManager = releasedView.backgroundManager;
             Log.i("VSET/BackgroundViewManager", "delayClickSelectBtnStop");
-            BackgroundViewManager.handler.removeCallbacks(backgroundManager.delayClickRunnable);
+            BackgroundViewManager.mainHandler.removeCallbacks(backgroundManager.selectImageTask);
             releaseBackground:
             {
                 try {
@@ -733,7 +732,7 @@ public class FloatingService extends LifecycleService {
                 backgroundManager.binding.backgroundView.setOnCheckedChangeListener(null);
                 backgroundManager.binding.backgroundView.setOnSeekBarChangeListener(null);
             }
-            FloatingViewManager colorToneViewManager = releasedView.colorToneViewManager;
+            FloatingViewManager colorToneViewManager = releasedView.colorToneManager;
             releaseColorTone:
             {
                 try {
@@ -745,7 +744,7 @@ public class FloatingService extends LifecycleService {
                 colorToneViewManager.binding.colorToneView.getSeekBarCoolAndWarm().setOnSeekBarChangeListener(null);
                 colorToneViewManager.binding.colorToneView.getSeekBarDarkAndLight().setOnSeekBarChangeListener(null);
             }
-            FloatingViewManager faceViewManager = releasedView.faceViewManager;
+            FloatingViewManager faceViewManager = releasedView.faceManager;
             releaseFace:
             {
                 try {
@@ -776,7 +775,7 @@ public class FloatingService extends LifecycleService {
                 mainViewManager.binding.faceView.setOnTouchListener(null);
                 mainViewManager.binding.touchLayout.setOnTouchListener(null);
             }
-            FloatingViewManager reactionsViewManager = releasedView.reactionsViewManager;
+            FloatingViewManager reactionsViewManager = releasedView.reactionsManager;
             releaseReactions:
             {
                 try {
@@ -789,7 +788,7 @@ public class FloatingService extends LifecycleService {
                 reactionsViewManager.binding.reactionsView.setOnCheckedChangeListener(null);
                 reactionsViewManager.binding.reactionsTipsView.getExitButton().setOnClickListener(null);
             }
-            FloatingViewManager showOnlyMeViewManager = releasedView.showOnlyMeViewManager;
+            FloatingViewManager showOnlyMeViewManager = releasedView.showOnlyMeManager;
             releaseShowOnlyMe:
             {
                 try {
@@ -809,7 +808,7 @@ public class FloatingService extends LifecycleService {
         // A rebuild through selectDisplayContext also calls onDestroy, so the receiver may already
         // be gone. unregisterReceiver throws for a receiver that is not registered, hence the null
         // check and the warning.
-        b0_2 receiver = this.floatingStateReceiver;
+        FloatingDimReceiver receiver = this.floatingStateReceiver;
         if (receiver != null) {
             unregisterReceiver(receiver);
             this.floatingStateReceiver = null;
@@ -836,7 +835,7 @@ public class FloatingService extends LifecycleService {
         this.context = selectDisplayContext();
         CameraSettingsController viewModels = this.viewModels;
         FloatingViewViewModel floatingViewViewModel = viewModels.reactionHolder;
-        boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.isDimStatusOn : false;
+        boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.dimEnabled : false;
         // Any active dim state is turned off on every start command, just as onDestroy does.
         if (isDimStatusOn && floatingViewViewModel != null) {
             floatingViewViewModel.setDimStatus(false);
