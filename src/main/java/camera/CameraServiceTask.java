@@ -11,7 +11,7 @@ import app.appinfo.AppInfoRepository;
 import com.samsung.android.vtcamerasettings.AllowNetworkActivity;
 import com.samsung.android.vtcamerasettings.CameraReferenceCountInfo;
 import com.samsung.android.vtcamerasettings.ObserveCameraStateService;
-import com.samsung.android.vtcamerasettings.PendingServiceState;
+import com.samsung.android.vtcamerasettings.CameraSessionInfo;
 import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
@@ -25,7 +25,7 @@ import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCam
 import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import app.crypto.AesCipherUtil;
-import flags.FeatureFlags;
+import app.feature.FeatureFlags;
 import valnetor.VsetPreferences;
 import storage.AppStorage;
 import app.camera.util.CameraUtil;
@@ -69,7 +69,7 @@ public final class CameraServiceTask implements Runnable {
                 } catch (Exception e) {
                     call = null;
                 }
-                PostResult postResult = new PostResult(1, (androidx.core.util.a) this.extra, call);
+                PostResult postResult = new PostResult(1, (androidx.core.util.Consumer) this.extra, call);
                 ((Handler) this.host).post(postResult);
                 return;
 
@@ -154,9 +154,9 @@ public final class CameraServiceTask implements Runnable {
                         }
                     }
                     try {
-                        PendingServiceState pendingServiceState = observeCameraStateService.cameraState;
-                        observeCameraStateService.startFloatingButtonService(pendingServiceState.code, (String) pendingServiceState.data);
-                        observeCameraStateService.cameraStateViewModel.updateState(0);
+                        CameraSessionInfo pendingServiceState = observeCameraStateService.cameraState;
+                        observeCameraStateService.startFloatingButtonService(pendingServiceState.packageName, (String) pendingServiceState.cameraId);
+                        observeCameraStateService.cameraStateViewModel.setMenuStatus(0);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -178,7 +178,7 @@ public final class CameraServiceTask implements Runnable {
                         Log.i("VSET/ObserveCameraStateService", "onStartCommand: update SALogging status");
                         Context applicationContext3 = observeCameraStateService.getApplicationContext();
                         Integer segmentationMode = applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_segmentation_mode", 0);
-                        String backgroundEffect = (String) ((HashMap) SALogIdMaps.segmentationModes).getOrDefault(segmentationMode, "0");
+                        String backgroundEffect = (String) ((HashMap) SALogIdMaps.backgroundIds).getOrDefault(segmentationMode, "0");
                         applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
                                 .putString("EVENT_ID_SETTINGS_SELECTED_BACKGROUND_EFFECT_61101", backgroundEffect)
                                 .apply();
@@ -197,14 +197,14 @@ public final class CameraServiceTask implements Runnable {
                             Context applicationContext5 = observeCameraStateService.getApplicationContext();
                             Log.i("VSET/DeviceInjectorViewModel", "connectUsbCamera ");
                             DeviceInjectorManager$UsbCameraStatus usbCameraStatus = DeviceInjectorManager$UsbCameraStatus.CONNECTED;
-                            DeviceInjectorHelper deviceInjectorHelper = managerViewModel.deviceInjectorHelper;
+                            DeviceInjectorHelper deviceInjectorHelper = managerViewModel.manager;
                             deviceInjectorHelper.setUsbCameraStatus(usbCameraStatus);
                             deviceInjectorHelper.startDeviceInjector(applicationContext5);
                         } else {
                             ManagerViewModel managerViewModel2 = observeCameraStateService.deviceInjectorViewModel;
                             Log.i("VSET/DeviceInjectorViewModel", "disconnectUsbCamera ");
                             DeviceInjectorManager$UsbCameraStatus usbCameraStatus2 = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
-                            DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.deviceInjectorHelper;
+                            DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.manager;
                             deviceInjectorHelper2.setUsbCameraStatus(usbCameraStatus2);
                             deviceInjectorHelper2.stopDeviceInjector();
                             Log.i("VSET/ObserveCameraStateService", "processDeviceInjectorIntent: ACTION_DEVICE_INJECTOR_REQUIREMENT_MET stopX");
@@ -224,12 +224,12 @@ public final class CameraServiceTask implements Runnable {
                             Log.i("VSET/ObserveCameraStateService", "isBlocked: reset camera system --> stop all service : " + packageName);
                             String cameraOpenId = intent4.getStringExtra("camera_open_id");
                             String packageKey = AesCipherUtil.encrypt(packageName);
-                            int mode = CameraStateManager.getInstance().stateInfo.mode;
+                            int mode = CameraStateManager.getInstance().mState.displayId;
                             CameraReferenceCountInfo.getInstance();
-                            CameraReferenceCountInfo.resetAll();
-                            CameraProxyWorker.instance.release();
+                            CameraReferenceCountInfo.clear();
+                            CameraProxyWorker.instance.unregisterInjector();
                             CameraStateManager.getInstance()
-                                    .updateCameraState(packageKey, Integer.parseInt(cameraOpenId),
+                                    .updateCameraStateInfo(packageKey, Integer.parseInt(cameraOpenId),
                                             CameraStateInfo$CameraState.CLOSED, mode);
                             observeCameraStateService.stopAllServices();
                             observeCameraStateService.stopSelf();
@@ -249,8 +249,8 @@ public final class CameraServiceTask implements Runnable {
                                     Log.e("VSET/ObserveCameraStateService", "isBlocked: " + e);
                                 }
                                 if (packageName == null
-                                        || observeCameraStateService.appInfoRepository.getPackageMap().find(packageName) == null
-                                        && observeCameraStateService.appInfoRepository.containsEntry(packageKey, "1")) {
+                                        || !observeCameraStateService.appInfoRepository.isBlockedPackage(packageName)
+                                        && observeCameraStateService.appInfoRepository.isSupportedPackage(packageKey, "1")) {
                                     try {
                                         observeCameraStateService.processCameraStateIntent(intentArr[0]);
                                         return;

@@ -17,9 +17,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.g0_2;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.x0_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -303,13 +303,13 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
         // One factory serves three view models. AppInfoViewModel is obtained without it.
         x0_2 factory = new x0_2(getContext().getApplicationContext(), 1);
-        backgroundViewModel = (SegmentationViewModel) new r0_2(R(), factory)
-                .d(SegmentationViewModel.class);
-        settingsViewModel = (AppInfoViewModel) new r0_2((c1_2) R()).d(AppInfoViewModel.class);
-        appListViewModel = (ColorPickerViewModel) new r0_2(R(), factory)
-                .d(ColorPickerViewModel.class);
-        modeViewModel = (ScreenModeViewModel) new r0_2(R(), factory)
-                .d(ScreenModeViewModel.class);
+        backgroundViewModel = (SegmentationViewModel) new ViewModelProvider(R(), factory)
+                .get(SegmentationViewModel.class);
+        settingsViewModel = (AppInfoViewModel) new ViewModelProvider((ViewModelStoreOwner) R()).get(AppInfoViewModel.class);
+        appListViewModel = (ColorPickerViewModel) new ViewModelProvider(R(), factory)
+                .get(ColorPickerViewModel.class);
+        modeViewModel = (ScreenModeViewModel) new ViewModelProvider(R(), factory)
+                .get(ScreenModeViewModel.class);
     }
 
     private void initPreferences() {
@@ -341,9 +341,9 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
         backgroundViewModel.segmentationModeData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 4));
         settingsViewModel.getInfoLiveData().observe(getViewLifecycleOwner(), backgroundObserver);
-        AppInfoRepository.INSTANCE.getPickerData().getColorIndex()
+        AppInfoRepository.INSTANCE.getImageDao().getColorList()
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 6));
-        AppInfoRepository.INSTANCE.getPickerData().getImageList()
+        AppInfoRepository.INSTANCE.getImageDao().getImageList()
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 5));
         appListViewModel.colorIndexData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 7));
@@ -464,7 +464,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
         if (colorButtons != null) {
             AppInfoRepository vm =
                     AppInfoRepository.INSTANCE;
-            Iterable colorIndices = vm.colorIndices;
+            Iterable colorIndices = vm.recentColors;
             // Icons are cleared before the refill, so repeated refreshes don't pile up duplicates.
             colorButtons.images.clear();
             colorIndices.forEach(new ItemConsumer(2, colorButtons));

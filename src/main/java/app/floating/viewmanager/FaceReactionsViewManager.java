@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
-import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
+import com.samsung.android.vtcamerasettings.manager.FaceSeekBarChangeListener;
 
-public final class FaceReactionsViewManager extends BaseViewManager {
+public final class FaceReactionsViewManager extends FloatingViewManager {
     public final int mode;
     public final View.OnClickListener clickListener;
 
@@ -25,7 +25,7 @@ public final class FaceReactionsViewManager extends BaseViewManager {
                 return;
             default:
                 clickListener = new androidx.appcompat.app.d_2(7, this);
-                changeListener = new ViewManagerTaskListener(24, this);
+                changeListener = new FaceSeekBarChangeListener(this);
                 return;
         }
     }
@@ -65,7 +65,7 @@ public final class FaceReactionsViewManager extends BaseViewManager {
                 // for option 6 (reactions on), hidden otherwise, and left unchanged while the view
                 // is hidden.
                 if (binding.reactionsView.getVisibility() == View.VISIBLE) {
-                    binding.reactionsSubView.setVisibility(optionCode == 6 ? View.VISIBLE : View.GONE);
+                    binding.reactionsSelectView.setVisibility(optionCode == 6 ? View.VISIBLE : View.GONE);
                 }
             }
         }

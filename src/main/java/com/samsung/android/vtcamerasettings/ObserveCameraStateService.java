@@ -19,7 +19,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b0_2;
 import androidx.appcompat.app.r0_2;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.x0_2;
@@ -36,7 +35,8 @@ import com.samsung.android.vtcamerasettings.floating.FloatingService;
 import com.samsung.android.vtcamerasettings.manager.AudioStateManagerImpl;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
@@ -44,10 +44,10 @@ import com.samsung.android.vtcamerasettings.notification.NotificationType;
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import app.crypto.AesCipherUtil;
-import featureflag.FeatureFlags;
+import app.feature.FeatureFlags;
 import gallery.GallerySelectUtil;
 import storage.AppStorage;
-import util.CameraUtil;
+import app.camera.util.CameraUtil;
 import app.camera.util.DeviceUtil;
 import app.camera.util.Utils;
 import app.viewmodel.AppInfoViewModel;
@@ -112,11 +112,12 @@ public class ObserveCameraStateService extends LifecycleService {
 
     public boolean coverScreenOnFlip = false;
     public boolean videoCallEffectsEnabled = true;
+    public boolean remoteCameraInUse = false;
     public final FoldStateListener foldStateListener = new FoldStateListener(this);
     public final ObserveCameraStateServiceHolder repositoryListener = new ObserveCameraStateServiceHolder(this);
-    public final b0_2 userBroadcastReceiver = new b0_2(1, this);
+    public final UserBroadcastReceiver userBroadcastReceiver = new UserBroadcastReceiver(this);
     public boolean cameraStateLocked = false;
-    public final androidx.appcompat.app.j_2 handler = new androidx.appcompat.app.j_2(this, Looper.getMainLooper());
+    public final ServiceMessageHandler handler = new ServiceMessageHandler(this, Looper.getMainLooper());
     public boolean closeRequested = false;
 
     public ObserveCameraStateService() {
@@ -170,8 +171,8 @@ public class ObserveCameraStateService extends LifecycleService {
 
                 if (CameraReferenceCountInfo.getInstance().isReferred()) {
                     Log.i(TAG, "isAvailableStopService: remain " + CameraReferenceCountInfo.getInstance().isReferred());
-                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.deviceInjectorManager.usbCameraStatus, DeviceInjectorManager.UsbCameraStatus.DISCONNECTED)) {
-                    Log.i(TAG, "isAvailableStopService: status " + service.deviceInjectorViewModel.deviceInjectorManager.usbCameraStatus);
+                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.manager.status, DeviceInjectorManager$UsbCameraStatus.DISCONNECTED)) {
+                    Log.i(TAG, "isAvailableStopService: status " + service.deviceInjectorViewModel.manager.status);
                 } else {
                     service.stopSelf();
                 }
@@ -310,7 +311,7 @@ public class ObserveCameraStateService extends LifecycleService {
                     // The count is always set to 1, so repeated opens of the same id do not stack,
                     // and one close releases it.
                     referredIds.put(cameraId, 1);
-                    CameraReferenceCountInfo.referredMap.put(packageName, referredIds);
+                    CameraReferenceCountInfo.referenceCounts.put(packageName, referredIds);
                     Log.i(CTAG, "put: " + (VSETFeature.Companion.enabledVsetForUt() ? packageName : MASKED_PACKAGE) + " / " + cameraId + ", 1");
                     // With two or more packages holding cameras, effects are switched off and the
                     // method returns early. No injector registration, floating service or
@@ -324,14 +325,14 @@ public class ObserveCameraStateService extends LifecycleService {
                     }
                     CameraProxyWorker proxyWorker = CameraProxyWorker.instance;
                     Log.i("VSET/CameraProxyWorker", "registerRequestInjectorCallback: setRequestInjectorCallback ");
-                    ArrayList requestKeys = proxyWorker.requestKeys;
+                    ArrayList requestKeys = proxyWorker.pendingCallbacks;
                     // Cleared before refilling, so repeated opens do not accumulate duplicate
                     // keys.
                     requestKeys.clear();
                     if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_REACTION_MODE_MENU)) {
-                        requestKeys.add(SamsungCaptureResultKeys.REACTION_MODE);
-                        requestKeys.add(SamsungCaptureResultKeys.REACTION_STATE);
-                        requestKeys.add(SamsungCaptureResultKeys.REACTION_RESULT);
+                        requestKeys.add(SamsungCaptureResultKeys.AUTO_REACTION_MODE);
+                        requestKeys.add(SamsungCaptureResultKeys.MANUAL_REACTION_EFFECT);
+                        requestKeys.add(SamsungCaptureResultKeys.REACTION_EFFECT);
                     }
                     // The AE target fps range is always requested, with or without reaction mode.
                     requestKeys.add(CaptureResult.CONTROL_AE_TARGET_FPS_RANGE);
@@ -340,31 +341,31 @@ public class ObserveCameraStateService extends LifecycleService {
                     if (!requestKeys.isEmpty()) {
                         Log.i("VSET/CameraProxyWorker",
                                 "registerRequestInjectorCallback: " + Arrays.toString(requestKeys.toArray(new CaptureResult.Key[0])));
-                        proxyWorker.cameraProxy.registerRequestInjectorCallback(proxyWorker.injectorCallback,
-                                CameraProxyWorker.callbackExecutor,
+                        proxyWorker.worker.registerRequestInjectorCallback(proxyWorker.injectorCallback,
+                                CameraProxyWorker.cameraExecutor,
                                 (CaptureResult.Key[]) requestKeys.toArray(new CaptureResult.Key[0]));
-                        proxyWorker.injectorRegistered.set(true);
+                        proxyWorker.isRegistered.set(true);
                     } else {
                         Log.w("VSET/CameraProxyWorker", "registerRequestInjectorCallback: there is no requestKey");
                     }
                     AppInfoRepository repository = AppInfoRepository.instance;
                     // restore the selected background image when its file is missing
-                    if (!GallerySelectUtil.isBackgroundImageSaved() && !repository.getImageSelection().getSelected().isEmpty()) {
+                    if (!GallerySelectUtil.existSelectedImage() && !repository.getGalleryPickerInfo().isEmpty()) {
                         Log.i("VSET/AppInfoRepository", "isLostImageSelected: lost selected image");
                         int selectedIndex = repository.selectedImageIndex.get();
-                        String rawImagePath = ((GalleryPickerInfo) repository.getGalleryPickerInfos().get(selectedIndex)).rawImagePath;
+                        String rawImagePath = ((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).rawImagePath;
                         Log.i("VSET/AppInfoRepository",
                                 androidx.activity.g.l(selectedIndex, "recoverySelectedImage: recoveryImage ", " (")
-                                .append(((GalleryPickerInfo) repository.getGalleryPickerInfos().get(selectedIndex)).uid).append(")").toString());
+                                .append(((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).uid).append(")").toString());
                         ImageUtil.getInstance()
                                 .saveAsJpegFromUriWithPermission(repository.context, rawImagePath, "/data/vendor/segbackground",
                                 "segbackground.jpg");
-                        AtomicInteger requestSequence = proxyWorker.requestSequence;
+                        AtomicInteger requestSequence = proxyWorker.imageNumber;
                         // Wraps the sequence: when it has reached exactly 100 it is reset to 15,
                         // so the next request id is 16. Any other value just increments, e.g. 40
                         // gives 41.
                         requestSequence.compareAndSet(100, 15);
-                        proxyWorker.updateBackgroundImage(requestSequence.incrementAndGet());
+                        proxyWorker.applySegmentationBackgroundImageNumber(requestSequence.incrementAndGet());
                     }
                     // Runs after the injector is registered, so the initial parameters it sends
                     // have somewhere to go.
@@ -400,7 +401,7 @@ public class ObserveCameraStateService extends LifecycleService {
                 // Runs even when the close was not accepted. If references remain, state moves to
                 // the first package in insertion order and its first camera id.
                 if (CameraReferenceCountInfo.getInstance().isReferred()) {
-                    LinkedHashMap<String, HashMap<String, Integer>> map = CameraReferenceCountInfo.referredMap;
+                    LinkedHashMap<String, HashMap<String, Integer>> map = CameraReferenceCountInfo.referenceCounts;
                     String encPackage = "";
                     if (!map.isEmpty()) {
                         encPackage = new ArrayList<>(map.keySet()).get(0);
@@ -408,7 +409,7 @@ public class ObserveCameraStateService extends LifecycleService {
                     HashMap<String, Integer> subMap = CameraReferenceCountInfo.getInstance().getReferredIds(encPackage);
                     String openId = new ArrayList<>(subMap.keySet()).get(0);
                     // The display id comes from the state manager, not from the close intent.
-                    int referredDisplayId = CameraStateManager.getInstance().cameraStateInfo.displayId;
+                    int referredDisplayId = CameraStateManager.getInstance().mState.displayId;
                     Log.i(TAG, "processCameraStateIntent: update package " + AesCipherUtil.decrypt(encPackage) + "/" + openId + " after close");
                     updateCameraOpenState(referredDisplayId, encPackage, openId);
                     // Dimming ends only when exactly one package is left. Effects are then
@@ -416,9 +417,9 @@ public class ObserveCameraStateService extends LifecycleService {
                     if (CameraReferenceCountInfo.getInstance().getReferredKeys().size() == 1) {
                         if (cameraStateViewModel.dimEnabled) {
                             cameraStateViewModel.setDimStatus(false);
-                            CameraProxyWorker.instance.applyEffects(
-                                    VsetPreferences.isBackgroundEffectEnabled(AppInfoRepository.instance.context),
-                                    CameraReferenceCountInfo.getInstance().getReferredCameraIds());
+                            CameraProxyWorker.instance.applyInitialParameters(
+                                    AppInfoRepository.instance.isEffectsEnabled(),
+                                    CameraReferenceCountInfo.getInstance().getReferredIds());
                         }
                     }
                 } else {
@@ -475,11 +476,11 @@ public class ObserveCameraStateService extends LifecycleService {
         }
 
         CameraProxyWorker proxyWorker = CameraProxyWorker.instance;
-        boolean backgroundEffectEnabled = AppInfoRepository.instance.isBackgroundEffectEnabled();
-        int[] referredCameraIds = CameraReferenceCountInfo.getInstance().getReferredCameraIds();
+        boolean backgroundEffectEnabled = AppInfoRepository.instance.isEffectsEnabled();
+        int[] referredCameraIds = CameraReferenceCountInfo.getInstance().getReferredIds();
         Log.i("VSET/CameraProxyWorker", "applyUnihalInitialParameters: " + enableMode);
         proxyWorker.request(RequestInjectorCommand.UNIHAL_ENABLE_MODE ,enableMode);
-        proxyWorker.applyEffects(backgroundEffectEnabled, referredCameraIds);
+        proxyWorker.applyInitialParameters(backgroundEffectEnabled, referredCameraIds);
         Intent intent = new Intent(this.getApplicationContext(), FloatingService.class);
         intent.putExtra("packageName", packageName);
         startService(intent);
@@ -491,6 +492,13 @@ public class ObserveCameraStateService extends LifecycleService {
             SharedPreferences.Editor editor = AppStorage.edit(getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putBoolean("isLaunchFloatingInFirstTime", true);
             editor.apply();
         }
+    }
+
+    /** After a camera system reset: the floating service stops and the foreground notification goes. */
+    public final void stopAllServices() {
+        Log.i(TAG, "stopAllServices: ");
+        stopFloatingService();
+        cancelNotification();
     }
 
     public final boolean stopFloatingService() {
@@ -544,7 +552,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // While locked, the shared state manager is left alone, but the local cameraState still
         // records the open.
         if (!cameraStateLocked) {
-            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraStateInfo.CameraState.OPEN, displayId);
+            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraStateInfo$CameraState.OPEN, displayId);
         }
         cameraState.state = 1;
         cameraState.packageName = packageId;
@@ -558,25 +566,25 @@ public class ObserveCameraStateService extends LifecycleService {
         // The close intent carries the camera id under the same extra key as the open intent.
         String closeCameraId = intent.getStringExtra(INTENT_CLOSE_CAMERA_APP_CAMERAID);
         String packageId = AesCipherUtil.encrypt(closePackageName);
-        int displayId = CameraStateManager.getInstance().cameraStateInfo.displayId;
+        int displayId = CameraStateManager.getInstance().mState.displayId;
         if (AppInfoRepository.instance.isSupportedPackage(packageId, closeCameraId)) {
             HashMap<String, Integer> referredIds = CameraReferenceCountInfo.getInstance().getReferredIds(packageId);
             if (!referredIds.isEmpty()) {
                 Integer count = referredIds.remove(closeCameraId);
                 // The package entry is dropped only after its last camera id is removed.
                 // remove(key, value) removes it only while it still maps to this same map.
-                boolean removed = referredIds.isEmpty() && CameraReferenceCountInfo.referredMap.remove(packageId, referredIds);
+                boolean removed = referredIds.isEmpty() && CameraReferenceCountInfo.referenceCounts.remove(packageId, referredIds);
                 Log.i(CTAG, "remove: " + (VSETFeature.Companion.enabledVsetForUt() ? packageId : MASKED_PACKAGE) + " / "
                         + closeCameraId + "(" + count + ") -> " + removed);
             }
             if (CameraReferenceCountInfo.getInstance().isReferred()) {
-                int refSize = CameraReferenceCountInfo.referredMap.size();
+                int refSize = CameraReferenceCountInfo.referenceCounts.size();
                 Log.i(CTAG, "count: " + refSize);
                 Log.i(TAG, "updateCameraCloseState: remaining referred camera from any packages :" + refSize);
             } else {
                 // CLOSED is reported only when no package holds a camera any more.
                 if (cameraState.packageName != null) {
-                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraStateInfo.CameraState.CLOSED, displayId);
+                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraStateInfo$CameraState.CLOSED, displayId);
                     cameraState.state = 0;
                     Log.i(TAG, "updateCameraCloseState: close camera : get intent : " + (VSETFeature.Companion.enabledVsetForUt() ? closePackageName : MASKED_PACKAGE) + ", " + closeCameraId + " / " + cameraState);
                     return true;
@@ -614,7 +622,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
         RemoteCameraViewModel remoteCameraViewModel = modelProvider.a(RemoteCameraViewModel.class);
         ObserveCameraStateObserver cameraOpenedObserver = new ObserveCameraStateObserver(this, 0);
-        remoteCameraViewModel.remoteCameraData.f(this, cameraOpenedObserver);
+        remoteCameraViewModel.remoteCameraData.observe(this, cameraOpenedObserver);
 
         // check segmentation mode
         segmentationModeViewModel = modelProvider.a(SegmentationViewModel.class);
@@ -622,25 +630,25 @@ public class ObserveCameraStateService extends LifecycleService {
             SegmentationViewModel.setVideoCallEffectsEnabled(true);
         }
         // These observers are bound to this service's lifecycle and stop when it is destroyed.
-        segmentationModeViewModel.videoCallEffectsData.f(this, new androidx.core.view.f_2(8));
-        segmentationModeViewModel.segmentationEnabledData.f(this, new ObserveCameraStateObserver(this, 1));
+        segmentationModeViewModel.videoCallEffectsData.observe(this, value -> Log.i(TAG, "videoCallEffects: " + value));
+        segmentationModeViewModel.segmentationEnabledData.observe(this, new ObserveCameraStateObserver(this, 1));
 
         AppInfoViewModel appInfoViewModel = modelProvider.a(AppInfoViewModel.class);
         ObserveCameraStateObserver cameraUserObserver = new ObserveCameraStateObserver(this, 2);
-        appInfoViewModel.getInfoLiveData().f(this, cameraUserObserver);
+        appInfoViewModel.getInfoLiveData().observe(this, cameraUserObserver);
 
         // check floating window status
         cameraStateViewModel = modelProvider.a(FloatingViewViewModel.class);
         // Set before observing, so the observer starts from status 4.
         cameraStateViewModel.setMenuStatus(4);
-        cameraStateViewModel.menuStatusLiveData.f(this, new androidx.core.view.f_2(9));
+        cameraStateViewModel.menuStatusLiveData.observe(this, value -> Log.i(TAG, "menuStatus: " + value));
 
         // deviceInjectorViewModel stays null without this feature, and the delayed stop treats
         // that as disconnected.
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.DEVICE_INJECTOR_SUPPORTED)) {
             deviceInjectorViewModel = modelProvider.a(ManagerViewModel.class);
             ObserveCameraStateObserver observer = new ObserveCameraStateObserver(this, 3);
-            deviceInjectorViewModel.stateData.f(this, observer);
+            deviceInjectorViewModel.state.observe(this, observer);
         }
 
         Log.i(TAG, "initViewModels: X");

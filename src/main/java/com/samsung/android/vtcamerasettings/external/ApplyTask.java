@@ -3,7 +3,7 @@ package com.samsung.android.vtcamerasettings.external;
 import android.os.PersistableBundle;
 import android.util.Log;
 
-import com.samsung.android.vtcamerasettings.interfaces.VsetContract;
+import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
 
 import app.appinfo.AppInfoRepository;
@@ -41,22 +41,22 @@ public final class ApplyTask implements Runnable {
                 // writes.
                 synchronized (appInfoRepository.lock) {
                     Log.i("VSET/AppInfoRepository", "applyFromScpmDB: ");
-                    appInfoRepository.getDefaultAppInfoDao().upsert(appInfo);
-                    appInfoRepository.getAppInfoDao().deleteAll();
-                    appInfoRepository.getAppInfoDao().insertAll(appInfoList);
+                    appInfoRepository.getSettingsDao().upsert(appInfo);
+                    appInfoRepository.getAllowedAppDao().deleteAll();
+                    appInfoRepository.getAllowedAppDao().insertAll(appInfoList);
                     Log.i("VSET/AppInfoRepository", "applyFromScpmDB: X");
                     appInfoRepository.context.getContentResolver()
-                            .notifyChange(VsetContract.CONTENT_URI, null);
+                            .notifyChange(VsetProviderUris.allowedAppInfoUri, null);
                     return;
                 }
             }
             default: {
-                CameraProxy cameraProxy = (CameraProxy) this.target;
+                CameraProxyWorker cameraProxy = (CameraProxyWorker) this.target;
                 PersistableBundle[] requests = (PersistableBundle[]) this.arg1;
                 CountDownLatch latch = (CountDownLatch) this.arg2;
-                if (cameraProxy.proxyService != null) {
+                if (cameraProxy.worker != null) {
                     try {
-                        cameraProxy.proxyService.applyRequestsToRequestInjector(requests);
+                        cameraProxy.worker.applyRequestsToRequestInjector(requests);
                         // The waiting thread resumes no earlier than 50 ms after the requests are
                         // handed over.
                         Thread.sleep(50L);

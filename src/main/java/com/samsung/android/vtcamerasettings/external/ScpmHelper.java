@@ -10,7 +10,7 @@ import android.os.SemSystemProperties;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil;
+import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 
 import app.appinfo.AppInfoRepository;
@@ -51,7 +51,6 @@ public final class ScpmHelper extends ServerHelper {
 		return instance;
 	}
 
-	@Override
 	public final void register(Context context, AppInfoRepository appInfoRepository) {
 		mWeakReferenceContext = new WeakReference<>(context);
 		mAppInfoRepository = appInfoRepository;
@@ -117,7 +116,7 @@ public final class ScpmHelper extends ServerHelper {
 			Log.i(TAG, "parseData: E");
 			// Lines are joined with no separator, so line breaks in the payload are dropped.
 			String line = reader.lines().collect(Collectors.joining());
-			com.google.gson.h_2 request = kotlin.reflect.full.a.i0(line).a();
+			com.google.gson.JsonObject request = com.google.gson.JsonParser.parseString(line).getAsJsonObject();
 			// Request contents are logged only on debug builds or when VSET log or test mode is
 			// on.
 			if (debugEnabled || VSETFeature.Companion.enabledVsetForLog() || VSETFeature.Companion.enabledVsetForUt()) {
@@ -142,22 +141,22 @@ public final class ScpmHelper extends ServerHelper {
 
 		// Network access in China needs the user's consent
 		TelephonyManager telephonyManager = (TelephonyManager) cameraSettingsContext.getSystemService("phone");
-		NetworkUtil.NetworkCountryIso countryIso;
+		NetworkUtil$NetworkCountryIso countryIso;
 		if (telephonyManager != null) {
 			String networkCountryIso = telephonyManager.getNetworkCountryIso();
 			if (networkCountryIso != null && !networkCountryIso.equals("")) {
-				countryIso = "CN".equals(networkCountryIso.toUpperCase()) ? NetworkUtil.NetworkCountryIso.China
-						: NetworkUtil.NetworkCountryIso.Global;
+				countryIso = "CN".equals(networkCountryIso.toUpperCase()) ? NetworkUtil$NetworkCountryIso.China
+						: NetworkUtil$NetworkCountryIso.Global;
 			} else {
 				Log.d("VSET/NetworkUtil", "NetworkCountryIso.Unknown : " + networkCountryIso);
-				countryIso = NetworkUtil.NetworkCountryIso.Unknown;
+				countryIso = NetworkUtil$NetworkCountryIso.Unknown;
 			}
 		} else {
-			countryIso = NetworkUtil.NetworkCountryIso.Unknown;
+			countryIso = NetworkUtil$NetworkCountryIso.Unknown;
 		}
 		// In China the network is used only after the user sets vset_allowed_network; it defaults
 		// to false. An unknown country is not blocked.
-		if (countryIso == NetworkUtil.NetworkCountryIso.China
+		if (countryIso == NetworkUtil$NetworkCountryIso.China
 				&& !cameraSettingsContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0)
 				.getBoolean("vset_allowed_network", false)) {
 			Log.i(TAG, "requestAllowListVersion: NOT allow to use network in china");

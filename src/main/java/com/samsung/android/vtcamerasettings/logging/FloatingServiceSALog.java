@@ -3,12 +3,12 @@ package com.samsung.android.vtcamerasettings.logging;
 import android.content.Context;
 import android.util.Log;
 
-import prefs.AppStorage;
+import storage.AppStorage;
 
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.interfaces.SALogIdMaps;
 
-import config.FeatureFlags;
+import app.feature.FeatureFlags;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,10 +17,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.r0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.x0_2;
 
 import helper.ReactionState;
@@ -184,7 +184,7 @@ public class SettingsActivity extends AppCompatActivity {
         SegmentationViewModel segmentationViewModel = (SegmentationViewModel) new x0_2(getApplicationContext(), 1).a(SegmentationViewModel.class);
         this.viewModel = segmentationViewModel;
         segmentationViewModel.segmentationEnabledData.observe(this, new SettingsCallback(this, 0));
-        ((ScreenModeViewModel) new r0_2((c1_2) this).d(ScreenModeViewModel.class)).screenModeData.f(this, new SettingsCallback(this, 1));
+        ((ScreenModeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ScreenModeViewModel.class)).screenModeData.observe(this, new SettingsCallback(this, 1));
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.settings, new SettingsFragment());
         transaction.commit();
