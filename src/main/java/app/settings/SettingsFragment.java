@@ -303,12 +303,12 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
         // One factory serves three view models. AppInfoViewModel is obtained without it.
         x0_2 factory = new x0_2(getContext().getApplicationContext(), 1);
-        backgroundViewModel = (SegmentationViewModel) new ViewModelProvider(R(), factory)
+        backgroundViewModel = (SegmentationViewModel) new ViewModelProvider(requireActivity(), factory)
                 .get(SegmentationViewModel.class);
-        settingsViewModel = (AppInfoViewModel) new ViewModelProvider((ViewModelStoreOwner) R()).get(AppInfoViewModel.class);
-        appListViewModel = (ColorPickerViewModel) new ViewModelProvider(R(), factory)
+        settingsViewModel = (AppInfoViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(AppInfoViewModel.class);
+        appListViewModel = (ColorPickerViewModel) new ViewModelProvider(requireActivity(), factory)
                 .get(ColorPickerViewModel.class);
-        modeViewModel = (ScreenModeViewModel) new ViewModelProvider(R(), factory)
+        modeViewModel = (ScreenModeViewModel) new ViewModelProvider(requireActivity(), factory)
                 .get(ScreenModeViewModel.class);
     }
 
