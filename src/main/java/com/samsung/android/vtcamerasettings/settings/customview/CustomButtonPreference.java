@@ -29,7 +29,7 @@ public class CustomButtonPreference extends Preference {
     public void onBindViewHolder(final PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        View containerView = holder.a;
+        View containerView = holder.itemView;
         containerView.setVisibility(View.VISIBLE);
 
         Button customButton = (Button) containerView.findViewById(R.id.custom_button);
@@ -38,11 +38,11 @@ public class CustomButtonPreference extends Preference {
         // Bound views can be reused, so any listener left from an earlier bind is cleared.
         customButton.setOnClickListener(null);
         // Alpha is 1.0 when g() returns true and 0.5 otherwise.
-        customButton.setAlpha(g() ? 1.0f : 0.5f);
+        customButton.setAlpha(isEnabled() ? 1.0f : 0.5f);
     }
 
     @Override
-    public void n() {
+    public void onClick() {
         Log.i("VSET/CustomButtonPreference", "onClick()");
     }
 }

@@ -17,7 +17,7 @@ public class CustomSwitchPreference extends SwitchPreferenceCompat {
     public CustomSwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        I = R.layout.preference_settings_customswitchcompat;
+        setWidgetLayoutResource(R.layout.preference_settings_customswitchcompat);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class CustomSwitchPreference extends SwitchPreferenceCompat {
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onClick() {
+        super.onClick();
     }
 }

@@ -27,7 +27,7 @@ public class DescriptionPreference extends Preference {
 
     public DescriptionPreference(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, android.R.attr.preferenceStyle);
-        this.M = R.layout.preference_settings_description;
+        setLayoutResource(R.layout.preference_settings_description);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PreviewButtonPreference extends CustomButtonPreference {
         buttonText = "";
         buttonVisibility = View.GONE;
 
-        H = R.layout.preference_settings_custom_button;
+        setLayoutResource(R.layout.preference_settings_custom_button);
         // The label is read from resources once, at construction.
         previewButtonText = context.getString(R.string.service_floating_preview_button);
     }
@@ -35,18 +35,18 @@ public class PreviewButtonPreference extends CustomButtonPreference {
     public final void onBindViewHolder(final PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        View containerView = holder.a;
+        View containerView = holder.itemView;
         containerView.setVisibility(View.VISIBLE);
 
         Button customButton = (Button) containerView.findViewById(R.id.custom_button);
         customButton.setText(previewButtonText);
         customButton.setVisibility(View.VISIBLE);
         customButton.setOnClickListener(null);
-        customButton.setAlpha(g() ? 1.0f : 0.5f);
+        customButton.setAlpha(isEnabled() ? 1.0f : 0.5f);
     }
 
     @Override
-    public final void n() {
+    public final void onClick() {
         Log.i("VSET/PreviewButtonPreference", "onClick()");
     }
 }
