@@ -630,7 +630,7 @@ public class ObserveCameraStateService extends LifecycleService {
             SegmentationViewModel.setVideoCallEffectsEnabled(true);
         }
         // These observers are bound to this service's lifecycle and stop when it is destroyed.
-        segmentationModeViewModel.videoCallEffectsData.observe(this, value -> Log.i(TAG, "videoCallEffects: " + value));
+        segmentationModeViewModel.segmentationEnabledData.observe(this, value -> Log.i(TAG, "videoCallEffects: " + value));
         segmentationModeViewModel.segmentationEnabledData.observe(this, new ObserveCameraStateObserver(this, 1));
 
         AppInfoViewModel appInfoViewModel = modelProvider.a(AppInfoViewModel.class);
@@ -641,7 +641,7 @@ public class ObserveCameraStateService extends LifecycleService {
         cameraStateViewModel = modelProvider.a(FloatingViewViewModel.class);
         // Set before observing, so the observer starts from status 4.
         cameraStateViewModel.setMenuStatus(4);
-        cameraStateViewModel.menuStatusLiveData.observe(this, value -> Log.i(TAG, "menuStatus: " + value));
+        cameraStateViewModel.menuStatusData.observe(this, value -> Log.i(TAG, "menuStatus: " + value));
 
         // deviceInjectorViewModel stays null without this feature, and the delayed stop treats
         // that as disconnected.
