@@ -78,6 +78,11 @@ public final class CameraStateManager {
         return possible || (largeCoverStatus && DisplayState.instance.folded);
     }
 
+    /** Effects are sent with their values only while this holds: the same test as isCameraFacingFront. */
+    public boolean isEnabled() {
+        return isCameraFacingFront();
+    }
+
     public void notifyCameraStateChanged(boolean updateCameraSettings) {
         Log.i("VSET/CameraStateManagerImpl", "notifyUpdateCameraStateInfo: notify update");
         // Content observers of both URIs are notified before the in-process listeners.
