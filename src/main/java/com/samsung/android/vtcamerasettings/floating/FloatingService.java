@@ -492,9 +492,9 @@ public class FloatingService extends LifecycleService {
                         CameraParameterViewModel colorToneHolder = observedViewModels.colorToneHolder;
                         if (!(colorToneHolder != null ? colorToneHolder.whiteBalanceLevel : null).hasObservers()) {
                             CameraParameterViewModel coolWarmHolder = observedViewModels.colorToneHolder;
-                            (coolWarmHolder != null ? coolWarmHolder.whiteBalanceLevel : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 0));
+                            (coolWarmHolder != null ? coolWarmHolder.whiteBalanceLevel : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 3));
                             CameraParameterViewModel darkLightHolder = observedViewModels.colorToneHolder;
-                            (darkLightHolder != null ? darkLightHolder.exposureCompensation : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 3));
+                            (darkLightHolder != null ? darkLightHolder.exposureCompensation : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 0));
                         }
                     }
                     if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {

@@ -20,7 +20,6 @@ public abstract class FloatingPopupView extends LinearLayout {
 
     public FloatingPopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
     }
 
     public ImageButton getExitButton() {

@@ -16,12 +16,10 @@ public abstract class FloatingRadioGroupView extends LinearLayout {
 
     public FloatingRadioGroupView(Context context) {
         super(context);
-        initView();
     }
 
     public FloatingRadioGroupView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
     }
 
     public abstract void initView();
