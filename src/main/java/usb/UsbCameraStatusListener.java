@@ -1,14 +1,16 @@
 package usb;
 
-import livedata.StatusLiveData;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
 
-/**
- * Listener of DeviceInjectorHelper (notified through StateUpdateConsumer); hands the status on.
- */
+/** A DeviceInjectorHelper listener: its callback is told each accepted USB camera status. */
 public final class UsbCameraStatusListener {
-    public final StatusLiveData callback;
+    public interface Callback {
+        void onStatusChanged(DeviceInjectorManager$UsbCameraStatus status);
+    }
 
-    public UsbCameraStatusListener(StatusLiveData callback) {
+    public final Callback callback;
+
+    public UsbCameraStatusListener(Callback callback) {
         this.callback = callback;
     }
 }
