@@ -501,7 +501,7 @@ public class FloatingService extends LifecycleService {
                         CameraParameterViewModel beautyHolder = observedViewModels.colorToneHolder;
                         if (!(beautyHolder != null ? beautyHolder.beautyStatus : null).hasObservers()) {
                             CameraParameterViewModel beautyObserveHolder = observedViewModels.colorToneHolder;
-                            (beautyObserveHolder != null ? beautyObserveHolder.beautyStatus : null).observe(this, new androidx.core.view.f_2(15));
+                            (beautyObserveHolder != null ? beautyObserveHolder.beautyStatus : null).observe(this, value -> Log.i("VSET/FloatingServiceObserver", "observe beautyStatus: " + value));
                         }
                         CameraParameterViewModel faceHolder = observedViewModels.colorToneHolder;
                         if (!(faceHolder != null ? faceHolder.beautyLevel : null).hasObservers()) {
@@ -534,7 +534,7 @@ public class FloatingService extends LifecycleService {
         Context applicationContext = getApplicationContext();
         DisplayManager displayManager = (DisplayManager) applicationContext.getSystemService("display");
         Display defaultDisplay = displayManager.getDisplay(0);
-        int usbCameraStatus = CameraStateManager.getInstance().usbCameraInfo.status;
+        int usbCameraStatus = ManagerViewModel.HELPER.status != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED ? 1 : 0;
         Display[] displays = displayManager.getDisplays("com.samsung.android.hardware.display.category.DESKTOP");
         DisplayState displayState = DisplayState.instance;
         Display desktopDisplay;
