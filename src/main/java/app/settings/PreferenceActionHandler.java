@@ -20,7 +20,7 @@ import com.samsung.android.vtcamerasettings.floating.enums.Mode;
  * the floating view binding. As click listener, owner is the SettingsFragment and payload a
  * package name.
  */
-public final class PreferenceActionHandler implements Preference.OnPreferenceClickListener, Observer {
+public final class PreferenceActionHandler implements Preference.OnPreferenceClickListener {
     public final Object owner;
     public final Object payload;
 
@@ -29,6 +29,8 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
         this.payload = payload;
     }
 
+    /* The observer half is registered nowhere (the floating service observes the colour index
+       itself) and names members that exist under no name here, so it stays out of the build:
     @Override
     public void onChanged(Object value) {
         Integer selectedIndex = (Integer) value;
@@ -52,6 +54,7 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
             Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect SelectedColorIndex: not enabled background");
         }
     }
+    */
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
@@ -59,10 +62,10 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
         SettingsFragment fragment = (SettingsFragment) this.owner;
         Log.i("VSET/SettingsFragment", "updateAvailableAppsPreferences " + preference);
         try {
-            if (fragment.g() != null && fragment.g().getPackageManager() != null) {
+            if (fragment.getActivity() != null && fragment.getActivity().getPackageManager() != null) {
                 // getLaunchIntentForPackage returns null for a package with no launcher entry.
                 // addFlags then throws, and the catch below opens the market page instead.
-                Intent intent = fragment.g().getPackageManager().getLaunchIntentForPackage(packageName);
+                Intent intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
                 // Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(268435456);
                 fragment.startActivity(intent);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
 
-public final class ColorToneViewManager extends BaseViewManager {
+public final class ColorToneViewManager extends FloatingViewManager {
 
     public Object toneListener;
     public final Object coolWarmSeekListener;
@@ -19,7 +19,7 @@ public final class ColorToneViewManager extends BaseViewManager {
         switch (variant) {
             case 1:
                 coolWarmSeekListener = new androidx.appcompat.app.d_2(10, this);
-                darkLightSeekListener = new androidx.preference.a(3, this);
+                darkLightSeekListener = new androidx.appcompat.app.d_2(11, this);
                 return;
             default:
                 toneListener = new androidx.appcompat.app.d_2(6, this);
