@@ -150,9 +150,9 @@ public final class CameraSettingsController {
             CameraProxyWorker worker = CameraProxyWorker.instance;
             Log.i("VSET/CameraProxyWorker", "applyWbLevel: " + value);
             try {
-                // While a rear camera is in use, 0 is sent to the camera but the
+                // While the camera state manager is disabled, 0 is sent to the camera but the
                 // requested value is still saved and stored.
-                int applied = CameraStateManager.getInstance().isCameraFacingFront() ? value : 0;
+                int applied = CameraStateManager.getInstance().isEnabled() ? value : 0;
                 worker.request(RequestInjectorCommand.WB_LEVEL, applied);
                 worker.applyCommands();
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
@@ -173,7 +173,7 @@ public final class CameraSettingsController {
             try {
                 // Same rule as the white balance setter: 0 is sent while disabled, and the real
                 // value is kept.
-                int applied = CameraStateManager.getInstance().isCameraFacingFront() ? value : 0;
+                int applied = CameraStateManager.getInstance().isEnabled() ? value : 0;
                 worker.request(RequestInjectorCommand.BEAUTY_LEVEL, applied);
                 worker.applyCommands();
             } catch (NullPointerException | UnsupportedOperationException | IllegalArgumentException e) {
