@@ -3,18 +3,18 @@ package app.floating.viewmanager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.WindowManager;
 
 /**
- * Moves the controller window with the finger; a touch that does not move further than the touch
- * slop is passed on as a click of the touched view.
+ * Moves the controller with the finger (the controller window spans the screen, so its content is
+ * shifted inside it); a touch that stays within the touch slop is passed on as a click of the
+ * touched view.
  */
 public final class DragTouchListener implements View.OnTouchListener {
     public final MainViewManager owner;
     private float downX;
     private float downY;
-    private int startX;
-    private int startY;
+    private float startX;
+    private float startY;
     private boolean dragging;
 
     public DragTouchListener(MainViewManager owner) {
@@ -23,21 +23,16 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        FloatingServiceView serviceView = owner.weakServiceView != null ? owner.weakServiceView.get() : null;
-        if (serviceView == null || serviceView.windowManager == null || owner.binding == null) {
+        if (owner.binding == null) {
             return false;
         }
-        View window = owner.binding.controllerLayout;
-        if (!(window.getLayoutParams() instanceof WindowManager.LayoutParams)) {
-            return false;
-        }
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        View content = owner.binding.controllerLayout;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 downY = event.getRawY();
-                startX = params.x;
-                startY = params.y;
+                startX = content.getTranslationX();
+                startY = content.getTranslationY();
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -48,9 +43,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 dragging = true;
-                params.x = startX + (int) dx;
-                params.y = startY + (int) dy;
-                serviceView.windowManager.updateViewLayout(window, params);
+                content.setTranslationX(startX + dx);
+                content.setTranslationY(startY + dy);
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!dragging) {
