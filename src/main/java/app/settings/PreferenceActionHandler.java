@@ -4,16 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.app.r0_2;
-import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
-
-import app.appinfo.AppInfoRepository;
-import app.camera2.CameraSettingsController;
-import app.databinding.FloatingViewBindingBase;
-import app.mode.ShowOnlyMeManager;
-import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
-import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 
 /**
  * owner and payload change type with the callback. As observer, owner is the activity and payload
@@ -31,6 +22,14 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
 
     /* The observer half is registered nowhere (the floating service observes the colour index
        itself) and names members that exist under no name here, so it stays out of the build:
+    import androidx.appcompat.app.r0_2;
+    import androidx.lifecycle.Observer;
+    import app.appinfo.AppInfoRepository;
+    import app.camera2.CameraSettingsController;
+    import app.databinding.FloatingViewBindingBase;
+    import app.mode.ShowOnlyMeManager;
+    import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
+    import com.samsung.android.vtcamerasettings.floating.enums.Mode;
     @Override
     public void onChanged(Object value) {
         Integer selectedIndex = (Integer) value;
