@@ -126,6 +126,9 @@ public class AppInfoRepositoryTest {
     /** A version 2 file is migrated step by step to the schema that Room validates at version 9. */
     @Test
     public void migrationsBringAVersionTwoFileToTheCurrentSchema() throws Exception {
+        // The Application's start has already opened the current database: begin from none.
+        AppInfoDataBase.getInstance(context).close();
+        context.deleteDatabase("allowedAppInfoDatabase");
         File file = context.getDatabasePath("allowedAppInfoDatabase");
         file.getParentFile().mkdirs();
         SupportSQLiteOpenHelper helper = new FrameworkSQLiteOpenHelperFactory().create(

@@ -103,7 +103,7 @@ public final class ScpmHelper extends ServerHelper {
 			return false;
 		}
 		return cameraSettingsContext.getPackageManager().resolveContentProvider("com.samsung.android.scpm.policy",
-				PackageManager.ComponentInfoFlags.of(PackageManager.GET_PROVIDERS)) != null;
+				PackageManager.GET_PROVIDERS) != null;
 	}
 
 	/**
