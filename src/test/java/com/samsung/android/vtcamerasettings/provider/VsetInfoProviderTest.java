@@ -90,6 +90,7 @@ public class VsetInfoProviderTest {
         shadow.set(SamsungCharacteristicKeys.VIDEO_AVAILABLE_MODES, new int[]{1, 5, 6});
         shadow.set(SamsungCharacteristicKeys.VIDEO_REACTION_AVAILABLE_EFFECTS, new int[]{1});
         shadowOf(context.getSystemService(CameraManager.class)).addCamera("1", chars);
+        CameraUtil.cameraManager = null;
         CameraUtil.primaryFrontCameraId = null;
         FeatureFlags.getInstance().init(context);
         try (Cursor status = resolver.query(VsetProviderUris.vsetAppInfoStatusUri, null, null, null, null)) {
