@@ -33,6 +33,7 @@ import com.samsung.android.vtcamerasettings.model.entity.ColorPickerInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -171,10 +172,15 @@ public class SmartSwitchReceiverTest {
 
     /** Sends the request as the backup app does and returns the answer broadcast. */
     private Intent request(String kind, String key, int action, List<String> uris) throws Exception {
+        return request(kind, key, action, uris, null);
+    }
+
+    private Intent request(String kind, String key, int action, List<String> uris, String urisFile) throws Exception {
         Intent intent = new Intent(String.format(ACTION, kind)).putExtra("SOURCE", "host")
                 .putExtra("SESSION_KEY", key).putExtra("EXPORT_SESSION_TIME", "1700")
                 .putExtra("SECURITY_LEVEL", 1).putExtra("ACTION", action);
         if (uris != null) intent.putStringArrayListExtra("SAVE_PATH_URIS", new ArrayList<>(uris));
+        intent.putExtra("SAVE_URIS_FILE", urisFile);
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(intent);
         String answer = String.format(ACTION, kind).replace("REQUEST", "RESPONSE");
@@ -267,5 +273,32 @@ public class SmartSwitchReceiverTest {
         assertArrayEquals(image, Files.readAllBytes(new File(app.getFilesDir(), "segbackground_20260101120002.jpg").toPath()));
         assertEquals(rows, rows());
         assertEquals(settings, settings());
+    }
+
+    @Test
+    public void cancelMissingUrisAndWrongKeyGiveTheErrorAnswer() throws Exception {
+        repository.setBlurLevel(2);
+        String root = document("root").toString();
+        Intent cancel = request("BACKUP", "session-key", 2, List.of(root));
+        assertEquals(1, cancel.getIntExtra("RESULT", -1));
+        assertEquals(3, cancel.getIntExtra("ERR_CODE", -1));
+        assertFalse(new File(Documents.dir, "root/backup").exists());
+        Intent noUris = request("BACKUP", "session-key", 0, null);
+        assertEquals(1, noUris.getIntExtra("RESULT", -1));
+        assertEquals(1, noUris.getIntExtra("ERR_CODE", -1));
+
+        request("BACKUP", "session-key", 0, List.of(root));
+        repository = freshInstall();
+        String settings = settings();
+        // the restore's documents listed in a JSON file, as the host may hand them over
+        Uri list = Uri.parse("content://" + AUTHORITY + "/uris.json");
+        String json = backedUpDocuments().stream().map(u -> "{\"docUri\":\"" + u + "\"}")
+                .collect(Collectors.joining(",", "{\"dataList\":[", "]}"));
+        shadowOf(app.getContentResolver()).registerInputStream(list, new ByteArrayInputStream(json.getBytes()));
+        Intent wrong = request("RESTORE", "other-key", 0, null, list.toString());
+        assertEquals(1, wrong.getIntExtra("RESULT", -1));
+        assertEquals(3, wrong.getIntExtra("ERR_CODE", -1));
+        assertEquals(settings, settings());
+        assertFalse(new File(Documents.dir, "root/backup/vce_setting_backup.xml").exists());
     }
 }
