@@ -58,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +86,7 @@ public class SmartSwitchReceiverTest {
             }
             String id = DocumentsContract.getDocumentId(parent) + "/" + extras.getString("_display_name");
             File file2 = new File(dir, id);
-            boolean made = DocumentsContract.Document.MIME_TYPE_DIR.equals(extras.getString("mime_type")) ? file2.mkdirs() : write(file2);
+            boolean made = !DocumentsContract.Document.MIME_TYPE_DIR.equals(extras.getString("mime_type")) || file2.mkdirs();
             Uri uri = DocumentsContract.buildDocumentUriUsingTree(parent, id);
             // streams go through the resolver's registry: a ParcelFileDescriptor needs JVM opens this build lacks
             ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
@@ -96,14 +95,6 @@ public class SmartSwitchReceiverTest {
             Bundle out = new Bundle();
             out.putParcelable("uri", uri);
             return made ? out : null;
-        }
-
-        private static boolean write(File file) {
-            try {
-                return file.createNewFile();
-            } catch (IOException e) {
-                return false;
-            }
         }
 
         @SuppressWarnings("unchecked")
@@ -125,7 +116,6 @@ public class SmartSwitchReceiverTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         Documents.dir = tmp.newFolder("host");
         new File(Documents.dir, "root").mkdirs();
         ProviderInfo info = new ProviderInfo();
@@ -208,15 +198,18 @@ public class SmartSwitchReceiverTest {
         return uris;
     }
 
-    /** Two images added as the gallery picker adds them, a colour, and non-default settings. */
+    /** Adds an image as the gallery picker does: a file segbackground_<yyyyMMddHHmmss>.jpg, then the repository. */
+    private void addImage(String time, int width) throws Exception {
+        File image = new File(app.getFilesDir(), "segbackground_" + time + ".jpg");
+        ImageIO.write(new BufferedImage(width, 6, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        repository.insertRecentImage(new BitmapDrawable(app.getResources(), BitmapFactory.decodeFile(image.getPath())), image.getPath());
+        AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+    }
+
+    /** Two images, a colour and non-default settings, made through the app's own paths. */
     private void userSettings() throws Exception {
-        for (int i = 1; i <= 2; i++) {
-            // named as the picker names them: segbackground_<yyyyMMddHHmmss>.jpg
-            File image = new File(app.getFilesDir(), "segbackground_2026010112000" + i + ".jpg");
-            ImageIO.write(new BufferedImage(8 * i, 6, BufferedImage.TYPE_INT_RGB), "jpg", image);
-            repository.insertRecentImage(new BitmapDrawable(app.getResources(), BitmapFactory.decodeFile(image.getPath())), image.getPath());
-            AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
-        }
+        addImage("20260101120001", 8);
+        addImage("20260101120002", 16);
         ColorPickerInfo color = new ColorPickerInfo();
         color.uid = 4;
         color.color = 0xff123456;
@@ -300,5 +293,20 @@ public class SmartSwitchReceiverTest {
         assertEquals(3, wrong.getIntExtra("ERR_CODE", -1));
         assertEquals(settings, settings());
         assertFalse(new File(Documents.dir, "root/backup/vce_setting_backup.xml").exists());
+    }
+
+    @Test
+    public void restoreKeepsTheDevicesOwnImagesAndSkipsFeaturesItLacks() throws Exception {
+        userSettings();
+        request("BACKUP", "session-key", 0, List.of(document("root").toString()));
+        repository = freshInstall();
+        addImage("20260202120000", 4);
+        FeatureFlags.getInstance().booleanFlags.put(BooleanKey.SETTINGS_BEAUTY_MODE_MENU, false);
+        request("RESTORE", "session-key", 0, backedUpDocuments());
+        List<GalleryPickerInfo> images = repository.getImageDao().c();
+        assertEquals(List.of("0:20260101120002", "1:20260101120001", "2:20260202120000"), images.stream()
+                .map(i -> i.uid + ":" + i.rawImagePath.replaceAll(".*_|\\.jpg", "")).collect(Collectors.toList()));
+        assertEquals(0, repository.getBeautyLevel());
+        assertEquals(4, repository.getWbLevel());
     }
 }
