@@ -1,5 +1,6 @@
 package com.samsung.android.vtcamerasettings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,19 +8,47 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.appinfo.AppInfoRepository;
+import app.camera.util.CameraUtil;
 import app.crypto.AesCipherUtil;
+import app.feature.FeatureFlags;
+import app.viewmodel.ManagerViewModel;
 
+import com.samsung.android.camera.CameraServiceWorkerCompat_V2;
 import com.samsung.android.camera.wrapper.CameraServiceWorkerWrapper;
+import com.samsung.android.feature.SemFloatingFeature;
+import com.samsung.android.view.SemWindowManager;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
+import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.floating.FloatingService;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
+import com.samsung.android.vtcamerasettings.model.entity.BlockedPackageInfo;
 
+import java.io.File;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +60,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
+/** The camera framework's intents to the declared service, as it sends them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ObserveCameraStateServiceTest.FeatureLevels.class)
 public class ObserveCameraStateServiceTest {
@@ -45,13 +76,14 @@ public class ObserveCameraStateServiceTest {
         }
     }
 
-
     private static final String TACHYON = "com.google.android.apps.tachyon";
+    private static final String OTHER = "com.example.other";
+    private static final String FLIP = "SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FLIP";
     private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<ObserveCameraStateService> service;
 
     @Before
     public void start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppInfoRepository repository = AppInfoRepository.instance;
         repository.context = null;
         repository.recentColors.clear();
@@ -60,17 +92,35 @@ public class ObserveCameraStateServiceTest {
         AppInfoStgDataBase.instance = null;
         repository.init(app, AppInfoDataBase.getInstance(app), AppInfoStgDataBase.getInstance(app));
         CameraReferenceCountInfo.clear();
+        CameraUtil.cameraManager = null;
+        CameraUtil.primaryFrontCameraId = null;
+        camera("1", CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf(app.getPackageManager()).setSystemFeature(CameraServiceWorkerWrapper.CAMERASERVICEWORKER_FEATURE, true);
         CameraProxyWorker.instance.worker = CameraServiceWorkerWrapper.getInstance(app);
         CameraProxyWorker.instance.isRegistered.set(false);
-        install(TACHYON);
-        install("com.example.other");
+        CameraProxyWorker.instance.imageNumber.set(15);
+        for (String name : new String[]{TACHYON, OTHER}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
     }
 
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
+    @After
+    public void reset() {
+        SemWindowManager.setFolded(false);
+        SemFloatingFeature.getInstance().set(FLIP, false);
+        ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
+    }
+
+    private void camera(String id, int facing) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera(id, characteristics);
+    }
+
+    private static Intent open(String packageName) {
+        return open(packageName, "1");
     }
 
     private static Intent open(String packageName, String cameraId) {
@@ -79,12 +129,14 @@ public class ObserveCameraStateServiceTest {
                 .putExtra("display_id", 0);
     }
 
+    private static Intent close(String packageName) {
+        return close(packageName, "1");
+    }
+
     private static Intent close(String packageName, String cameraId) {
         return new Intent("intentfilter.samsung.vtcamerasetting.closecamera")
                 .putExtra("camera_close_package_name", packageName).putExtra("camera_open_id", cameraId);
     }
-
-    private ServiceController<ObserveCameraStateService> service;
 
     private void send(Intent intent) {
         if (service == null) {
@@ -94,15 +146,156 @@ public class ObserveCameraStateServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void openOfAllowedPackageStartsFloatingServiceWithCameraNotification() {
-        send(open(TACHYON, "1"));
-
+    private String nextStartedService() {
         Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(FloatingService.class.getName(), started.getComponent().getClassName());
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    /** The system reports the floating service as running, as a device would after its start. */
+    private void floatingServiceRunning() {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, FloatingService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(info));
+    }
+
+    private static int[] applied(String tag) {
+        return CameraServiceWorkerCompat_V2.getAppliedRequests().get(tag).getIntArray("key.i32");
+    }
+
+    @Test
+    public void openOfAllowedPackageStartsFloatingServiceWithCameraNotification() throws Exception {
+        File image = new File(app.getFilesDir(), "segbackground_1.jpg");
+        AppInfoRepository.instance.insertRecentImage(new BitmapDrawable(app.getResources(),
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), image.getPath());
+        AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+
+        send(open(TACHYON));
+
+        assertEquals(FloatingService.class.getName(), nextStartedService());
         assertEquals(227, shadowOf(service.get()).getLastForegroundNotificationId());
         assertTrue(CameraProxyWorker.instance.isRegistered.get());
         assertTrue(CameraReferenceCountInfo.getSubMap(AesCipherUtil.encrypt(TACHYON)).containsKey("1"));
+        // the selected background image is lost on this host: it is restored under the next number
+        assertArrayEquals(new int[]{16}, applied("samsung.android.unihal.videoSegmentationBgImgNum"));
+    }
+
+    @Test
+    public void openGivesNothingToDisallowedOrBlockedPackageAndNoNotificationOnFlipCover() {
+        send(open(OTHER));
+        BlockedPackageInfo blocked = new BlockedPackageInfo();
+        blocked.packageName = TACHYON;
+        AppInfoRepository.instance.getCommonDao().insertBlockedPackageInfo(blocked);
+        send(open(TACHYON));
+        assertNull(nextStartedService());
+        assertNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertFalse(CameraReferenceCountInfo.isReferred());
+        assertFalse(CameraProxyWorker.instance.isRegistered.get());
+
+        AppInfoRepository.instance.dataBase.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM BlockedPackageInfo");
+        SemFloatingFeature.getInstance().set(FLIP, true);
+        SemWindowManager.setFolded(true);
+        send(open(TACHYON));
+        assertEquals(FloatingService.class.getName(), nextStartedService());
+        assertNull(shadowOf(service.get()).getLastForegroundNotification());
+        SemWindowManager.setFolded(false);
+        send(open(TACHYON));
+        assertEquals(227, shadowOf(service.get()).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void closeDropsCountsStopsFloatingServiceAfterItsDelayThenTheService() {
+        send(open(TACHYON));
+        send(open(TACHYON));
+        floatingServiceRunning();
+        send(close(TACHYON));
+
+        assertFalse(CameraReferenceCountInfo.isReferred());
+        assertFalse(CameraProxyWorker.instance.isRegistered.get());
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
+        assertNull(shadowOf(app).getNextStoppedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void systemCloseResetsEverything() {
+        send(open(TACHYON));
+        floatingServiceRunning();
+        send(close("android.system"));
+
+        assertFalse(CameraReferenceCountInfo.isReferred());
+        assertFalse(CameraProxyWorker.instance.isRegistered.get());
+        assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void twoCamerasHeldDimTheEffectsAndOneLeftUndims() {
+        camera("0", CameraCharacteristics.LENS_FACING_BACK);
+        SupportSQLiteDatabase db = AppInfoRepository.instance.dataBase.getOpenHelper().getWritableDatabase();
+        db.execSQL("CREATE TEMP TABLE copy AS SELECT * FROM AllowedAppInfo");
+        db.execSQL("UPDATE copy SET uid = uid + 100, package_name = ?", new Object[]{AesCipherUtil.encrypt(OTHER)});
+        db.execSQL("INSERT INTO AllowedAppInfo SELECT * FROM copy");
+        send(open(TACHYON));
+        send(open(OTHER, "0"));
+
+        assertTrue(service.get().cameraStateViewModel.dimEnabled);
+        assertArrayEquals(new int[]{0}, applied("samsung.android.unihal.videoMode"));
+
+        send(close(OTHER, "0"));
+        assertFalse(service.get().cameraStateViewModel.dimEnabled);
+        assertTrue(CameraReferenceCountInfo.getSubMap(AesCipherUtil.encrypt(TACHYON)).containsKey("1"));
+        assertEquals(AesCipherUtil.encrypt(TACHYON), service.get().cameraState.packageName);
+    }
+
+    @Test
+    public void openMenuAsksForNetworkConsentInChinaOnceADayElseShowsTheMenu() {
+        Intent menu = new Intent("intentfilter.samsung.vtcamerasetting.openmenu");
+        send(open(TACHYON));
+        shadowOf(app).clearStartedServices();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("cn");
+        send(menu);
+        assertEquals(AllowNetworkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(nextStartedService());
+        send(menu);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        SharedPreferences prefs = app.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", Context.MODE_PRIVATE);
+        prefs.edit().putString("vset_allow_network_time", ZonedDateTime.now().minusHours(25).toString()).apply();
+        send(menu);
+        assertEquals(AllowNetworkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        prefs.edit().putBoolean("vset_allowed_network", true).apply();
+        shadowOf(app).clearStartedServices();
+        send(menu);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(FloatingService.class.getName(), nextStartedService());
+        assertEquals(0, service.get().cameraStateViewModel.menuStatusData.getValue());
+    }
+
+    @Test
+    public void deviceInjectorOptionInjectsTheUsbCameraAndStopsIt() {
+        FeatureFlags.getInstance().booleanFlags.put(BooleanKey.DEVICE_INJECTOR_SUPPORTED, true);
+        camera("20", CameraCharacteristics.LENS_FACING_EXTERNAL);
+        Intent option = new Intent("intentfilter.samsung.vtcamerasetting.deviceinjector.option");
+        send(option.putExtra("dex_and_camera", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(DeviceInjectorManager$UsbCameraStatus.OPENED, ManagerViewModel.HELPER.status);
+        assertNotNull(ManagerViewModel.HELPER.session);
+
+        send(option.putExtra("dex_and_camera", false));
+        ShadowLooper.idleMainLooper();
+        assertNull(ManagerViewModel.HELPER.session);
+        assertEquals(DeviceInjectorManager$UsbCameraStatus.DISCONNECTED, ManagerViewModel.HELPER.status);
+        assertEquals(DeviceInjectorManager$UsbCameraStatus.DISCONNECTED, service.get().deviceInjectorViewModel.state.getValue());
+    }
+
+    @Test
+    public void lazyBootStartsTheService() {
+        app.sendBroadcast(new Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(ObserveCameraStateService.class.getName(), nextStartedService());
     }
 }
