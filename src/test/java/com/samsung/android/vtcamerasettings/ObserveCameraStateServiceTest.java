@@ -282,7 +282,7 @@ public class ObserveCameraStateServiceTest {
         Intent option = new Intent("intentfilter.samsung.vtcamerasetting.deviceinjector.option");
         send(option.putExtra("dex_and_camera", true));
         ShadowLooper.idleMainLooper();
-        assertEquals(DeviceInjectorManager$UsbCameraStatus.OPENED, ManagerViewModel.HELPER.status);
+        assertEquals(DeviceInjectorManager$UsbCameraStatus.OPENED, service.get().deviceInjectorViewModel.state.getValue());
         assertNotNull(ManagerViewModel.HELPER.session);
 
         send(option.putExtra("dex_and_camera", false));
@@ -290,6 +290,16 @@ public class ObserveCameraStateServiceTest {
         assertNull(ManagerViewModel.HELPER.session);
         assertEquals(DeviceInjectorManager$UsbCameraStatus.DISCONNECTED, ManagerViewModel.HELPER.status);
         assertEquals(DeviceInjectorManager$UsbCameraStatus.DISCONNECTED, service.get().deviceInjectorViewModel.state.getValue());
+    }
+
+    @Test
+    public void taskRemovalRestartsWithTheLastCameraIntent() {
+        send(open(TACHYON));
+        shadowOf(app).clearStartedServices();
+        service.get().onTaskRemoved(null);
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals(ObserveCameraStateService.class.getName(), app.getPackageManager().resolveService(restart, 0).serviceInfo.name);
+        assertEquals(TACHYON, restart.getStringExtra("camera_open_package_name"));
     }
 
     @Test
