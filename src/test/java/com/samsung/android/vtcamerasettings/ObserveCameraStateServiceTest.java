@@ -108,6 +108,11 @@ public class ObserveCameraStateServiceTest {
 
     @After
     public void reset() {
+        if (service != null) {
+            service.destroy();
+        }
+        CameraUtil.cameraManager = null;
+        CameraProxyWorker.instance.worker = null;
         SemWindowManager.setFolded(false);
         SemFloatingFeature.getInstance().set(FLIP, false);
         ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
