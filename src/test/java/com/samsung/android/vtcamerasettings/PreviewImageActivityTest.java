@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.databinding.DataBindingUtil;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +62,18 @@ public class PreviewImageActivityTest {
         activity.binding.bottomNavigation.setSelectedItemId(R.id.menu_cancel);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeMenuCarriesDone() {
+        PreviewImageActivity activity = start();
+        assertEquals(View.GONE, activity.binding.bottomNavigation.getVisibility());
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        menu.performIdentifierAction(R.id.menu_done, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(IMAGE, shadowOf(activity).getResultIntent().getData());
     }
 }

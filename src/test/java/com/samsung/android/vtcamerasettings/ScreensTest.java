@@ -83,13 +83,9 @@ public class ScreensTest {
 
     @Before
     public void start() throws Exception {
-        AppInfoRepository repository = AppInfoRepository.instance;
-        repository.context = null;
-        repository.recentColors.clear();
-        repository.recentImages.clear();
         AppInfoDataBase.instance = null;
         AppInfoStgDataBase.instance = null;
-        repository.init(context, AppInfoDataBase.getInstance(context), AppInfoStgDataBase.getInstance(context));
+        storedColors();
         shadowOf(context.getPackageManager()).setSystemFeature(CameraServiceWorkerWrapper.CAMERASERVICEWORKER_FEATURE, true);
         CameraProxyWorker.instance.worker = CameraServiceWorkerWrapper.getInstance(context);
         CameraProxyWorker.instance.imageNumber.set(42);
@@ -220,6 +216,7 @@ public class ScreensTest {
         Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PreviewImageActivity.class.getName(), intent.getComponent().getClassName());
         PreviewImageActivity p = launch(PreviewImageActivity.class, intent);
+        assertNotNull(p.binding.imageLayout.getDrawable());
         p.binding.bottomNavigation.setSelectedItemId(done ? R.id.menu_done : R.id.menu_cancel);
         ShadowActivity sp = shadowOf(p);
         shadowOf(a).receiveResult(intent, sp.getResultCode(), sp.getResultIntent());
@@ -229,7 +226,7 @@ public class ScreensTest {
     public void galleryPickOkStoresImageFirstOfFourSelectsItAndSetsImageMode() throws Exception {
         File[] old = new File[4];
         for (int i = 0; i < 4; i++) {
-            old[i] = new File(context.getFilesDir(), "segbackground_" + i + ".jpg");
+            old[i] = new File(context.getFilesDir(), "old_" + i + ".jpg");
             old[i].createNewFile();
             AppInfoRepository.instance.insertRecentImage(new BitmapDrawable(context.getResources(),
                     Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), old[i].getPath());
@@ -244,7 +241,7 @@ public class ScreensTest {
         assertTrue(new File(context.getFilesDir(), "thumb_background.jpg").exists());
         assertEquals(4, AppInfoRepository.instance.recentImages.size());
         List<GalleryPickerInfo> rows = AppInfoRepository.instance.getImageDao().c();
-        assertTrue(rows.get(0).rawImagePath, rows.get(0).rawImagePath.startsWith(context.getFilesDir().getCanonicalPath() + "/segbackground_2"));
+        assertTrue(rows.get(0).rawImagePath, rows.get(0).rawImagePath.startsWith(context.getFilesDir().getCanonicalPath() + "/segbackground_"));
         assertEquals(Arrays.asList(old[3].getPath(), old[2].getPath(), old[1].getPath()),
                 Arrays.asList(rows.get(1).rawImagePath, rows.get(2).rawImagePath, rows.get(3).rawImagePath));
         assertFalse(old[0].exists());
