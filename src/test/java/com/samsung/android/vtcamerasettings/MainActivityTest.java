@@ -54,9 +54,9 @@ public class MainActivityTest {
         assertFalse(shadowOf(app.getContentResolver())
                 .getContentObservers(Settings.System.getUriFor("vset_enabled")).isEmpty());
         assertSame(app, CameraStateManager.getInstance().context);
-        assertNull(CameraProxyWorker.instance.worker);
 
         // A camera that reports a unihal version gets the camera proxy worker.
+        CameraProxyWorker.instance.worker = null;
         CameraCharacteristics chars = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(chars);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);

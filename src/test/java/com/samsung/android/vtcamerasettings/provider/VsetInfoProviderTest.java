@@ -21,10 +21,13 @@ import app.camera.util.CameraUtil;
 import app.feature.FeatureFlags;
 
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
+import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,11 @@ public class VsetInfoProviderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
+
+    @Before
+    public void noCameraInUse() {
+        CameraStateManager.getInstance().mState = new CameraStateInfo();
+    }
 
     private static String single(Cursor cursor, String column) {
         assertEquals(1, cursor.getCount());
