@@ -117,7 +117,7 @@ public class FloatingService extends LifecycleService {
     public final void createFloatingService() {
         Log.i("VSET/FloatingService", "createFloatingService: E");
         this.context = selectDisplayContext();
-        this.orientationListener = new OrientationListener(this, this);
+        this.orientationListener = new OrientationListener(this, this.context);
         this.orientationListener.enable();
         // The WindowManager comes from the display context, so overlay windows are added to the
         // selected display.
