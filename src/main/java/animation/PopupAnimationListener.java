@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.n0_2;
 
 /**
- * Swaps two views of the controller while its height animates: "from" hides and "to" shows.
+ * Swaps two views of the controller while its height animates: "to" (first) shows and "from" hides.
  * kind 0 goes back to the main view, 1 opens a popup.
  */
 public final class PopupAnimationListener extends AnimatorListenerAdapter {
@@ -16,7 +16,7 @@ public final class PopupAnimationListener extends AnimatorListenerAdapter {
     public final View to;
     public final int kind;
 
-    public PopupAnimationListener(n0_2 helper, View from, View to, int kind) {
+    public PopupAnimationListener(n0_2 helper, View to, View from, int kind) {
         this.helper = helper;
         this.from = from;
         this.to = to;

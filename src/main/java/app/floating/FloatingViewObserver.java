@@ -66,7 +66,7 @@ public final class FloatingViewObserver implements Observer {
             FloatingServiceView floatingServiceView = this.controller;
             Log.i("VSET/FloatingServiceView", "invisibleControllerView");
             FloatingViewBindingBase binding = floatingServiceView.binding;
-            binding.getRoot().setVisibility(8);
+            binding.controllerLayout.setVisibility(8);
             floatingServiceView.hideUnusedButtons();
             if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.REACTIONS)) {
                 binding.reactionsSelectView.setVisibility(8);

@@ -46,7 +46,8 @@ public class FloatingServiceTest {
     private FloatingViewBindingBase b;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         AppInfoRepository repository = AppInfoRepository.instance;
         repository.context = null;
         repository.recentColors.clear();
@@ -57,13 +58,21 @@ public class FloatingServiceTest {
         for (BooleanKey key : BooleanKey.values()) {
             FeatureFlags.getInstance().booleanFlags.put(key, Boolean.TRUE);
         }
-        CameraProxyWorker.instance.worker = CameraServiceWorkerWrapper.getInstance(app);
+        // the wrapper a platform declaring worker feature version 2 gets (Robolectric answers
+        // hasSystemFeature(name, version) with false)
+        java.lang.reflect.Constructor<?> v2 = Class.forName(CameraServiceWorkerWrapper.class.getName() + "Impl_V2")
+                .getDeclaredConstructor(android.content.Context.class);
+        v2.setAccessible(true);
+        CameraProxyWorker.instance.worker = (CameraServiceWorkerWrapper) v2.newInstance(app);
         new CameraServiceWorkerCompat_V2().clearRequestsToRequestInjector();
         // as ObserveCameraStateService.startFloatingButtonService starts it
         Intent intent = new Intent(app, FloatingService.class).putExtra("packageName", "com.example.call");
         service = Robolectric.buildService(FloatingService.class, intent).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         b = service.get().floatingBinding;
+        // the quick-panel entry (openmenu) shows the panel: menu status 0
+        service.get().viewModels.reactionHolder.setMenuStatus(0);
+        idle();
     }
 
     @After
@@ -83,6 +92,7 @@ public class FloatingServiceTest {
         assertTrue(views.contains(b.controllerLayout));
         assertTrue(views.contains(b.overlayLayout));
         assertTrue(views.contains(b.toastPopup));
+        assertEquals(View.VISIBLE, b.controllerLayout.getVisibility());
         dump(b.controllerLayout, "");
         View root = b.controllerLayout;
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
@@ -96,6 +106,43 @@ public class FloatingServiceTest {
         service.destroy();
         service = null;
         assertFalse(views(wm).contains(b.controllerLayout));
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private View icon(String title) {
+        androidx.recyclerview.widget.RecyclerView list = b.iconView.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (title.equals(((TextView) v.findViewById(com.samsung.android.vtcamerasettings.R.id.icon_title)).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void mainPanelIconsOpenPopupsAndTitleButtonsAct() {
+        icon("Background").performClick();
+        idle();
+        assertEquals(View.VISIBLE, b.backgroundView.getVisibility());
+        assertEquals(View.GONE, b.mainLayout.getVisibility());
+        b.backgroundView.getExitButton().performClick();
+        idle();
+        assertEquals(View.GONE, b.backgroundView.getVisibility());
+        assertEquals(View.VISIBLE, b.mainLayout.getVisibility());
+
+        AppInfoRepository.instance.setBeautyLevel(5);
+        b.menuBarView.getButtonReset().performClick();
+        assertEquals(0, AppInfoRepository.instance.getBeautyLevel());
+        b.menuBarView.getButtonSetting().performClick();
+        assertEquals(com.samsung.android.vtcamerasettings.settings.SettingsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        b.menuBarView.getButtonExit().performClick();
+        idle();
+        assertEquals(View.GONE, b.controllerLayout.getVisibility());
     }
 
     private static java.util.List<View> views(WindowManager wm) {
