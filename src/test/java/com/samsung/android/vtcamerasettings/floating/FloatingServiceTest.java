@@ -20,6 +20,7 @@ import com.samsung.android.camera.CameraServiceWorkerCompat_V2;
 import com.samsung.android.camera.wrapper.CameraServiceWorkerWrapper;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
+import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
 
@@ -64,6 +65,13 @@ public class FloatingServiceTest {
                 .getDeclaredConstructor(android.content.Context.class);
         v2.setAccessible(true);
         CameraProxyWorker.instance.worker = (CameraServiceWorkerWrapper) v2.newInstance(app);
+        // a front camera in use by an app whose functions the allow list supports
+        android.hardware.camera2.CameraCharacteristics chars = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(chars).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
+        CameraStateManager.getInstance().mCameraCharacteristics = chars;
+        for (BooleanKey key : BooleanKey.values()) {
+            CameraStateManager.getInstance().mState.supportedList.put(key, Boolean.TRUE);
+        }
         new CameraServiceWorkerCompat_V2().clearRequestsToRequestInjector();
         // as ObserveCameraStateService.startFloatingButtonService starts it
         Intent intent = new Intent(app, FloatingService.class).putExtra("packageName", "com.example.call");
@@ -143,6 +151,53 @@ public class FloatingServiceTest {
         b.menuBarView.getButtonExit().performClick();
         idle();
         assertEquals(View.GONE, b.controllerLayout.getVisibility());
+    }
+
+    private static int[] tag(String name) {
+        android.os.PersistableBundle request = CameraServiceWorkerCompat_V2.getAppliedRequests().get("samsung.android." + name);
+        return request == null ? null : request.getIntArray("key.i32");
+    }
+
+    private static void slide(android.widget.SeekBar bar, int progress) {
+        android.widget.SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        l.onProgressChanged(bar, progress, true);
+        l.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void backgroundPopupSetsModeBlurColourAndImage() {
+        icon("Background").performClick();
+        idle();
+        com.samsung.android.vtcamerasettings.floating.view.radiogroupview.BackgroundRadioGroupView radios = b.backgroundView.findViewById(com.samsung.android.vtcamerasettings.R.id.radio_group_view_background);
+        radios.blurRadioButton.performClick();
+        assertEquals(2, AppInfoRepository.instance.getSegmentationMode());
+        assertEquals((int) CameraProxyWorker.mapValue(2), tag("unihal.videoSegmentationMode")[0]);
+        assertEquals(View.VISIBLE, radios.blurLayout.getVisibility());
+        slide(radios.blurSeekBar, 7);
+        assertEquals(7, AppInfoRepository.instance.getBlurLevel());
+        assertEquals(70, tag("unihal.videoSegmentationBlurLevel")[0]);
+
+        b.backgroundView.getColorSelectView().findViewById(com.samsung.android.vtcamerasettings.R.id.layout_select_color_2).performClick();
+        assertEquals(1, AppInfoRepository.instance.getSegmentationMode());
+        assertEquals((int) CameraProxyWorker.mapValue(1), tag("unihal.videoSegmentationMode")[0]);
+        assertEquals(1, AppInfoRepository.instance.selectedColorIndex.get());
+        assertNotNull(tag("unihal.videoSegmentationRgbValue"));
+
+        // no gallery image yet: the picker opens with request 20004 and the mode stays
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName("com.example.call", "com.example.call.CallActivity");
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+        radios.imageRadioButton.performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.samsung.android.vtcamerasettings.GalleryPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(20004, picker.getIntExtra("requestCode", 0));
+        assertEquals(1, AppInfoRepository.instance.getSegmentationMode());
+
+        radios.noneRadioButton.performClick();
+        assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
+        assertEquals(0, tag("unihal.videoSegmentationMode")[0]);
     }
 
     private static java.util.List<View> views(WindowManager wm) {
