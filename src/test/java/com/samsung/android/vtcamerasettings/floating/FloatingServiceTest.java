@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.appinfo.AppInfoRepository;
+import app.camera.SamsungCharacteristicKeys;
+import app.camera.util.CameraUtil;
 import app.databinding.FloatingViewBindingBase;
 import app.feature.FeatureFlags;
 
@@ -68,6 +70,10 @@ public class FloatingServiceTest {
         // a front camera in use by an app whose functions the allow list supports
         android.hardware.camera2.CameraCharacteristics chars = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(chars).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(chars).set(SamsungCharacteristicKeys.VIDEO_REACTION_AVAILABLE_EFFECTS, new int[] {1, 3});
+        CameraUtil.primaryFrontCameraId = null;
+        CameraUtil.cameraManager = null;
+        shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("1", chars);
         CameraStateManager.getInstance().mCameraCharacteristics = chars;
         for (BooleanKey key : BooleanKey.values()) {
             CameraStateManager.getInstance().mState.supportedList.put(key, Boolean.TRUE);
@@ -198,6 +204,95 @@ public class FloatingServiceTest {
         radios.noneRadioButton.performClick();
         assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
         assertEquals(0, tag("unihal.videoSegmentationMode")[0]);
+    }
+
+    private void open(String title) {
+        icon(title).performClick();
+        idle();
+    }
+
+    @Test
+    public void showOnlyMeSwitchAndNextPerson() {
+        open("Background");
+        // show only me needs a background effect
+        b.backgroundView.findViewById(com.samsung.android.vtcamerasettings.R.id.radio_button_background_blur).performClick();
+        idle();
+        android.widget.CompoundButton sw = b.backgroundView.getShowOnlyMeSwitchView().findViewById(com.samsung.android.vtcamerasettings.R.id.switch_show_only_me);
+        sw.performClick();
+        idle();
+        assertTrue(AppInfoRepository.instance.isShowOnlyMeEnabled());
+        assertEquals(1, tag("unihal.videoSegmentationOnlyMeMode")[0]);
+        android.widget.Button next = b.backgroundView.getShowOnlyMeSwitchView().getButtonNextPerson();
+        assertEquals(View.VISIBLE, next.getVisibility());
+        new CameraServiceWorkerCompat_V2().clearRequestsToRequestInjector();
+        next.performClick();
+        assertEquals(1, tag("unihal.videoSegmentationOnlyMeMode")[0]);
+        sw.performClick();
+        idle();
+        assertFalse(AppInfoRepository.instance.isShowOnlyMeEnabled());
+        assertEquals(0, tag("unihal.videoSegmentationOnlyMeMode")[0]);
+        assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test
+    public void autoFramingOnShowsToastOnlyTheFirstTime() {
+        open("Auto framing");
+        b.autoFramingView.findViewById(com.samsung.android.vtcamerasettings.R.id.radio_button_auto_framing_on).performClick();
+        assertEquals(5, AppInfoRepository.instance.getSegmentationMode());
+        assertEquals((int) CameraProxyWorker.mapValue(5), tag("unihal.videoAutoFramingMode")[0]);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, b.toastPopup.getVisibility());
+        assertEquals(app.getString(com.samsung.android.vtcamerasettings.R.string.service_floating_mic_mode_auto_framing_popup), b.textToastView.getText().toString());
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, b.toastPopup.getVisibility());
+
+        b.autoFramingView.findViewById(com.samsung.android.vtcamerasettings.R.id.radio_button_auto_framing_off).performClick();
+        assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
+        b.autoFramingView.findViewById(com.samsung.android.vtcamerasettings.R.id.radio_button_auto_framing_on).performClick();
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, b.toastPopup.getVisibility());
+    }
+
+    @Test
+    public void colourToneAndFaceSlidersStoreAndSend() {
+        open("Colour tone");
+        slide(b.colorToneView.seekBarCoolAndWarm, 3);
+        assertEquals(-3, AppInfoRepository.instance.getWbLevel());
+        assertEquals(-3, tag("control.wbLevel")[0]);
+        slide(b.colorToneView.seekBarDarkAndLight, 2);
+        assertEquals(2, AppInfoRepository.instance.getAeExposureCompensation());
+        assertEquals(2, tag("unihal.aeExposureCompensation")[0]);
+        b.colorToneView.getExitButton().performClick();
+        idle();
+        open("Face");
+        assertEquals(View.VISIBLE, b.faceView.getVisibility());
+        slide(b.faceView.getSeekBarFace(), 4);
+        assertEquals(4, AppInfoRepository.instance.getBeautyLevel());
+        assertEquals(4, tag("unihal.videoBeautyLevel")[0]);
+    }
+
+    @Test
+    public void reactionsOnTipsAndManualReaction() {
+        open("Reactions");
+        b.reactionsView.findViewById(com.samsung.android.vtcamerasettings.R.id.radio_button_reactions_on).performClick();
+        idle();
+        assertEquals(6, AppInfoRepository.instance.getSegmentationMode());
+        assertEquals((int) CameraProxyWorker.mapValue(6), tag("unihal.videoAutoReactionMode")[0]);
+        assertEquals(View.VISIBLE, b.reactionsSelectView.getVisibility());
+        androidx.recyclerview.widget.RecyclerView list = b.reactionsSelectView.findViewById(com.samsung.android.vtcamerasettings.R.id.reaction_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick();
+        assertEquals(3, tag("unihal.videoManualReactionEffect")[0]);
+
+        b.reactionsView.getTipsButton().performClick();
+        assertEquals(View.VISIBLE, b.reactionsTipsView.getVisibility());
+        assertEquals(View.GONE, b.reactionsView.getVisibility());
+        b.reactionsTipsView.getExitButton().performClick();
+        assertEquals(View.VISIBLE, b.reactionsView.getVisibility());
+        b.reactionsView.findViewById(com.samsung.android.vtcamerasettings.R.id.radio_button_reactions_off).performClick();
+        assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
     }
 
     private static java.util.List<View> views(WindowManager wm) {
