@@ -560,12 +560,15 @@ public class FloatingService extends LifecycleService {
             this.display = displayContext.getDisplay();
         } else if (currentDisplay.getDisplayId() != displayId) {
             this.display = displayContext.getDisplay();
-            // onDestroy unregisters the receiver and clears context and the view wiring before
+            // destroyFloatingService unregisters the receiver and clears context and the view wiring before
             // createFloatingService rebuilds them, so the old overlay windows are removed before
             // new ones are added. The caller still receives displayContext afterwards and assigns
             // it to this.context.
-            onDestroy();
+            destroyFloatingService();
             createFloatingService();
+            // The lifecycle stays CREATED through the rebuild; only the dim receiver is registered again.
+            IntentFilter filter = new IntentFilter("com.samsung.intent.vtcamerasettings.action.REQUEST_FLOATING_DIM");
+            registerReceiver(this.floatingStateReceiver = new FloatingDimReceiver(this), filter, "com.samsung.permission.vtcamerasettings.FLOATING_STATE_CHANGED", null, 2);
         }
         return displayContext;
     }
@@ -664,6 +667,12 @@ public class FloatingService extends LifecycleService {
 
     @Override
     public final void onDestroy() {
+        destroyFloatingService();
+        super.onDestroy();
+    }
+
+    /** Removes the overlay and its wiring; the service's lifecycle is left as it is. */
+    public final void destroyFloatingService() {
         Log.i("VSET/FloatingService", "onDestroy");
         // Effects are logged first, while this.context and the view models still hold the final
         // settings. context is cleared only at the end of this method.
@@ -817,7 +826,6 @@ public class FloatingService extends LifecycleService {
         }
         // context is cleared only after every step above that uses it has run.
         this.context = null;
-        super.onDestroy();
     }
 
     @Override

@@ -295,6 +295,53 @@ public class FloatingServiceTest {
         assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
     }
 
+    private static final String DIM = "com.samsung.intent.vtcamerasettings.action.REQUEST_FLOATING_DIM";
+
+    private static com.samsung.android.vtcamerasettings.floating.enums.IconState backgroundIcon() {
+        return ((camera.floating.ModeItem) camera.floating.ModeRegistry.modeMap.get(com.samsung.android.vtcamerasettings.floating.enums.Mode.BACKGROUND)).iconState;
+    }
+
+    private void dimAndUndim() {
+        app.sendBroadcast(new Intent(DIM).putExtra("dim", true));
+        idle();
+        assertEquals(com.samsung.android.vtcamerasettings.floating.enums.IconState.ICON_DIM, backgroundIcon());
+        app.sendBroadcast(new Intent(DIM).putExtra("dim", false));
+        idle();
+        assertNotEquals(com.samsung.android.vtcamerasettings.floating.enums.IconState.ICON_DIM, backgroundIcon());
+    }
+
+    @Test
+    public void dimBroadcastDimsAndUndims() {
+        dimAndUndim();
+    }
+
+    @Test
+    public void rotationLaysWindowsOutAgain() {
+        android.util.Size before = display.DisplayState.instance.size;
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land");
+        service.get().onConfigurationChanged(app.getResources().getConfiguration());
+        idle();
+        assertEquals(2, display.DisplayState.instance.orientation);
+        assertNotEquals(before, display.DisplayState.instance.size);
+        assertTrue(views(windows()).contains(b.controllerLayout));
+        assertTrue(views(windows()).contains(b.toastPopup));
+    }
+
+    @Test
+    public void displayChangeRebuildsAWorkingOverlay() {
+        // the overlay was on another display (a desktop one) and the default display is chosen now
+        int id = org.robolectric.shadows.ShadowDisplayManager.addDisplay("w640dp-h360dp");
+        service.get().display = app.getSystemService(android.hardware.display.DisplayManager.class).getDisplay(id);
+        service.get().updateDisplayMetrics();
+        idle();
+        b = service.get().floatingBinding;
+        assertTrue(views(windows()).contains(b.controllerLayout));
+        service.get().viewModels.reactionHolder.setMenuStatus(4);
+        idle();
+        assertEquals(View.GONE, b.controllerLayout.getVisibility());
+        dimAndUndim();
+    }
+
     private static java.util.List<View> views(WindowManager wm) {
         return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
     }
