@@ -295,6 +295,34 @@ public class FloatingServiceTest {
         assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
     }
 
+    private static void touch(View v, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void draggingTheTitleMovesThePanel() {
+        touch(b.touchLayout, android.view.MotionEvent.ACTION_DOWN, 10, 10);
+        touch(b.touchLayout, android.view.MotionEvent.ACTION_MOVE, 110, -190);
+        touch(b.touchLayout, android.view.MotionEvent.ACTION_UP, 110, -190);
+        assertEquals(100f, b.controllerLayout.getTranslationX(), 0.1f);
+        assertEquals(-200f, b.controllerLayout.getTranslationY(), 0.1f);
+    }
+
+    @Test
+    public void permissionActivityStartsServiceOnceOverlaysAreAllowed() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        com.samsung.android.vtcamerasettings.RequestPermissionActivity a =
+                Robolectric.buildActivity(com.samsung.android.vtcamerasettings.RequestPermissionActivity.class).create().get();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(a).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedService());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        a.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        assertEquals(FloatingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
     private static final String DIM = "com.samsung.intent.vtcamerasettings.action.REQUEST_FLOATING_DIM";
 
     private static com.samsung.android.vtcamerasettings.floating.enums.IconState backgroundIcon() {
