@@ -1,0 +1,115 @@
+package com.samsung.android.vtcamerasettings.settings;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+
+import app.appinfo.AppInfoRepository;
+import app.feature.FeatureFlags;
+import app.settings.SettingsFragment;
+import com.samsung.android.vtcamerasettings.feature.BooleanKey;
+import com.samsung.android.vtcamerasettings.R;
+import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
+import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppInfoRepository repository = AppInfoRepository.instance;
+        repository.context = null;
+        repository.recentColors.clear();
+        repository.recentImages.clear();
+        AppInfoDataBase.instance = null;
+        AppInfoStgDataBase.instance = null;
+        repository.init(context, AppInfoDataBase.getInstance(context), AppInfoStgDataBase.getInstance(context));
+        for (BooleanKey key : new BooleanKey[] {BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU,
+                BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU, BooleanKey.SETTINGS_AVAILABLE_APPS_MENU}) {
+            FeatureFlags.getInstance().booleanFlags.put(key, true);
+        }
+    }
+
+    private SettingsActivity open() {
+        Intent intent = new Intent("samsung.intentfilter.vtcamerasettings.segmentation").setPackage(context.getPackageName());
+        String cls = context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(SettingsActivity.class.getName(), cls);
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class, intent);
+        SettingsActivity a = c.setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    private SettingsFragment fragment(SettingsActivity a) {
+        return (SettingsFragment) a.getSupportFragmentManager().findFragmentById(R.id.settings);
+    }
+
+    @Test
+    public void opens() {
+        SettingsActivity a = open();
+        assertEquals(a.getString(R.string.app_name), a.binding.toolbar.getTitle().toString());
+        SettingsFragment f = fragment(a);
+        assertNotNull(f.findPreference("key_category_background_configuration"));
+        assertNotNull(f.findPreference("key_category_allowed_app_list"));
+        assertNotNull(f.getListView());
+    }
+
+    @Test
+    public void masterSwitchWritesSettingAndCategoriesFollow() throws Exception {
+        ShadowContentResolver.registerProviderInternal("settings", new SystemSettings());
+        Settings.System.putInt(context.getContentResolver(), "vset_enabled", 0);
+        SettingsActivity a = open();
+        SettingsFragment f = fragment(a);
+        assertFalse(a.binding.switchBar.isChecked());
+        a.binding.switchBar.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Settings.System.getInt(context.getContentResolver(), "vset_enabled"));
+        assertTrue(context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_segmentation_enabled", false));
+        assertTrue(f.imagePreference.isEnabled());
+        assertTrue(f.allowedAppsCategory.getPreference(0).isEnabled());
+        a.binding.switchBar.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, Settings.System.getInt(context.getContentResolver(), "vset_enabled"));
+        assertFalse(a.binding.switchBar.isChecked());
+        assertFalse(f.imagePreference.isEnabled());
+        assertFalse(f.allowedAppsCategory.getPreference(0).isEnabled());
+    }
+
+    /** The host's settings provider: answers a row query on content://settings/system/<name>. */
+    public static class SystemSettings extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            String name = uri.getLastPathSegment();
+            MatrixCursor c = new MatrixCursor(new String[] {"name", "value"});
+            c.addRow(new Object[] {name, Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), name)});
+            return c;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
