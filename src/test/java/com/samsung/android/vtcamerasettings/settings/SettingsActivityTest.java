@@ -18,6 +18,9 @@ import androidx.preference.PreferenceCategory;
 import app.appinfo.AppInfoRepository;
 import app.feature.FeatureFlags;
 import app.settings.SettingsFragment;
+import com.samsung.android.vtcamerasettings.ColorPickerActivity;
+import com.samsung.android.vtcamerasettings.settings.customview.ColorMultiButtonPreference;
+import java.util.concurrent.TimeUnit;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
@@ -51,6 +54,8 @@ public class SettingsActivityTest {
                 BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU, BooleanKey.SETTINGS_AVAILABLE_APPS_MENU}) {
             FeatureFlags.getInstance().booleanFlags.put(key, true);
         }
+        ShadowContentResolver.registerProviderInternal("settings", new SystemSettings());
+        Settings.System.putInt(context.getContentResolver(), "vset_enabled", 1);
     }
 
     private SettingsActivity open() {
@@ -79,7 +84,6 @@ public class SettingsActivityTest {
 
     @Test
     public void masterSwitchWritesSettingAndCategoriesFollow() throws Exception {
-        ShadowContentResolver.registerProviderInternal("settings", new SystemSettings());
         Settings.System.putInt(context.getContentResolver(), "vset_enabled", 0);
         SettingsActivity a = open();
         SettingsFragment f = fragment(a);
@@ -96,6 +100,23 @@ public class SettingsActivityTest {
         assertFalse(a.binding.switchBar.isChecked());
         assertFalse(f.imagePreference.isEnabled());
         assertFalse(f.allowedAppsCategory.getPreference(0).isEnabled());
+    }
+
+    @Test
+    public void colourRowSelectsPresetAndOpensPicker() {
+        SettingsActivity a = open();
+        ColorMultiButtonPreference row = fragment(a).colorPreference;
+        assertEquals(4, row.images.size());
+        row.buttons[2].performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_color_selected_index", -1));
+        assertEquals(2, AppInfoRepository.instance.selectedColorIndex.get());
+        assertEquals(2, row.selectedIndex);
+        row.optionButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("samsung.intentfilter.vtcamerasettings.colorpicker", next.getAction());
+        assertEquals(ColorPickerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The host's settings provider: answers a row query on content://settings/system/<name>. */
