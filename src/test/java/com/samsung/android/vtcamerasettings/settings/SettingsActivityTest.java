@@ -18,6 +18,12 @@ import androidx.preference.PreferenceCategory;
 import app.appinfo.AppInfoRepository;
 import app.feature.FeatureFlags;
 import app.settings.SettingsFragment;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import java.io.File;
+import java.io.FileOutputStream;
+import com.samsung.android.vtcamerasettings.GalleryPickerActivity;
+import com.samsung.android.vtcamerasettings.settings.customview.ImageMultiButtonPreference;
 import com.samsung.android.vtcamerasettings.ColorPickerActivity;
 import com.samsung.android.vtcamerasettings.settings.customview.ColorMultiButtonPreference;
 import java.util.concurrent.TimeUnit;
@@ -117,6 +123,73 @@ public class SettingsActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("samsung.intentfilter.vtcamerasettings.colorpicker", next.getAction());
         assertEquals(ColorPickerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private File addImage(String name) throws Exception {
+        File file = new File(context.getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AppInfoRepository.instance.insertRecentImage(new BitmapDrawable(context.getResources(), bitmap), file.getPath());
+        AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        return file;
+    }
+
+    @Test
+    public void imageRowSelectsAndAddOpensGallery() throws Exception {
+        addImage("segbackground_20260101000001.jpg");
+        addImage("segbackground_20260101000002.jpg");
+        SettingsActivity a = open();
+        ImageMultiButtonPreference row = fragment(a).imagePreference;
+        assertEquals(2, row.images.size());
+        row.buttons[1].performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_image_selected_index", -1));
+        assertEquals(1, AppInfoRepository.instance.selectedImageIndex.get());
+        row.optionButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, next.getAction());
+        assertEquals(GalleryPickerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(20002, next.getIntExtra("requestCode", 0));
+    }
+
+    @Test
+    public void deleteModeDeletesAfterDelayAndBackLeaves() throws Exception {
+        addImage("segbackground_20260101000001.jpg");
+        File second = addImage("segbackground_20260101000002.jpg");
+        SettingsActivity a = open();
+        SettingsFragment f = fragment(a);
+        ImageMultiButtonPreference row = f.imagePreference;
+        row.buttons[0].performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.getString(R.string.setting_title_delete_background_image), a.binding.toolbar.getTitle().toString());
+        assertFalse(a.binding.switchBar.isEnabled());
+        // taps in the first 800 ms are refused
+        row.buttons[0].performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, AppInfoRepository.instance.recentImages.size());
+        Thread.sleep(1000);
+        row.buttons[0].performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, AppInfoRepository.instance.recentImages.size());
+        assertEquals(1, AppInfoRepository.instance.getImageDao().getGalleryPickerInfoList().size());
+        assertFalse(second.exists()); // newest image sits in slot 0
+        assertEquals(1, row.images.size());
+        a.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(a.getString(R.string.app_name), a.binding.toolbar.getTitle().toString());
+        assertTrue(a.binding.switchBar.isEnabled());
+        assertFalse(a.isFinishing());
+        // the menu item enters delete mode again, Up leaves it
+        assertTrue(f.deleteBackgroundImageItem.isVisible());
+        assertTrue(a.binding.toolbar.getMenu().performIdentifierAction(R.id.menu_delete_background_image, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, f.modeViewModel.getScreenMode());
+        assertFalse(f.deleteBackgroundImageItem.isVisible());
+        assertTrue(shadowOf(a).clickMenuItem(android.R.id.home));
+        assertEquals(1, f.modeViewModel.getScreenMode());
     }
 
     /** The host's settings provider: answers a row query on content://settings/system/<name>. */
