@@ -18,6 +18,13 @@ import androidx.preference.PreferenceCategory;
 import app.appinfo.AppInfoRepository;
 import app.feature.FeatureFlags;
 import app.settings.SettingsFragment;
+import android.content.ComponentName;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import java.io.File;
@@ -190,6 +197,61 @@ public class SettingsActivityTest {
         assertFalse(f.deleteBackgroundImageItem.isVisible());
         assertTrue(shadowOf(a).clickMenuItem(android.R.id.home));
         assertEquals(1, f.modeViewModel.getScreenMode());
+    }
+
+    private static final String DUO = "com.google.android.apps.tachyon";
+
+    private void install(String versionName, boolean launcher) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = DUO;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = DUO;
+        info.applicationInfo.nonLocalizedLabel = "Duo";
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        pm.installPackage(info);
+        pm.setApplicationIcon(DUO, new ColorDrawable(Color.GREEN));
+        if (launcher) {
+            ComponentName main = new ComponentName(DUO, DUO + ".Main");
+            pm.addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(main, filter);
+        }
+    }
+
+    @Test
+    public void allowedAppListedAndLaunched() throws Exception {
+        install("200.1", true);
+        SettingsActivity a = open();
+        PreferenceCategory apps = fragment(a).allowedAppsCategory;
+        assertEquals(1, apps.getPreferenceCount());
+        Preference duo = apps.getPreference(0);
+        assertEquals("allowedList." + DUO, duo.getKey());
+        assertEquals("Duo", duo.getTitle().toString());
+        assertNotNull(duo.getIcon());
+        duo.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DUO, next.getComponent().getPackageName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void allowedAppRules() throws Exception {
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent("samsung.intentfilter.vtcamerasettings.segmentation")).setup();
+        ShadowLooper.idleMainLooper();
+        PreferenceCategory apps = fragment(c.get()).allowedAppsCategory;
+        String empty = context.getString(R.string.settings_allowed_app_list_empty_description);
+        assertEquals(empty, apps.getPreference(0).getTitle().toString()); // not installed
+        install("0.9", false);
+        c.pause().resume();
+        assertEquals(empty, apps.getPreference(0).getTitle().toString()); // a stub (major 0) is skipped
+        install("200.1", false);
+        c.pause().resume();
+        apps.getPreference(0).performClick(); // no launcher entry: the store page
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("market://details?id=" + DUO, next.getDataString());
     }
 
     /** The host's settings provider: answers a row query on content://settings/system/<name>. */
