@@ -18,6 +18,16 @@ import androidx.preference.PreferenceCategory;
 import app.appinfo.AppInfoRepository;
 import app.feature.FeatureFlags;
 import app.settings.SettingsFragment;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import java.time.ZonedDateTime;
+import app.dialog.AllowNetworkDialog;
+import app.settings.SettingsCallback;
+import com.samsung.android.vtcamerasettings.about.VTAboutActivity;
+import deviceid.DialogHolder;
 import android.content.ComponentName;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -69,6 +79,9 @@ public class SettingsActivityTest {
         }
         ShadowContentResolver.registerProviderInternal("settings", new SystemSettings());
         Settings.System.putInt(context.getContentResolver(), "vset_enabled", 1);
+        DialogHolder.INSTANCE.dialog = null;
+        AllowNetworkDialog.INSTANCE.dialog = null;
+        stub().edit().clear().putString("UpdateCheckTime", ZonedDateTime.now().toString()).commit();
     }
 
     private SettingsActivity open() {
@@ -252,6 +265,81 @@ public class SettingsActivityTest {
         apps.getPreference(0).performClick(); // no launcher entry: the store page
         Intent next = shadowOf(c.get()).getNextStartedActivity();
         assertEquals("market://details?id=" + DUO, next.getDataString());
+    }
+
+    private SharedPreferences stub() {
+        return context.getSharedPreferences("UpdateStub", 0);
+    }
+
+    @Test
+    public void overflowMenuBadgeAndAboutPage() {
+        stub().edit().putInt("versionCode", 160001001).commit(); // a newer build is known
+        SettingsActivity a = open();
+        Menu menu = a.binding.toolbar.getMenu();
+        String about = "About " + a.getString(R.string.app_name);
+        assertEquals(about + " N", menu.findItem(R.id.menu_more).getTitle().toString());
+        assertFalse(menu.findItem(R.id.menu_delete_background_image).isVisible()); // no image yet
+        stub().edit().putInt("versionCode", 160001000).commit(); // the installed one
+        a.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        assertEquals(about, menu.findItem(R.id.menu_more).getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.menu_more, 0));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(VTAboutActivity.class.getName(), next.getComponent().getClassName());
+        VTAboutActivity about2 = Robolectric.buildActivity(VTAboutActivity.class, next).setup().get();
+        assertEquals("Version 1.6.00.1", about2.binding.aboutVersion.getText().toString());
+    }
+
+    private AlertDialog awaitUpdateDialog() throws Exception {
+        for (int i = 0; i < 400 && DialogHolder.INSTANCE.dialog == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return DialogHolder.INSTANCE.dialog;
+    }
+
+    @Test
+    public void forcedUpdateDialogWhenMajorVersionIsNewer() throws Exception {
+        stub().edit().remove("UpdateCheckTime").putInt("versionCode", 260000000).commit();
+        SettingsActivity a = open();
+        AlertDialog dialog = awaitUpdateDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+        DialogHolder.INSTANCE.dialog = null;
+        new SettingsCallback(a, 2).onFinish();
+        ShadowLooper.idleMainLooper();
+        DialogHolder.INSTANCE.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+        // only the major part (code / 10,000,000) counts
+        SettingsActivity b = open();
+        DialogHolder.INSTANCE.dialog = null;
+        stub().edit().putInt("versionCode", 169999999).commit();
+        new SettingsCallback(b, 2).onFinish();
+        ShadowLooper.idleMainLooper();
+        assertNull(DialogHolder.INSTANCE.dialog);
+    }
+
+    @Test
+    public void chinaAsksNetworkConsentOncePerDay() throws Exception {
+        shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkCountryIso("cn");
+        SettingsActivity a = open(); // checked less than a day ago: nothing asked
+        assertNull(AllowNetworkDialog.INSTANCE.dialog);
+        stub().edit().putString("UpdateCheckTime", ZonedDateTime.now().minusDays(2).toString()).commit();
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent("samsung.intentfilter.vtcamerasettings.segmentation")).setup();
+        ShadowLooper.idleMainLooper();
+        AlertDialog consent = AllowNetworkDialog.INSTANCE.dialog;
+        assertTrue(consent.isShowing());
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false));
+        AllowNetworkDialog.INSTANCE.dialog = null;
+        c.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull(AllowNetworkDialog.INSTANCE.dialog); // consent given: the update check runs instead
     }
 
     /** The host's settings provider: answers a row query on content://settings/system/<name>. */
