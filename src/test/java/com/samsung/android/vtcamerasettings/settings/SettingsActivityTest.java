@@ -18,6 +18,11 @@ import androidx.preference.PreferenceCategory;
 import app.appinfo.AppInfoRepository;
 import app.feature.FeatureFlags;
 import app.settings.SettingsFragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+import com.samsung.android.vtcamerasettings.settings.customview.VideoCallEffectsDescriptionPreference;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -105,7 +110,39 @@ public class SettingsActivityTest {
         SettingsFragment f = fragment(a);
         assertNotNull(f.findPreference("key_category_background_configuration"));
         assertNotNull(f.findPreference("key_category_allowed_app_list"));
-        assertNotNull(f.getListView());
+        // narrow screen: 10 dp list padding, switch bar as wide as the screen less 20 dp
+        float density = a.getResources().getDisplayMetrics().density;
+        int width = a.getResources().getConfiguration().screenWidthDp;
+        assertEquals((int) (10 * density), f.getListView().getPaddingLeft());
+        assertEquals((int) ((width - 20) * density), a.binding.switchBar.getLayoutParams().width);
+    }
+
+    @Test
+    public void descriptionRowTipsLinkAndBatteryNotice() {
+        SettingsActivity a = open();
+        VideoCallEffectsDescriptionPreference d = fragment(a).findPreference("key_description");
+        assertEquals(a.getString(R.string.settings_description_background_only),
+                ((TextView) d.itemView.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(View.GONE, d.itemView.findViewById(R.id.tip_link).getVisibility()); // no Tips app
+        assertEquals(a.getString(R.string.settings_notice_about_battery),
+                fragment(a).findPreference("notice_about_battery").getTitle().toString());
+        PackageInfo tips = new PackageInfo();
+        tips.packageName = "com.samsung.android.app.tips";
+        shadowOf(context.getPackageManager()).installPackage(tips);
+        a = open();
+        TextView link = fragment(a).<VideoCallEffectsDescriptionPreference>findPreference("key_description").itemView.findViewById(R.id.tip_link);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        ClickableSpan span = ((Spanned) link.getText()).getSpans(0, 1, ClickableSpan.class)[0];
+        span.onClick(link);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.samsung.android.app.tips.TipsIntentService", service.getComponent().getClassName());
+        assertEquals(7, service.getIntExtra("tips_extras", 0));
+        assertEquals("CALL_0006", service.getStringExtra("tips_extras2"));
+        span.onClick(link); // a second tap within 500 ms is ignored
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        span.onClick(link);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
@@ -138,6 +175,7 @@ public class SettingsActivityTest {
         assertEquals(2, context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_color_selected_index", -1));
         assertEquals(2, AppInfoRepository.instance.selectedColorIndex.get());
         assertEquals(2, row.selectedIndex);
+        assertEquals(View.VISIBLE, row.rootView.findViewById(R.id.check).getVisibility());
         row.optionButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = shadowOf(a).getNextStartedActivity();
