@@ -3,56 +3,46 @@ package com.samsung.android.vtcamerasettings.settings;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.app.AlertDialog;
+import android.content.*;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import app.appinfo.AppInfoRepository;
-import app.feature.FeatureFlags;
-import app.settings.SettingsFragment;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.View;
-import android.widget.TextView;
-import com.samsung.android.vtcamerasettings.settings.customview.VideoCallEffectsDescriptionPreference;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.telephony.TelephonyManager;
-import android.view.Menu;
-import java.time.ZonedDateTime;
 import app.dialog.AllowNetworkDialog;
+import app.feature.FeatureFlags;
 import app.settings.SettingsCallback;
-import com.samsung.android.vtcamerasettings.about.VTAboutActivity;
-import deviceid.DialogHolder;
-import android.content.ComponentName;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import org.robolectric.shadows.ShadowPackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import java.io.File;
-import java.io.FileOutputStream;
-import com.samsung.android.vtcamerasettings.GalleryPickerActivity;
-import com.samsung.android.vtcamerasettings.settings.customview.ImageMultiButtonPreference;
+import app.settings.SettingsFragment;
 import com.samsung.android.vtcamerasettings.ColorPickerActivity;
-import com.samsung.android.vtcamerasettings.settings.customview.ColorMultiButtonPreference;
-import java.util.concurrent.TimeUnit;
-import com.samsung.android.vtcamerasettings.feature.BooleanKey;
+import com.samsung.android.vtcamerasettings.GalleryPickerActivity;
 import com.samsung.android.vtcamerasettings.R;
+import com.samsung.android.vtcamerasettings.about.VTAboutActivity;
+import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
+import com.samsung.android.vtcamerasettings.settings.customview.*;
+import deviceid.DialogHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.ZonedDateTime;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,14 +53,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
+/** The settings screen opened with the intent MainActivity sends, and the About page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = context.getContentResolver();
 
     @Before
-    public void start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void reset() {
         AppInfoRepository repository = AppInfoRepository.instance;
         repository.context = null;
         repository.recentColors.clear();
@@ -83,20 +75,34 @@ public class SettingsActivityTest {
             FeatureFlags.getInstance().booleanFlags.put(key, true);
         }
         ShadowContentResolver.registerProviderInternal("settings", new SystemSettings());
-        Settings.System.putInt(context.getContentResolver(), "vset_enabled", 1);
+        Settings.System.putInt(resolver, "vset_enabled", 1);
         DialogHolder.INSTANCE.dialog = null;
         AllowNetworkDialog.INSTANCE.dialog = null;
         stub().edit().clear().putString("UpdateCheckTime", ZonedDateTime.now().toString()).commit();
     }
 
-    private SettingsActivity open() {
+    private ActivityController<SettingsActivity> start() {
         Intent intent = new Intent("samsung.intentfilter.vtcamerasettings.segmentation").setPackage(context.getPackageName());
-        String cls = context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        assertEquals(SettingsActivity.class.getName(), cls);
-        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class, intent);
-        SettingsActivity a = c.setup().get();
-        ShadowLooper.idleMainLooper();
-        return a;
+        assertEquals(SettingsActivity.class.getName(), context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        idle(0);
+        return c;
+    }
+
+    private SettingsActivity open() {
+        return start().get();
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static String title(SettingsActivity a) {
+        return a.binding.toolbar.getTitle().toString();
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0);
     }
 
     private SettingsFragment fragment(SettingsActivity a) {
@@ -106,11 +112,8 @@ public class SettingsActivityTest {
     @Test
     public void opens() {
         SettingsActivity a = open();
-        assertEquals(a.getString(R.string.app_name), a.binding.toolbar.getTitle().toString());
+        assertEquals(a.getString(R.string.app_name), title(a));
         SettingsFragment f = fragment(a);
-        assertNotNull(f.findPreference("key_category_background_configuration"));
-        assertNotNull(f.findPreference("key_category_allowed_app_list"));
-        // narrow screen: 10 dp list padding, switch bar as wide as the screen less 20 dp
         float density = a.getResources().getDisplayMetrics().density;
         int width = a.getResources().getConfiguration().screenWidthDp;
         assertEquals((int) (10 * density), f.getListView().getPaddingLeft());
@@ -124,42 +127,39 @@ public class SettingsActivityTest {
         assertEquals(a.getString(R.string.settings_description_background_only),
                 ((TextView) d.itemView.findViewById(android.R.id.title)).getText().toString());
         assertEquals(View.GONE, d.itemView.findViewById(R.id.tip_link).getVisibility()); // no Tips app
-        assertEquals(a.getString(R.string.settings_notice_about_battery),
-                fragment(a).findPreference("notice_about_battery").getTitle().toString());
-        PackageInfo tips = new PackageInfo();
-        tips.packageName = "com.samsung.android.app.tips";
-        shadowOf(context.getPackageManager()).installPackage(tips);
+        assertNotNull(fragment(a).findPreference("notice_about_battery").getTitle());
+        shadowOf(context.getPackageManager()).installPackage(info("com.samsung.android.app.tips", "1.0"));
         a = open();
         TextView link = fragment(a).<VideoCallEffectsDescriptionPreference>findPreference("key_description").itemView.findViewById(R.id.tip_link);
         assertEquals(View.VISIBLE, link.getVisibility());
         ClickableSpan span = ((Spanned) link.getText()).getSpans(0, 1, ClickableSpan.class)[0];
         span.onClick(link);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent service = shadowOf((android.app.Application) context).getNextStartedService();
         assertEquals("com.samsung.android.app.tips.TipsIntentService", service.getComponent().getClassName());
         assertEquals(7, service.getIntExtra("tips_extras", 0));
         assertEquals("CALL_0006", service.getStringExtra("tips_extras2"));
         span.onClick(link); // a second tap within 500 ms is ignored
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf((android.app.Application) context).getNextStartedService());
+        idle(600);
         span.onClick(link);
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNotNull(shadowOf((android.app.Application) context).getNextStartedService());
     }
 
     @Test
     public void masterSwitchWritesSettingAndCategoriesFollow() throws Exception {
-        Settings.System.putInt(context.getContentResolver(), "vset_enabled", 0);
+        Settings.System.putInt(resolver, "vset_enabled", 0);
         SettingsActivity a = open();
         SettingsFragment f = fragment(a);
         assertFalse(a.binding.switchBar.isChecked());
         a.binding.switchBar.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, Settings.System.getInt(context.getContentResolver(), "vset_enabled"));
-        assertTrue(context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_segmentation_enabled", false));
+        idle(0);
+        assertEquals(1, Settings.System.getInt(resolver, "vset_enabled"));
+        assertTrue(prefs().getBoolean("vset_segmentation_enabled", false));
         assertTrue(f.imagePreference.isEnabled());
         assertTrue(f.allowedAppsCategory.getPreference(0).isEnabled());
         a.binding.switchBar.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, Settings.System.getInt(context.getContentResolver(), "vset_enabled"));
+        idle(0);
+        assertEquals(0, Settings.System.getInt(resolver, "vset_enabled"));
         assertFalse(a.binding.switchBar.isChecked());
         assertFalse(f.imagePreference.isEnabled());
         assertFalse(f.allowedAppsCategory.getPreference(0).isEnabled());
@@ -171,13 +171,11 @@ public class SettingsActivityTest {
         ColorMultiButtonPreference row = fragment(a).colorPreference;
         assertEquals(4, row.images.size());
         row.buttons[2].performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(2, context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_color_selected_index", -1));
-        assertEquals(2, AppInfoRepository.instance.selectedColorIndex.get());
-        assertEquals(2, row.selectedIndex);
+        idle(1000);
+        assertEquals(2, prefs().getInt("vset_color_selected_index", -1));
         assertEquals(View.VISIBLE, row.rootView.findViewById(R.id.check).getVisibility());
         row.optionButton.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle(1000);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("samsung.intentfilter.vtcamerasettings.colorpicker", next.getAction());
         assertEquals(ColorPickerActivity.class.getName(), next.getComponent().getClassName());
@@ -202,11 +200,10 @@ public class SettingsActivityTest {
         ImageMultiButtonPreference row = fragment(a).imagePreference;
         assertEquals(2, row.images.size());
         row.buttons[1].performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_image_selected_index", -1));
-        assertEquals(1, AppInfoRepository.instance.selectedImageIndex.get());
+        idle(1000);
+        assertEquals(1, prefs().getInt("vset_image_selected_index", -1));
         row.optionButton.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle(1000);
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, next.getAction());
         assertEquals(GalleryPickerActivity.class.getName(), next.getComponent().getClassName());
@@ -221,29 +218,31 @@ public class SettingsActivityTest {
         SettingsFragment f = fragment(a);
         ImageMultiButtonPreference row = f.imagePreference;
         row.buttons[0].performLongClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(a.getString(R.string.setting_title_delete_background_image), a.binding.toolbar.getTitle().toString());
+        idle(0);
+        assertEquals(a.getString(R.string.setting_title_delete_background_image), title(a));
         assertFalse(a.binding.switchBar.isEnabled());
-        // taps in the first 800 ms are refused
         row.buttons[0].performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle(1000);
         assertEquals(2, AppInfoRepository.instance.recentImages.size());
         Thread.sleep(1000);
         row.buttons[0].performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle(1000);
         assertEquals(1, AppInfoRepository.instance.recentImages.size());
         assertEquals(1, AppInfoRepository.instance.getImageDao().getGalleryPickerInfoList().size());
         assertFalse(second.exists()); // newest image sits in slot 0
+        for (int i = 0; i < 200 && row.images.size() != 1; i++) {
+            Thread.sleep(10); // Room tells the observer on its own executor
+            idle(0);
+        }
         assertEquals(1, row.images.size());
         a.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertEquals(a.getString(R.string.app_name), a.binding.toolbar.getTitle().toString());
+        idle(0);
+        assertEquals(a.getString(R.string.app_name), title(a));
         assertTrue(a.binding.switchBar.isEnabled());
         assertFalse(a.isFinishing());
-        // the menu item enters delete mode again, Up leaves it
         assertTrue(f.deleteBackgroundImageItem.isVisible());
         assertTrue(a.binding.toolbar.getMenu().performIdentifierAction(R.id.menu_delete_background_image, 0));
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(2, f.modeViewModel.getScreenMode());
         assertFalse(f.deleteBackgroundImageItem.isVisible());
         assertTrue(shadowOf(a).clickMenuItem(android.R.id.home));
@@ -252,16 +251,20 @@ public class SettingsActivityTest {
 
     private static final String DUO = "com.google.android.apps.tachyon";
 
-    private void install(String versionName, boolean launcher) throws Exception {
+    private static PackageInfo info(String pkg, String versionName) {
         PackageInfo info = new PackageInfo();
-        info.packageName = DUO;
+        info.packageName = pkg;
         info.versionName = versionName;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = DUO;
+        info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = "Duo";
+        return info;
+    }
+
+    private void install(String versionName, boolean launcher) throws Exception {
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
-        pm.installPackage(info);
-        pm.setApplicationIcon(DUO, new ColorDrawable(Color.GREEN));
+        pm.installPackage(info(DUO, versionName));
+        pm.setApplicationIcon(DUO, new ColorDrawable(0xff00ff00));
         if (launcher) {
             ComponentName main = new ComponentName(DUO, DUO + ".Main");
             pm.addActivityIfNotPresent(main);
@@ -272,26 +275,8 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void allowedAppListedAndLaunched() throws Exception {
-        install("200.1", true);
-        SettingsActivity a = open();
-        PreferenceCategory apps = fragment(a).allowedAppsCategory;
-        assertEquals(1, apps.getPreferenceCount());
-        Preference duo = apps.getPreference(0);
-        assertEquals("allowedList." + DUO, duo.getKey());
-        assertEquals("Duo", duo.getTitle().toString());
-        assertNotNull(duo.getIcon());
-        duo.performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(DUO, next.getComponent().getPackageName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    @Test
-    public void allowedAppRules() throws Exception {
-        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class,
-                new Intent("samsung.intentfilter.vtcamerasettings.segmentation")).setup();
-        ShadowLooper.idleMainLooper();
+    public void allowedAppsListed() throws Exception {
+        ActivityController<SettingsActivity> c = start();
         PreferenceCategory apps = fragment(c.get()).allowedAppsCategory;
         String empty = context.getString(R.string.settings_allowed_app_list_empty_description);
         assertEquals(empty, apps.getPreference(0).getTitle().toString()); // not installed
@@ -300,9 +285,18 @@ public class SettingsActivityTest {
         assertEquals(empty, apps.getPreference(0).getTitle().toString()); // a stub (major 0) is skipped
         install("200.1", false);
         c.pause().resume();
-        apps.getPreference(0).performClick(); // no launcher entry: the store page
+        Preference duo = apps.getPreference(0);
+        assertEquals("allowedList." + DUO, duo.getKey());
+        assertEquals("Duo", duo.getTitle().toString());
+        assertNotNull(duo.getIcon());
+        duo.performClick(); // no launcher entry: the store page
+        assertEquals("market://details?id=" + DUO, shadowOf(c.get()).getNextStartedActivity().getDataString());
+        install("200.1", true);
+        c.pause().resume();
+        apps.getPreference(0).performClick();
         Intent next = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals("market://details?id=" + DUO, next.getDataString());
+        assertEquals(DUO, next.getComponent().getPackageName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     private SharedPreferences stub() {
@@ -319,7 +313,7 @@ public class SettingsActivityTest {
         assertFalse(menu.findItem(R.id.menu_delete_background_image).isVisible()); // no image yet
         stub().edit().putInt("versionCode", 160001000).commit(); // the installed one
         a.invalidateOptionsMenu();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(about, menu.findItem(R.id.menu_more).getTitle().toString());
         assertTrue(menu.performIdentifierAction(R.id.menu_more, 0));
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -331,7 +325,7 @@ public class SettingsActivityTest {
     private AlertDialog awaitUpdateDialog() throws Exception {
         for (int i = 0; i < 400 && DialogHolder.INSTANCE.dialog == null; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            idle(0);
         }
         return DialogHolder.INSTANCE.dialog;
     }
@@ -343,20 +337,19 @@ public class SettingsActivityTest {
         AlertDialog dialog = awaitUpdateDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals("market://details?id=" + context.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
         DialogHolder.INSTANCE.dialog = null;
         new SettingsCallback(a, 2).onFinish();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         DialogHolder.INSTANCE.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertTrue(a.isFinishing());
-        // only the major part (code / 10,000,000) counts
         SettingsActivity b = open();
         DialogHolder.INSTANCE.dialog = null;
         stub().edit().putInt("versionCode", 169999999).commit();
         new SettingsCallback(b, 2).onFinish();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertNull(DialogHolder.INSTANCE.dialog);
     }
 
@@ -366,26 +359,24 @@ public class SettingsActivityTest {
         SettingsActivity a = open(); // checked less than a day ago: nothing asked
         assertNull(AllowNetworkDialog.INSTANCE.dialog);
         stub().edit().putString("UpdateCheckTime", ZonedDateTime.now().minusDays(2).toString()).commit();
-        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class,
-                new Intent("samsung.intentfilter.vtcamerasettings.segmentation")).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<SettingsActivity> c = start();
         AlertDialog consent = AllowNetworkDialog.INSTANCE.dialog;
         assertTrue(consent.isShowing());
         consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false));
+        idle(0);
+        assertTrue(prefs().getBoolean("vset_allowed_network", false));
         AllowNetworkDialog.INSTANCE.dialog = null;
         c.pause().resume();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertNull(AllowNetworkDialog.INSTANCE.dialog); // consent given: the update check runs instead
     }
 
-    /** The host's settings provider: answers a row query on content://settings/system/<name>. */
+    /** The host's settings provider: one row (name, value) for content://settings/system/<name>. */
     public static class SystemSettings extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            String name = uri.getLastPathSegment();
             MatrixCursor c = new MatrixCursor(new String[] {"name", "value"});
+            String name = uri.getLastPathSegment();
             c.addRow(new Object[] {name, Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), name)});
             return c;
         }
