@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -320,6 +321,14 @@ public class SettingsActivityTest {
         assertEquals(VTAboutActivity.class.getName(), next.getComponent().getClassName());
         VTAboutActivity about2 = Robolectric.buildActivity(VTAboutActivity.class, next).setup().get();
         assertEquals("Version 1.6.00.1", about2.binding.aboutVersion.getText().toString());
+        assertEquals(View.GONE, about2.binding.aboutButtonUpdate.getVisibility()); // latest
+        stub().edit().putInt("versionCode", 160001001).commit();
+        about2 = Robolectric.buildActivity(VTAboutActivity.class, next).setup().get();
+        assertEquals(about2.getString(R.string.about_new_version), about2.binding.aboutTextviewVersionUpdate.getText().toString());
+        about2.binding.aboutButtonUpdate.performClick();
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(about2).getNextStartedActivity().getDataString());
+        about2.binding.aboutTextviewOpensource.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private AlertDialog awaitUpdateDialog() throws Exception {
