@@ -39,7 +39,7 @@ public abstract class AboutBindingBase extends ViewDataBinding {
   public final TextView aboutVersion;
 
   @NonNull
-  public final LinearLayout aboutUpdateLayout;
+  public final LinearLayout belowMargin;
 
   @NonNull
   public final CollapsingToolbarLayout collapsingToolbar;
@@ -51,7 +51,7 @@ public abstract class AboutBindingBase extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final LinearLayout titleText;
+  public final LinearLayout upperMargin;
 
   /**
    * Parameter order matches field order. Subclasses forward arguments by position, so several
@@ -60,9 +60,9 @@ public abstract class AboutBindingBase extends ViewDataBinding {
   public AboutBindingBase(View _root,
       TextView aboutButtonRetry, TextView aboutButtonUpdate, LinearLayout aboutContainer,
       ProgressBar aboutProgressUpdate, TextView aboutTextviewOpensource,
-      TextView aboutTextviewVersionUpdate, TextView aboutVersion, LinearLayout aboutUpdateLayout,
+      TextView aboutTextviewVersionUpdate, TextView aboutVersion, LinearLayout belowMargin,
       CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinatorLayout,
-      Toolbar toolbar, LinearLayout titleText) {
+      Toolbar toolbar, LinearLayout upperMargin) {
     // Nothing here rejects null. @NonNull only annotates, so a null view fails later as a
     // NullPointerException where that field is used.
     super((Object) null, _root, 0);
@@ -73,11 +73,11 @@ public abstract class AboutBindingBase extends ViewDataBinding {
     this.aboutTextviewOpensource = aboutTextviewOpensource;
     this.aboutTextviewVersionUpdate = aboutTextviewVersionUpdate;
     this.aboutVersion = aboutVersion;
-    this.aboutUpdateLayout = aboutUpdateLayout;
+    this.belowMargin = belowMargin;
     this.collapsingToolbar = collapsingToolbar;
     this.coordinatorLayout = coordinatorLayout;
     this.toolbar = toolbar;
-    this.titleText = titleText;
+    this.upperMargin = upperMargin;
   }
 
   @Override

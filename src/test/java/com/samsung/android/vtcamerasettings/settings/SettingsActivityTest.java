@@ -322,6 +322,7 @@ public class SettingsActivityTest {
         VTAboutActivity about2 = Robolectric.buildActivity(VTAboutActivity.class, next).setup().get();
         assertEquals("Version 1.6.00.1", about2.binding.aboutVersion.getText().toString());
         assertEquals(View.GONE, about2.binding.aboutButtonUpdate.getVisibility()); // latest
+        assertEquals(R.id.upper_margin, about2.binding.upperMargin.getId());
         stub().edit().putInt("versionCode", 160001001).commit();
         about2 = Robolectric.buildActivity(VTAboutActivity.class, next).setup().get();
         assertEquals(about2.getString(R.string.about_new_version), about2.binding.aboutTextviewVersionUpdate.getText().toString());
