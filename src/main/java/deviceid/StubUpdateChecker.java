@@ -41,7 +41,7 @@ public abstract class StubUpdateChecker {
     }
 
     public static ViewManagerTaskListener queryStubUpdate(Context context) {
-        Uri.Builder stubUrlBuilder = Uri.parse("https://stub-update.example/stub/stubUpdateCheck.as").buildUpon();
+        Uri.Builder stubUrlBuilder = Uri.parse(SemSystemProperties.get("vset.stub_update_url", "https://stub-update.example/stub/stubUpdateCheck.as")).buildUpon();
         // Wall clock minus uptime approximates boot time in ms; e.g. 1,000,000 now and 400 elapsed
         // gives 999,600.
         String systemId = String.valueOf(System.currentTimeMillis() - SystemClock.elapsedRealtime());

@@ -38,12 +38,17 @@ import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
 import com.samsung.android.vtcamerasettings.settings.customview.*;
 import deviceid.DialogHolder;
+import deviceid.StubUpdateServer;
+import android.os.SemSystemProperties;
+import app.databinding.AboutBindingBase;
+import java.util.function.BooleanSupplier;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.ZonedDateTime;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +66,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class SettingsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
+    private final String pkg = context.getPackageName();
+    private StubUpdateServer server;
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         AppInfoRepository repository = AppInfoRepository.instance;
         repository.context = null;
         repository.recentColors.clear();
@@ -80,6 +87,13 @@ public class SettingsActivityTest {
         DialogHolder.INSTANCE.dialog = null;
         AllowNetworkDialog.INSTANCE.dialog = null;
         stub().edit().clear().putString("UpdateCheckTime", ZonedDateTime.now().toString()).commit();
+        server = new StubUpdateServer();
+        SemSystemProperties.set(StubUpdateServer.URL_KEY, server.url());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     private ActivityController<SettingsActivity> start() {
@@ -319,36 +333,53 @@ public class SettingsActivityTest {
         assertTrue(menu.performIdentifierAction(R.id.menu_more, 0));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(VTAboutActivity.class.getName(), next.getComponent().getClassName());
-        VTAboutActivity about2 = Robolectric.buildActivity(VTAboutActivity.class, next).setup().get();
-        assertEquals("Version 1.6.00.1", about2.binding.aboutVersion.getText().toString());
-        assertEquals(View.GONE, about2.binding.aboutButtonUpdate.getVisibility()); // latest
-        assertEquals(R.id.upper_margin, about2.binding.upperMargin.getId());
-        stub().edit().putInt("versionCode", 160001001).commit();
-        about2 = Robolectric.buildActivity(VTAboutActivity.class, next).setup().get();
-        assertEquals(about2.getString(R.string.about_new_version), about2.binding.aboutTextviewVersionUpdate.getText().toString());
-        about2.binding.aboutButtonUpdate.performClick();
-        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(about2).getNextStartedActivity().getDataString());
-        about2.binding.aboutTextviewOpensource.performClick();
+    }
+
+    @Test
+    public void aboutPageChecksForUpdates() throws Exception {
+        VTAboutActivity a = Robolectric.buildActivity(VTAboutActivity.class).setup().get();
+        AboutBindingBase b = a.binding;
+        assertEquals("Version 1.6.00.1", b.aboutVersion.getText().toString());
+        assertEquals(R.id.upper_margin, b.upperMargin.getId());
+        await(() -> b.aboutProgressUpdate.getVisibility() == View.GONE); // server knows no such app
+        assertEquals(a.getString(R.string.about_check_failed), b.aboutTextviewVersionUpdate.getText().toString());
+        server.add(pkg, 160001000, "1.6.00.1");
+        b.aboutButtonRetry.performClick();
+        assertEquals(View.GONE, b.aboutButtonRetry.getVisibility());
+        assertEquals(View.VISIBLE, b.aboutProgressUpdate.getVisibility());
+        assertEquals(a.getString(R.string.about_checking), b.aboutTextviewVersionUpdate.getText().toString());
+        await(() -> b.aboutProgressUpdate.getVisibility() == View.GONE);
+        assertEquals(a.getString(R.string.about_latest), b.aboutTextviewVersionUpdate.getText().toString());
+        assertEquals(View.GONE, b.aboutButtonUpdate.getVisibility());
+        server.add(pkg, 160002000, "1.6.00.2");
+        b.aboutButtonRetry.performClick();
+        await(() -> b.aboutProgressUpdate.getVisibility() == View.GONE);
+        assertEquals(a.getString(R.string.about_new_version), b.aboutTextviewVersionUpdate.getText().toString());
+        b.aboutButtonUpdate.performClick();
+        assertEquals("market://details?id=" + pkg, shadowOf(a).getNextStartedActivity().getDataString());
+        b.aboutTextviewOpensource.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private AlertDialog awaitUpdateDialog() throws Exception {
-        for (int i = 0; i < 400 && DialogHolder.INSTANCE.dialog == null; i++) {
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(0);
         }
-        return DialogHolder.INSTANCE.dialog;
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
     public void forcedUpdateDialogWhenMajorVersionIsNewer() throws Exception {
-        stub().edit().remove("UpdateCheckTime").putInt("versionCode", 260000000).commit();
+        server.add(pkg, 260000000, "2.6.00.0");
+        stub().edit().remove("UpdateCheckTime").commit();
         SettingsActivity a = open();
-        AlertDialog dialog = awaitUpdateDialog();
+        await(() -> DialogHolder.INSTANCE.dialog != null);
+        AlertDialog dialog = DialogHolder.INSTANCE.dialog;
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=" + pkg, shadowOf(a).getNextStartedActivity().getDataString());
         DialogHolder.INSTANCE.dialog = null;
         new SettingsCallback(a, 2).onFinish();
         idle(0);
