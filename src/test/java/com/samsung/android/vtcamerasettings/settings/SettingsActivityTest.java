@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.*;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.content.pm.*;
+import android.database.*;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.*;
 import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -27,8 +24,7 @@ import androidx.preference.PreferenceCategory;
 import app.appinfo.AppInfoRepository;
 import app.dialog.AllowNetworkDialog;
 import app.feature.FeatureFlags;
-import app.settings.SettingsCallback;
-import app.settings.SettingsFragment;
+import app.settings.*;
 import com.samsung.android.vtcamerasettings.ColorPickerActivity;
 import com.samsung.android.vtcamerasettings.GalleryPickerActivity;
 import com.samsung.android.vtcamerasettings.R;
@@ -37,29 +33,22 @@ import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
 import com.samsung.android.vtcamerasettings.settings.customview.*;
-import deviceid.DialogHolder;
-import deviceid.StubUpdateServer;
+import deviceid.*;
 import android.os.SemSystemProperties;
 import app.databinding.AboutBindingBase;
 import java.util.function.BooleanSupplier;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.time.ZonedDateTime;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.*;
 
 /** The settings screen opened with the intent MainActivity sends, and the About page. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,17 +56,17 @@ public class SettingsActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
     private final String pkg = context.getPackageName();
+    private final AppInfoRepository repo = AppInfoRepository.instance;
     private StubUpdateServer server;
 
     @Before
     public void reset() throws Exception {
-        AppInfoRepository repository = AppInfoRepository.instance;
-        repository.context = null;
-        repository.recentColors.clear();
-        repository.recentImages.clear();
+        repo.context = null;
+        repo.recentColors.clear();
+        repo.recentImages.clear();
         AppInfoDataBase.instance = null;
         AppInfoStgDataBase.instance = null;
-        repository.init(context, AppInfoDataBase.getInstance(context), AppInfoStgDataBase.getInstance(context));
+        repo.init(context, AppInfoDataBase.getInstance(context), AppInfoStgDataBase.getInstance(context));
         for (BooleanKey key : new BooleanKey[] {BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU,
                 BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU, BooleanKey.SETTINGS_AVAILABLE_APPS_MENU}) {
             FeatureFlags.getInstance().booleanFlags.put(key, true);
@@ -97,7 +86,7 @@ public class SettingsActivityTest {
     }
 
     private ActivityController<SettingsActivity> start() {
-        Intent intent = new Intent("samsung.intentfilter.vtcamerasettings.segmentation").setPackage(context.getPackageName());
+        Intent intent = new Intent("samsung.intentfilter.vtcamerasettings.segmentation").setPackage(pkg);
         assertEquals(SettingsActivity.class.getName(), context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         idle(0);
@@ -116,6 +105,14 @@ public class SettingsActivityTest {
         return a.binding.toolbar.getTitle().toString();
     }
 
+    private static String text(Object view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private String str(int id) {
+        return context.getString(id);
+    }
+
     private SharedPreferences prefs() {
         return context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0);
     }
@@ -127,7 +124,7 @@ public class SettingsActivityTest {
     @Test
     public void opens() {
         SettingsActivity a = open();
-        assertEquals(a.getString(R.string.app_name), title(a));
+        assertEquals(str(R.string.app_name), title(a));
         SettingsFragment f = fragment(a);
         float density = a.getResources().getDisplayMetrics().density;
         int width = a.getResources().getConfiguration().screenWidthDp;
@@ -139,8 +136,8 @@ public class SettingsActivityTest {
     public void descriptionRowTipsLinkAndBatteryNotice() {
         SettingsActivity a = open();
         VideoCallEffectsDescriptionPreference d = fragment(a).findPreference("key_description");
-        assertEquals(a.getString(R.string.settings_description_background_only),
-                ((TextView) d.itemView.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(str(R.string.settings_description_background_only),
+                text(d.itemView.findViewById(android.R.id.title)));
         assertEquals(View.GONE, d.itemView.findViewById(R.id.tip_link).getVisibility()); // no Tips app
         assertNotNull(fragment(a).findPreference("notice_about_battery").getTitle());
         shadowOf(context.getPackageManager()).installPackage(info("com.samsung.android.app.tips", "1.0"));
@@ -149,15 +146,15 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, link.getVisibility());
         ClickableSpan span = ((Spanned) link.getText()).getSpans(0, 1, ClickableSpan.class)[0];
         span.onClick(link);
-        Intent service = shadowOf((android.app.Application) context).getNextStartedService();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.samsung.android.app.tips.TipsIntentService", service.getComponent().getClassName());
         assertEquals(7, service.getIntExtra("tips_extras", 0));
         assertEquals("CALL_0006", service.getStringExtra("tips_extras2"));
         span.onClick(link); // a second tap within 500 ms is ignored
-        assertNull(shadowOf((android.app.Application) context).getNextStartedService());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         idle(600);
         span.onClick(link);
-        assertNotNull(shadowOf((android.app.Application) context).getNextStartedService());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
@@ -202,7 +199,7 @@ public class SettingsActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        AppInfoRepository.instance.insertRecentImage(new BitmapDrawable(context.getResources(), bitmap), file.getPath());
+        repo.insertRecentImage(new BitmapDrawable(context.getResources(), bitmap), file.getPath());
         AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
         return file;
     }
@@ -234,25 +231,21 @@ public class SettingsActivityTest {
         ImageMultiButtonPreference row = f.imagePreference;
         row.buttons[0].performLongClick();
         idle(0);
-        assertEquals(a.getString(R.string.setting_title_delete_background_image), title(a));
+        assertEquals(str(R.string.setting_title_delete_background_image), title(a));
         assertFalse(a.binding.switchBar.isEnabled());
         row.buttons[0].performClick();
         idle(1000);
-        assertEquals(2, AppInfoRepository.instance.recentImages.size());
+        assertEquals(2, repo.recentImages.size());
         Thread.sleep(1000);
         row.buttons[0].performClick();
         idle(1000);
-        assertEquals(1, AppInfoRepository.instance.recentImages.size());
-        assertEquals(1, AppInfoRepository.instance.getImageDao().getGalleryPickerInfoList().size());
+        assertEquals(1, repo.recentImages.size());
+        assertEquals(1, repo.getImageDao().getGalleryPickerInfoList().size());
         assertFalse(second.exists()); // newest image sits in slot 0
-        for (int i = 0; i < 200 && row.images.size() != 1; i++) {
-            Thread.sleep(10); // Room tells the observer on its own executor
-            idle(0);
-        }
-        assertEquals(1, row.images.size());
+        await(() -> row.images.size() == 1); // Room tells the observer on its own executor
         a.getOnBackPressedDispatcher().onBackPressed();
         idle(0);
-        assertEquals(a.getString(R.string.app_name), title(a));
+        assertEquals(str(R.string.app_name), title(a));
         assertTrue(a.binding.switchBar.isEnabled());
         assertFalse(a.isFinishing());
         assertTrue(f.deleteBackgroundImageItem.isVisible());
@@ -293,7 +286,7 @@ public class SettingsActivityTest {
     public void allowedAppsListed() throws Exception {
         ActivityController<SettingsActivity> c = start();
         PreferenceCategory apps = fragment(c.get()).allowedAppsCategory;
-        String empty = context.getString(R.string.settings_allowed_app_list_empty_description);
+        String empty = str(R.string.settings_allowed_app_list_empty_description);
         assertEquals(empty, apps.getPreference(0).getTitle().toString()); // not installed
         install("0.9", false);
         c.pause().resume();
@@ -323,7 +316,7 @@ public class SettingsActivityTest {
         stub().edit().putInt("versionCode", 160001001).commit(); // a newer build is known
         SettingsActivity a = open();
         Menu menu = a.binding.toolbar.getMenu();
-        String about = "About " + a.getString(R.string.app_name);
+        String about = "About " + str(R.string.app_name);
         assertEquals(about + " N", menu.findItem(R.id.menu_more).getTitle().toString());
         assertFalse(menu.findItem(R.id.menu_delete_background_image).isVisible()); // no image yet
         stub().edit().putInt("versionCode", 160001000).commit(); // the installed one
@@ -339,22 +332,22 @@ public class SettingsActivityTest {
     public void aboutPageChecksForUpdates() throws Exception {
         VTAboutActivity a = Robolectric.buildActivity(VTAboutActivity.class).setup().get();
         AboutBindingBase b = a.binding;
-        assertEquals("Version 1.6.00.1", b.aboutVersion.getText().toString());
+        assertEquals("Version 1.6.00.1", text(b.aboutVersion));
         assertEquals(R.id.upper_margin, b.upperMargin.getId());
         await(() -> b.aboutProgressUpdate.getVisibility() == View.GONE); // server knows no such app
-        assertEquals(a.getString(R.string.about_check_failed), b.aboutTextviewVersionUpdate.getText().toString());
+        assertEquals(str(R.string.about_check_failed), text(b.aboutTextviewVersionUpdate));
         server.add(pkg, 160001000, "1.6.00.1");
         b.aboutButtonRetry.performClick();
         assertEquals(View.GONE, b.aboutButtonRetry.getVisibility());
         assertEquals(View.VISIBLE, b.aboutProgressUpdate.getVisibility());
-        assertEquals(a.getString(R.string.about_checking), b.aboutTextviewVersionUpdate.getText().toString());
+        assertEquals(str(R.string.about_checking), text(b.aboutTextviewVersionUpdate));
         await(() -> b.aboutProgressUpdate.getVisibility() == View.GONE);
-        assertEquals(a.getString(R.string.about_latest), b.aboutTextviewVersionUpdate.getText().toString());
+        assertEquals(str(R.string.about_latest), text(b.aboutTextviewVersionUpdate));
         assertEquals(View.GONE, b.aboutButtonUpdate.getVisibility());
         server.add(pkg, 160002000, "1.6.00.2");
         b.aboutButtonRetry.performClick();
         await(() -> b.aboutProgressUpdate.getVisibility() == View.GONE);
-        assertEquals(a.getString(R.string.about_new_version), b.aboutTextviewVersionUpdate.getText().toString());
+        assertEquals(str(R.string.about_new_version), text(b.aboutTextviewVersionUpdate));
         b.aboutButtonUpdate.performClick();
         assertEquals("market://details?id=" + pkg, shadowOf(a).getNextStartedActivity().getDataString());
         b.aboutTextviewOpensource.performClick();
