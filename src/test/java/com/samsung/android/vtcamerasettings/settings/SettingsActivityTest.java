@@ -83,6 +83,9 @@ public class SettingsActivityTest {
     @After
     public void stopServer() throws Exception {
         server.close();
+        repo.context = null; // the next Application start builds fresh databases
+        AppInfoDataBase.instance = null;
+        AppInfoStgDataBase.instance = null;
     }
 
     private ActivityController<SettingsActivity> start() {
@@ -130,6 +133,12 @@ public class SettingsActivityTest {
         int width = a.getResources().getConfiguration().screenWidthDp;
         assertEquals((int) (10 * density), f.getListView().getPaddingLeft());
         assertEquals((int) ((width - 20) * density), a.binding.switchBar.getLayoutParams().width);
+        // the component follows the repository's answer
+        ComponentName settings = new ComponentName(context, SettingsActivity.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, context.getPackageManager().getComponentEnabledSetting(settings));
+        repo.dataBase.getOpenHelper().getWritableDatabase().execSQL("UPDATE AllowedAppInfo SET allowed = 0");
+        SettingsActivity.updateComponentEnabled(context);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, context.getPackageManager().getComponentEnabledSetting(settings));
     }
 
     @Test
@@ -167,6 +176,7 @@ public class SettingsActivityTest {
         idle(0);
         assertEquals(1, Settings.System.getInt(resolver, "vset_enabled"));
         assertTrue(prefs().getBoolean("vset_segmentation_enabled", false));
+        assertEquals("1", prefs().getString("EVENT_ID_SETTINGS_VIDEO_CALL_EFFECTS_61100", null));
         assertTrue(f.imagePreference.isEnabled());
         assertTrue(f.allowedAppsCategory.getPreference(0).isEnabled());
         a.binding.switchBar.performClick();
