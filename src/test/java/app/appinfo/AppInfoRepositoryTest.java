@@ -46,12 +46,18 @@ public class AppInfoRepositoryTest {
         SemSystemProperties.set(SemSystemProperties.COUNTRY_ISO, null);
     }
 
-    /** The program's start: both databases from the seeded assets, then init. */
     private AppInfoRepository start() {
+        return restart(context);
+    }
+
+    /** The program's start again: both databases from the seeded assets, then init. */
+    public static AppInfoRepository restart(Context context) {
         AppInfoRepository repository = AppInfoRepository.instance;
         repository.context = null;
         repository.recentColors.clear();
         repository.recentImages.clear();
+        repository.selectedImageIndex.set(0);
+        repository.selectedColorIndex.set(0);
         AppInfoDataBase.instance = null;
         AppInfoStgDataBase.instance = null;
         repository.init(context, AppInfoDataBase.getInstance(context), AppInfoStgDataBase.getInstance(context));

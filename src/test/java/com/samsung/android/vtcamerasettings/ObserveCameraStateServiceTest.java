@@ -25,6 +25,7 @@ import android.telephony.TelephonyManager;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.appinfo.AppInfoRepository;
+import app.appinfo.AppInfoRepositoryTest;
 import app.camera.util.CameraUtil;
 import app.crypto.AesCipherUtil;
 import app.feature.FeatureFlags;
@@ -84,13 +85,7 @@ public class ObserveCameraStateServiceTest {
 
     @Before
     public void start() {
-        AppInfoRepository repository = AppInfoRepository.instance;
-        repository.context = null;
-        repository.recentColors.clear();
-        repository.recentImages.clear();
-        AppInfoDataBase.instance = null;
-        AppInfoStgDataBase.instance = null;
-        repository.init(app, AppInfoDataBase.getInstance(app), AppInfoStgDataBase.getInstance(app));
+        AppInfoRepositoryTest.restart(app);
         CameraReferenceCountInfo.clear();
         CameraUtil.cameraManager = null;
         CameraUtil.primaryFrontCameraId = null;

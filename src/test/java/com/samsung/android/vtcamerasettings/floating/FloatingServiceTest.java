@@ -17,6 +17,7 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.appinfo.AppInfoRepository;
+import app.appinfo.AppInfoRepositoryTest;
 import app.camera.SamsungCharacteristicKeys;
 import app.camera.util.CameraUtil;
 import app.databinding.FloatingViewBindingBase;
@@ -59,12 +60,7 @@ public class FloatingServiceTest {
 
     @Before
     public void start() throws Exception {
-        store.context = null;
-        store.recentColors.clear();
-        store.recentImages.clear();
-        AppInfoDataBase.instance = null;
-        AppInfoStgDataBase.instance = null;
-        store.init(app, AppInfoDataBase.getInstance(app), AppInfoStgDataBase.getInstance(app));
+        AppInfoRepositoryTest.restart(app);
         for (BooleanKey key : BooleanKey.values()) {
             FeatureFlags.getInstance().booleanFlags.put(key, Boolean.TRUE);
             CameraStateManager.getInstance().mState.supportedList.put(key, Boolean.TRUE);

@@ -22,6 +22,7 @@ import android.provider.DocumentsContract;
 import android.provider.Settings;
 
 import app.appinfo.AppInfoRepository;
+import app.appinfo.AppInfoRepositoryTest;
 import app.feature.FeatureFlags;
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.SegmentationViewModel;
@@ -144,16 +145,7 @@ public class SmartSwitchReceiverTest {
         }
         for (File file : app.getFilesDir().listFiles()) file.delete();
         Settings.System.putInt(app.getContentResolver(), "vset_enabled", 1);
-        AppInfoRepository repository = AppInfoRepository.instance;
-        repository.context = null;
-        repository.recentColors.clear();
-        repository.recentImages.clear();
-        repository.selectedImageIndex.set(0);
-        repository.selectedColorIndex.set(0);
-        AppInfoDataBase.instance = null;
-        AppInfoStgDataBase.instance = null;
-        repository.init(app, AppInfoDataBase.getInstance(app), AppInfoStgDataBase.getInstance(app));
-        return repository;
+        return AppInfoRepositoryTest.restart(app);
     }
 
     private static Uri document(String id) {

@@ -22,6 +22,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import app.appinfo.AppInfoRepository;
+import app.appinfo.AppInfoRepositoryTest;
 import app.dialog.AllowNetworkDialog;
 import app.feature.FeatureFlags;
 import app.settings.*;
@@ -61,12 +62,7 @@ public class SettingsActivityTest {
 
     @Before
     public void reset() throws Exception {
-        repo.context = null;
-        repo.recentColors.clear();
-        repo.recentImages.clear();
-        AppInfoDataBase.instance = null;
-        AppInfoStgDataBase.instance = null;
-        repo.init(context, AppInfoDataBase.getInstance(context), AppInfoStgDataBase.getInstance(context));
+        AppInfoRepositoryTest.restart(context);
         for (BooleanKey key : new BooleanKey[] {BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU,
                 BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU, BooleanKey.SETTINGS_AVAILABLE_APPS_MENU}) {
             FeatureFlags.getInstance().booleanFlags.put(key, true);
