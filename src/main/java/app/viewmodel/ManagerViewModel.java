@@ -14,6 +14,8 @@ public final class ManagerViewModel extends ViewModel {
 
     public ManagerViewModel(){
         manager= HELPER;
+        // starts from the helper's current status, as the desktop display choice does
+        state.usbCameraStatus = manager.status;
         manager.listeners.add(new UsbCameraStatusListener(state));
     }
 

@@ -4,9 +4,11 @@ import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.hardware.display.DisplayManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Process;
+import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -25,6 +27,7 @@ public final class SemCompat {
 
     private static final Map<String, Integer> featureLevels = new ConcurrentHashMap<>();
     private static volatile int currentAudioDeviceType = AudioDeviceInfo.TYPE_BUILTIN_SPEAKER;
+    private static volatile int[] desktopDisplayIds = new int[0];
     private static volatile int platformVersion = Integer.getInteger("sem.platform.version", 150100);
 
     private SemCompat() {
@@ -112,5 +115,25 @@ public final class SemCompat {
 
     public static void setPlatformVersion(int version) {
         platformVersion = version;
+    }
+
+    /**
+     * DisplayManager.getDisplays(category): for the desktop category, the displays whose ids were
+     * set with setDesktopDisplayIds (none by default); for any other category the stock answer.
+     */
+    public static Display[] getDisplays(DisplayManager displayManager, String category) {
+        if (!"com.samsung.android.hardware.display.category.DESKTOP".equals(category)) {
+            return displayManager.getDisplays(category);
+        }
+        int[] ids = desktopDisplayIds;
+        Display[] displays = new Display[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            displays[i] = displayManager.getDisplay(ids[i]);
+        }
+        return displays;
+    }
+
+    public static void setDesktopDisplayIds(int... ids) {
+        desktopDisplayIds = ids.clone();
     }
 }

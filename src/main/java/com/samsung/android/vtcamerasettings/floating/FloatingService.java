@@ -29,6 +29,7 @@ import androidx.lifecycle.x0_2;
 import background.BackgroundSelectObserver;
 import app.camera.util.CameraUtil;
 import app.camera.util.ReactionCategoryLoader;
+import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
@@ -535,7 +536,7 @@ public class FloatingService extends LifecycleService {
         DisplayManager displayManager = (DisplayManager) applicationContext.getSystemService("display");
         Display defaultDisplay = displayManager.getDisplay(0);
         int usbCameraStatus = ManagerViewModel.HELPER.status != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED ? 1 : 0;
-        Display[] displays = displayManager.getDisplays("com.samsung.android.hardware.display.category.DESKTOP");
+        Display[] displays = SemCompat.getDisplays(displayManager, "com.samsung.android.hardware.display.category.DESKTOP");
         DisplayState displayState = DisplayState.instance;
         Display desktopDisplay;
         Context displayContext;

@@ -22,17 +22,20 @@ import app.camera.SamsungCharacteristicKeys;
 import app.camera.util.CameraUtil;
 import app.databinding.FloatingViewBindingBase;
 import app.feature.FeatureFlags;
+import app.viewmodel.ManagerViewModel;
 import camera.floating.*;
 import display.DisplayState;
 
 import com.samsung.android.camera.CameraServiceWorkerCompat_V2;
 import com.samsung.android.camera.wrapper.CameraServiceWorkerWrapper;
+import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.*;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.floating.enums.*;
 import com.samsung.android.vtcamerasettings.floating.view.radiogroupview.BackgroundRadioGroupView;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
+import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.model.*;
 import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 
@@ -93,6 +96,9 @@ public class FloatingServiceTest {
         if (service != null) {
             service.destroy();
         }
+        SemCompat.setDesktopDisplayIds();
+        ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
+        ManagerViewModel.HELPER.session = null;
     }
 
     private static void idle() {
@@ -345,5 +351,36 @@ public class FloatingServiceTest {
         idle();
         assertEquals(View.GONE, b.controllerLayout.getVisibility());
         dimAndUndim();
+    }
+
+    @Test
+    public void desktopOverlayWithUsbCameraAndUsePhoneCameraSwitch() {
+        service.destroy();
+        int desktop = ShadowDisplayManager.addDisplay("w1280dp-h720dp");
+        SemCompat.setDesktopDisplayIds(desktop);
+        CameraCharacteristics usb = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(usb).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_EXTERNAL);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("20", usb);
+        Intent option = new Intent("intentfilter.samsung.vtcamerasetting.deviceinjector.option").putExtra("dex_and_camera", true);
+        Robolectric.buildService(ObserveCameraStateService.class, option).create().startCommand(0, 1).destroy();
+        idle();
+        // a call app opens the camera while the desktop and the USB camera are in use
+        service = Robolectric.buildService(FloatingService.class, new Intent(app, FloatingService.class)).create().startCommand(0, 1);
+        idle();
+        b = service.get().floatingBinding;
+        assertTrue(DisplayState.instance.isDesktop);
+        assertEquals(desktop, service.get().context.getDisplay().getDisplayId());
+        assertTrue(windows().getViews().contains(b.controllerLayout));
+        assertEquals(View.VISIBLE, b.usePhoneCameraSwitch.getVisibility());
+        CompoundButton sw = b.usePhoneCameraSwitch.findViewById(R.id.switch_use_phone_camera);
+        assertFalse(sw.isChecked());
+        sw.performClick();
+        idle();
+        assertNull(ManagerViewModel.HELPER.session);
+        assertEquals(DeviceInjectorManager$UsbCameraStatus.CLOSED, ManagerViewModel.HELPER.status);
+        sw.performClick();
+        idle();
+        assertNotNull(ManagerViewModel.HELPER.session);
+        assertEquals(DeviceInjectorManager$UsbCameraStatus.OPENED, ManagerViewModel.HELPER.status);
     }
 }
