@@ -1,8 +1,8 @@
 package util;
 
-import android.database.Cursor;
-
 import app.appinfo.AppInfoRepository;
+
+import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
 
 import java.util.function.Supplier;
 
@@ -18,14 +18,7 @@ public final class CurrentVersionSupplier implements Supplier<String> {
 
     @Override
     public String get() {
-        try (Cursor cursor = repository.getSettingsDao().getVsetInfoCursor()) {
-            int column = cursor.getColumnIndexOrThrow("policy_version");
-            while (cursor.moveToNext()) {
-                if (cursor.getInt(cursor.getColumnIndexOrThrow("uid")) == 1 && !cursor.isNull(column)) {
-                    return cursor.getString(column);
-                }
-            }
-            return "";
-        }
+        VsetAppInfo info = repository.getSettingsDao().getVsetAppInfo();
+        return info == null || info.policyVersion == null ? "" : info.policyVersion;
     }
 }

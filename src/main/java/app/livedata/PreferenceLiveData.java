@@ -43,10 +43,7 @@ public class PreferenceLiveData extends MutableLiveData<Object> implements Share
     @Override
     protected void onActive() {
         preferences.registerOnSharedPreferenceChangeListener(this);
-        Object value = preferences.getAll().get(key);
-        if (value != null && !value.equals(getValue())) {
-            setValue(value);
-        }
+        refresh();
     }
 
     @Override
@@ -56,8 +53,15 @@ public class PreferenceLiveData extends MutableLiveData<Object> implements Share
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String changedKey) {
-        Object value = sharedPreferences.getAll().get(key);
-        if (key.equals(changedKey) && value != null && !value.equals(getValue())) {
+        if (key.equals(changedKey)) {
+            refresh();
+        }
+    }
+
+    /** Takes the stored value of the key when there is one and it differs. */
+    private void refresh() {
+        Object value = preferences.getAll().get(key);
+        if (value != null && !value.equals(getValue())) {
             setValue(value);
         }
     }

@@ -168,14 +168,7 @@ public final class w0_2 {
 
     /** Writes the row back under its uid. */
     public void S(AllowedAppInfo info) {
-        d.assertNotSuspendingTransaction();
-        d.beginTransaction();
-        try {
-            allowedAppAdapter.insert(info);
-            d.setTransactionSuccessful();
-        } finally {
-            d.endTransaction();
-        }
+        inTransaction(() -> allowedAppAdapter.insert(info));
     }
 
     /** The allowed functions stored for the (encrypted) package name, in uid order. */
@@ -189,23 +182,19 @@ public final class w0_2 {
     }
 
     public int D(String countryIso, String salesCode, double unihalVersion, int version) {
-        RoomSQLiteQuery query = supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE " + SUPPORTED, null,
-                countryIso, salesCode, unihalVersion, version);
-        Cursor cursor = query(query);
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-            query.release();
-        }
+        return count(supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE " + SUPPORTED, null,
+                countryIso, salesCode, unihalVersion, version));
     }
 
     public boolean J(String packageName, String countryIso, String salesCode, double unihalVersion, int version) {
-        RoomSQLiteQuery query = supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE package_name = ? AND " + SUPPORTED,
-                packageName, countryIso, salesCode, unihalVersion, version);
+        return count(supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE package_name = ? AND " + SUPPORTED,
+                packageName, countryIso, salesCode, unihalVersion, version)) > 0;
+    }
+
+    private int count(RoomSQLiteQuery query) {
         Cursor cursor = query(query);
         try {
-            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
             query.release();
@@ -233,31 +222,29 @@ public final class w0_2 {
     }
 
     private void update(SharedSQLiteStatement shared, Integer value) {
-        d.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = shared.acquire();
         if (value != null) statement.bindLong(1, value);
         try {
-            d.beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                d.setTransactionSuccessful();
-            } finally {
-                d.endTransaction();
-            }
+            inTransaction(statement::executeUpdateDelete);
         } finally {
             shared.release(statement);
         }
     }
 
-    public void insertAppInfo(VsetAppInfo info) {
+    /** Runs work in one transaction of this database. */
+    private void inTransaction(Runnable work) {
         d.assertNotSuspendingTransaction();
         d.beginTransaction();
         try {
-            vsetAppAdapter.insert(info);
+            work.run();
             d.setTransactionSuccessful();
         } finally {
             d.endTransaction();
         }
+    }
+
+    public void insertAppInfo(VsetAppInfo info) {
+        inTransaction(() -> vsetAppAdapter.insert(info));
     }
 
     public void upsert(VsetAppInfo info) {
@@ -265,14 +252,7 @@ public final class w0_2 {
     }
 
     public void insertAll(List<AllowedAppInfo> infos) {
-        d.assertNotSuspendingTransaction();
-        d.beginTransaction();
-        try {
-            allowedAppAdapter.insert(infos);
-            d.setTransactionSuccessful();
-        } finally {
-            d.endTransaction();
-        }
+        inTransaction(() -> allowedAppAdapter.insert(infos));
     }
 
     /** The stored package names, observed: a new list whenever AllowedAppInfo changes. */
