@@ -5,12 +5,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
@@ -23,6 +20,7 @@ import app.feature.FeatureFlags;
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
+import com.samsung.android.vtcamerasettings.settings.SettingsActivityTest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -83,7 +81,7 @@ public class VsetInfoProviderTest {
 
         // The host's part: the settings provider answers the observer's query, and the change is
         // notified as the system does.
-        Robolectric.setupContentProvider(SystemSettingsProvider.class, "settings");
+        Robolectric.setupContentProvider(SettingsActivityTest.SystemSettings.class, "settings");
         Settings.System.putInt(resolver, "vset_enabled", 0);
         resolver.notifyChange(Settings.System.getUriFor("vset_enabled"), null);
         ShadowLooper.idleMainLooper();
@@ -105,42 +103,6 @@ public class VsetInfoProviderTest {
             List<String> columns = List.of(status.getColumnNames());
             assertTrue(columns.contains("autoframing") && columns.contains("reactions"));
             assertEquals("0", single(status, "autoframing"));
-        }
-    }
-
-    /** Answers a settings URI with the name/value row of Settings.System. */
-    public static class SystemSettingsProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"name", "value"});
-            String name = uri.getLastPathSegment();
-            cursor.addRow(new Object[]{name, Settings.System.getString(getContext().getContentResolver(), name)});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
