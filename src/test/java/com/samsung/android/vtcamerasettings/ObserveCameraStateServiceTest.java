@@ -15,11 +15,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.SemSystemProperties;
 import android.telephony.TelephonyManager;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -41,11 +44,15 @@ import com.samsung.android.vtcamerasettings.floating.FloatingService;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
+import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.vtcamerasettings.model.entity.BlockedPackageInfo;
+import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -64,6 +71,8 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
+import scpm.StubPolicyProvider;
+
 /** The camera framework's intents to the declared service, as it sends them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ObserveCameraStateServiceTest.FeatureLevels.class)
@@ -79,6 +88,7 @@ public class ObserveCameraStateServiceTest {
 
     private static final String TACHYON = "com.google.android.apps.tachyon";
     private static final String OTHER = "com.example.other";
+    private static final String BLOCKED = "com.example.blocked";
     private static final String FLIP = "SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FLIP";
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<ObserveCameraStateService> service;
@@ -110,6 +120,7 @@ public class ObserveCameraStateServiceTest {
         CameraProxyWorker.instance.worker = null;
         SemWindowManager.setFolded(false);
         SemFloatingFeature.getInstance().set(FLIP, false);
+        SemSystemProperties.set(StubPolicyProvider.FILE_KEY, null);
         ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
     }
 
@@ -300,6 +311,82 @@ public class ObserveCameraStateServiceTest {
         Intent restart = shadowOf(app).getNextStartedService();
         assertEquals(ObserveCameraStateService.class.getName(), app.getPackageManager().resolveService(restart, 0).serviceInfo.name);
         assertEquals(TACHYON, restart.getStringExtra("camera_open_package_name"));
+    }
+
+    /** The policy provider stand-in, as the platform serves it, with its policy file. */
+    public static void policyProvider(Context context, File policy) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = StubPolicyProvider.AUTHORITY;
+        info.name = StubPolicyProvider.class.getName();
+        info.packageName = "android";
+        Robolectric.buildContentProvider(StubPolicyProvider.class).create(info);
+        shadowOf(context.getPackageManager()).addOrUpdateProvider(info);
+        SemSystemProperties.set(StubPolicyProvider.FILE_KEY, policy.getPath());
+    }
+
+    private File policy(int version, String... packages) throws Exception {
+        StringBuilder infos = new StringBuilder();
+        for (String name : packages) {
+            infos.append(infos.length() == 0 ? "" : ",").append("{\"packageName\":\"").append(name)
+                    .append("\",\"unsupported_countries\":[],\"unsupported_sales\":[],\"minSupportedUnihalVersion\":0,")
+                    .append("\"maxSupportedUnihalVersion\":99,\"minSupportedAppVersion\":0,\"maxSupportedAppVersion\":9999,")
+                    .append("\"unihalEnableMode\":0,\"allowedFunctions\":[\"background\"]}");
+        }
+        String names = packages.length == 0 ? "" : "\"" + String.join("\",\"", packages) + "\"";
+        File file = new File(app.getFilesDir(), "policy.json");
+        Files.writeString(file.toPath(), "{\"policyVersion\":" + version + ",\"allowedPackageNames\":[" + names
+                + "],\"blockedServerRequestPackageNames\":[\"" + BLOCKED + "\"],\"packageInfo\":[" + infos + "]}");
+        return file;
+    }
+
+    /** An open that changes nothing checks for a policy once the last check is a day old. */
+    private void openUnlistedADayLater() throws Exception {
+        VsetAppInfo info = AppInfoRepository.instance.getVsetAppInfo();
+        if (info != null) {
+            info.lastUpdateTime = ZonedDateTime.now().minusDays(2).toString();
+            AppInfoRepository.instance.updateVsetAppInfo(info);
+        }
+        send(open(OTHER));
+        AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+    }
+
+    private List<String> allowList() {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(VsetProviderUris.allowedAppInfoUri, null, null, null, null)) {
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndexOrThrow("package_name")));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void newerPolicyAllowsItsPackagesAndStoresItsBlockedOnes() throws Exception {
+        policyProvider(app, policy(5, TACHYON, OTHER));
+        openUnlistedADayLater();
+        assertNull(nextStartedService());
+
+        assertEquals("5", AppInfoRepository.instance.getCurrentVersion());
+        assertEquals(List.of(TACHYON, OTHER), allowList());
+        assertTrue(AppInfoRepository.instance.isBlockedPackage(BLOCKED));
+        send(open(OTHER));
+        assertEquals(FloatingService.class.getName(), nextStartedService());
+    }
+
+    @Test
+    public void policyOfSameOrLowerVersionOrNoFileChangesNothing() throws Exception {
+        policyProvider(app, policy(5, TACHYON));
+        openUnlistedADayLater();
+        for (int version : new int[]{5, 4}) {
+            policy(version, TACHYON, OTHER);
+            openUnlistedADayLater();
+        }
+        SemSystemProperties.set(StubPolicyProvider.FILE_KEY, new File(app.getFilesDir(), "none.json").getPath());
+        openUnlistedADayLater();
+
+        assertEquals("5", AppInfoRepository.instance.getCurrentVersion());
+        assertEquals(List.of(TACHYON), allowList());
+        assertNull(nextStartedService());
     }
 
     @Test

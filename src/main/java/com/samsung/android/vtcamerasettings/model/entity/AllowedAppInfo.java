@@ -53,7 +53,7 @@ public class AllowedAppInfo {
 
     @ColumnInfo(defaultValue = "1", name = "operating_type")
     @NonNull
-    public String operatingType;
+    public String operatingType = "1";
 
     /**
      * These fields mirror PackagesInfo.PackageInfo, whose JSON keys differ from these column
