@@ -246,9 +246,9 @@ public final class CameraParameterObserver implements Observer {
                 }
             }
             CameraSettingsController cameraSettingsController = (CameraSettingsController) this.holder.d;
-            // The background image is sent whenever a connection exists, even if the views could
-            // not be resolved.
-            if (cameraSettingsController.settingsHolder.segmentationModeData != null) {
+            // The background image is sent whenever a connection exists and an image is selected
+            // (not -1), even if the views could not be resolved.
+            if (cameraSettingsController.settingsHolder.segmentationModeData != null && cameraSettingsController.getLiveMode() != -1) {
                 Log.i("VSET/FloatingServiceObserver", "observe: SelectedImageIndex >> " + cameraSettingsController.getLiveMode());
                 CameraProxyWorker.instance.applySegmentationBackgroundImage(cameraSettingsController.getLiveMode());
             }

@@ -2,12 +2,14 @@ package com.samsung.android.vtcamerasettings.floating;
 
 import static com.samsung.android.vtcamerasettings.external.CameraProxyWorker.mapValue;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
 import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.*;
 import android.hardware.display.DisplayManager;
 import android.os.PersistableBundle;
@@ -118,8 +120,15 @@ public class FloatingServiceTest {
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(bar);
         bar.setProgress(progress);
-        l.onProgressChanged(bar, progress, true);
+        l.onProgressChanged(bar, bar.getProgress(), true);
         l.onStopTrackingTouch(bar);
+    }
+
+    /** The popup is as tall as all its rows need at its width, so none is cut off. */
+    private static void assertRowsFit(View popup) {
+        int height = popup.getHeight();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(popup.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertTrue(popup.getMeasuredHeight() + " > " + height, popup.getMeasuredHeight() <= height);
     }
 
     private void open(String title) {
@@ -185,16 +194,18 @@ public class FloatingServiceTest {
     }
 
     @Test
-    public void backgroundPopupSetsModeBlurColourAndImage() {
+    public void backgroundPopupSetsModeBlurColourAndImage() throws Exception {
         open("Background");
         BackgroundRadioGroupView radios = b.backgroundView.findViewById(R.id.radio_group_view_background);
+        assertEquals("None", radios.noneRadioButton.getText().toString());
+        assertEquals("Blur", radios.blurRadioButton.getText().toString());
         radios.blurRadioButton.performClick();
         assertEquals(2, segmentation());
         assertEquals((int) mapValue(2), tag("unihal.videoSegmentationMode")[0]);
         assertEquals(View.VISIBLE, radios.blurLayout.getVisibility());
-        slide(radios.blurSeekBar, 7);
-        assertEquals(7, store.getBlurLevel());
-        assertEquals(70, tag("unihal.videoSegmentationBlurLevel")[0]);
+        slide(radios.blurSeekBar, 100); // fully right: the top level, sent ×10
+        assertEquals(10, store.getBlurLevel());
+        assertEquals(100, tag("unihal.videoSegmentationBlurLevel")[0]);
 
         b.backgroundView.getColorSelectView().findViewById(R.id.layout_select_color_2).performClick();
         assertEquals(1, segmentation());
@@ -202,7 +213,8 @@ public class FloatingServiceTest {
         assertEquals(1, store.selectedColorIndex.get());
         assertNotNull(tag("unihal.videoSegmentationRgbValue"));
 
-        // no gallery image yet: the picker opens with request 20004 and the mode stays
+        // no gallery image yet: the picker opens with request 20004, the mode stays and the image
+        // selection is cleared (-1)
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName("com.example.call", "com.example.call.CallActivity");
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
@@ -211,25 +223,37 @@ public class FloatingServiceTest {
         assertEquals(GalleryPickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(20004, picker.getIntExtra("requestCode", 0));
         assertEquals(1, segmentation());
+        assertEquals(-1, app.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_image_selected_index", 0));
 
         radios.noneRadioButton.performClick();
         assertEquals(0, segmentation());
         assertEquals(0, tag("unihal.videoSegmentationMode")[0]);
+
+        // with an image row stored, the overlay starts again on the cleared selection
+        store.insertRecentImage(new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), app.getFilesDir() + "/segbackground_20260101000001.jpg");
+        AppInfoRepository.executor.submit(() -> { }).get(5, SECONDS);
+        service.destroy();
+        service = Robolectric.buildService(FloatingService.class, new Intent(app, FloatingService.class)).create().startCommand(0, 1);
+        idle();
+        assertTrue(windows().getViews().contains(service.get().floatingBinding.controllerLayout));
     }
 
     @Test
     public void showOnlyMeSwitchAndNextPerson() {
         open("Background");
+        assertRowsFit(b.backgroundView);
         // show only me needs a background effect
         b.backgroundView.findViewById(R.id.radio_button_background_blur).performClick();
         idle();
         CompoundButton sw = b.backgroundView.findViewById(R.id.switch_show_only_me);
+        assertEquals("Show only me", sw.getText().toString());
         sw.performClick();
         idle();
         assertTrue(store.isShowOnlyMeEnabled());
         assertEquals(1, tag("unihal.videoSegmentationOnlyMeMode")[0]);
         View next = b.backgroundView.getShowOnlyMeSwitchView().getButtonNextPerson();
         assertEquals(View.VISIBLE, next.getVisibility());
+        assertRowsFit(b.backgroundView);
         new CameraServiceWorkerCompat_V2().clearRequestsToRequestInjector();
         next.performClick();
         assertEquals(1, tag("unihal.videoSegmentationOnlyMeMode")[0]);
@@ -263,12 +287,16 @@ public class FloatingServiceTest {
     @Test
     public void colourToneAndFaceSlidersStoreAndSend() {
         open("Colour tone");
-        slide(b.colorToneView.seekBarCoolAndWarm, 3);
-        assertEquals(-3, store.getWbLevel());
-        assertEquals(-3, tag("control.wbLevel")[0]);
-        slide(b.colorToneView.seekBarDarkAndLight, 2);
-        assertEquals(2, store.getAeExposureCompensation());
-        assertEquals(2, tag("unihal.aeExposureCompensation")[0]);
+        // dragged fully left (cool, dark) and right (warm); cool/warm is stored with its sign inverted
+        slide(b.colorToneView.seekBarCoolAndWarm, -100);
+        assertEquals(2, store.getWbLevel());
+        assertEquals(2, tag("control.wbLevel")[0]);
+        slide(b.colorToneView.seekBarCoolAndWarm, 100);
+        assertEquals(-2, store.getWbLevel());
+        assertEquals(-2, tag("control.wbLevel")[0]);
+        slide(b.colorToneView.seekBarDarkAndLight, -100);
+        assertEquals(-20, store.getAeExposureCompensation());
+        assertEquals(-20, tag("unihal.aeExposureCompensation")[0]);
         b.colorToneView.getExitButton().performClick();
         idle();
         open("Face");

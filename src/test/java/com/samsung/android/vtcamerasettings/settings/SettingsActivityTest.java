@@ -143,6 +143,7 @@ public class SettingsActivityTest {
         VideoCallEffectsDescriptionPreference d = fragment(a).findPreference("key_description");
         assertEquals(str(R.string.settings_description_background_only),
                 text(d.itemView.findViewById(android.R.id.title)));
+        assertEquals(View.VISIBLE, d.itemView.findViewById(android.R.id.title).getVisibility());
         assertEquals(View.GONE, d.itemView.findViewById(R.id.tip_link).getVisibility()); // no Tips app
         assertNotNull(fragment(a).findPreference("notice_about_battery").getTitle());
         shadowOf(context.getPackageManager()).installPackage(info("com.samsung.android.app.tips", "1.0"));

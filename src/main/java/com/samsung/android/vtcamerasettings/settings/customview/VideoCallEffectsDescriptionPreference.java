@@ -86,6 +86,7 @@ public class VideoCallEffectsDescriptionPreference extends Preference {
         }
 
         title.setText(description);
+        title.setVisibility(View.VISIBLE);
 
         TextView tv_tips = (TextView) holder.findViewById(R.id.tip_link);
 
