@@ -350,9 +350,10 @@ public class ObserveCameraStateServiceTest {
         AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
     }
 
-    private List<String> allowList() {
+    /** The allow list as VsetInfoProvider answers it, package names decrypted. */
+    public static List<String> allowList(Context context) {
         List<String> names = new ArrayList<>();
-        try (Cursor cursor = app.getContentResolver().query(VsetProviderUris.allowedAppInfoUri, null, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(VsetProviderUris.allowedAppInfoUri, null, null, null, null)) {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 names.add(cursor.getString(cursor.getColumnIndexOrThrow("package_name")));
             }
@@ -367,7 +368,7 @@ public class ObserveCameraStateServiceTest {
         assertNull(nextStartedService());
 
         assertEquals("5", AppInfoRepository.instance.getCurrentVersion());
-        assertEquals(List.of(TACHYON, OTHER), allowList());
+        assertEquals(List.of(TACHYON, OTHER), allowList(app));
         assertTrue(AppInfoRepository.instance.isBlockedPackage(BLOCKED));
         send(open(OTHER));
         assertEquals(FloatingService.class.getName(), nextStartedService());
@@ -385,7 +386,7 @@ public class ObserveCameraStateServiceTest {
         openUnlistedADayLater();
 
         assertEquals("5", AppInfoRepository.instance.getCurrentVersion());
-        assertEquals(List.of(TACHYON), allowList());
+        assertEquals(List.of(TACHYON), allowList(app));
         assertNull(nextStartedService());
     }
 

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,12 +13,8 @@ import android.widget.TextView;
 
 import app.appinfo.AppInfoRepository;
 
-import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -71,13 +66,8 @@ public class StartApp {
                 .asSubclass(Service.class);
         Robolectric.buildService(service, observe).create().startCommand(0, 1);
         AppInfoRepository.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
-        List<String> allowed = new ArrayList<>();
-        try (Cursor cursor = app.getContentResolver().query(VsetProviderUris.allowedAppInfoUri, null, null, null, null)) {
-            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                allowed.add(cursor.getString(cursor.getColumnIndexOrThrow("package_name")));
-            }
-        }
-        System.out.println("policy version " + AppInfoRepository.instance.getCurrentVersion() + ", allow list " + allowed);
+        System.out.println("policy version " + AppInfoRepository.instance.getCurrentVersion()
+                + ", allow list " + ObserveCameraStateServiceTest.allowList(app));
     }
 
     private static void dump(View view, String indent) {
