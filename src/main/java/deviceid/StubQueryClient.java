@@ -43,7 +43,7 @@ public abstract class StubQueryClient {
         Intent intent = new Intent();
         intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
         String oaid = null;
-        if (context.bindService(intent, serviceConnection, Integer.MIN_VALUE)) {
+        if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
             try {
                 // On timeout the value is still read; it is null unless the callback has already
                 // run.

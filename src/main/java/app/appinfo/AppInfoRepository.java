@@ -407,10 +407,10 @@ public final class AppInfoRepository {
                         row.add(col, value);
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        row.add(col, rawCursor.getFloat(index));
+                        row.add(col, rawCursor.getDouble(index));
                         break;
                     case Cursor.FIELD_TYPE_INTEGER:
-                        row.add(col, rawCursor.getInt(index));
+                        row.add(col, rawCursor.getLong(index));
                         break;
                     case Cursor.FIELD_TYPE_BLOB:
                         row.add(col, rawCursor.getBlob(index));
@@ -419,6 +419,7 @@ public final class AppInfoRepository {
                 }
             }
         }
+        rawCursor.close();
         // The caller receives the cursor positioned on its first row, or on no row when the result
         // is empty.
         decrypt.moveToFirst();

@@ -1,6 +1,7 @@
 package androidx.recyclerview.animation
 
 import android.animation.ValueAnimator
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SeslColorAnimatable(animationSpec: ReactionState, val listener: (Int) -> Unit) :
@@ -24,6 +25,9 @@ class SeslColorAnimatable(animationSpec: ReactionState, val listener: (Int) -> U
                     addListener(AnimatorEndListener(continuation, this@SeslColorAnimatable, 0))
                 }
                 animator?.start()
+            } else {
+                // Already at the target: nothing to animate, so the caller resumes at once.
+                continuation.resume(Unit)
             }
         }
     }

@@ -1,6 +1,7 @@
 package androidx.recyclerview.animation
 
 import android.animation.ValueAnimator
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SeslFloatAnimatable(animationSpec: ReactionState, val listener: (Float) -> Unit) :
@@ -24,6 +25,9 @@ class SeslFloatAnimatable(animationSpec: ReactionState, val listener: (Float) ->
                     addListener(AnimatorEndListener(continuation, this@SeslFloatAnimatable, 1))
                 }
                 animator?.start()
+            } else {
+                // Already at the target: nothing to animate, so the caller resumes at once.
+                continuation.resume(Unit)
             }
         }
     }

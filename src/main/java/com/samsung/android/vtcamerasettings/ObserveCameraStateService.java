@@ -689,7 +689,10 @@ public class ObserveCameraStateService extends LifecycleService {
             appInfoRepository = null;
         }
         SemWindowManager.getInstance().unregisterFoldStateListener(foldStateListener);
-        getApplicationContext().unregisterReceiver(userBroadcastReceiver);
+        // onCreate registers it only when the device has no device owner.
+        if (!DeviceUtil.isDeviceOwner(getApplicationContext())) {
+            getApplicationContext().unregisterReceiver(userBroadcastReceiver);
+        }
 
         super.onDestroy();
     }

@@ -90,6 +90,7 @@ public class ObserveCameraStateServiceTest {
     private static final String OTHER = "com.example.other";
     private static final String BLOCKED = "com.example.blocked";
     private static final String FLIP = "SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FLIP";
+    private static final String DEVICE_OWNER = "persist.sys.knox.device_owner";
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<ObserveCameraStateService> service;
 
@@ -121,6 +122,7 @@ public class ObserveCameraStateServiceTest {
         SemWindowManager.setFolded(false);
         SemFloatingFeature.getInstance().set(FLIP, false);
         SemSystemProperties.set(StubPolicyProvider.FILE_KEY, null);
+        SemSystemProperties.set(DEVICE_OWNER, null);
         ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
     }
 
@@ -388,6 +390,13 @@ public class ObserveCameraStateServiceTest {
         assertEquals("5", AppInfoRepository.instance.getCurrentVersion());
         assertEquals(List.of(TACHYON), allowList(app));
         assertNull(nextStartedService());
+    }
+
+    /** On a device-owner device the service is created and destroyed with nothing registered. */
+    @Test
+    public void deviceOwnerServiceIsCreatedAndDestroyed() {
+        SemSystemProperties.set(DEVICE_OWNER, "true");
+        Robolectric.buildService(ObserveCameraStateService.class).create().destroy();
     }
 
     @Test

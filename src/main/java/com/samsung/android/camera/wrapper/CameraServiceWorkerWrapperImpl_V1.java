@@ -39,8 +39,9 @@ class CameraServiceWorkerWrapperImpl_V1 extends CameraServiceWorkerWrapper {
 
     public int getInterfaceVersion()
     {
-        // Fixed value for V1. The V2 implementation throws instead of returning a version.
-        return 4;
+        // Fixed value for V1, the first official level, without request-injector callbacks. The
+        // V2 implementation throws instead of returning a version.
+        return API_LEVEL_FIRST_OFFICIAL;
     }
 
     public IBinder acquireRequestInjector() {

@@ -13,6 +13,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 
@@ -55,13 +56,15 @@ class FileDownloader(private val url: String, private val byteSize: Long, privat
             return file
         }
 
-        val urlConnection = getURLConnection(url)
+        // Returns null when no connection can be opened.
+        val urlConnection = getURLConnection(url) ?: return null
         try {
             // contentLengthLong is -1 when the server sends no length.
             val length : Long?= urlConnection?.contentLengthLong
             Log.i(TAG, "get contents length > $length")
             if (length == file.length()) {
                 Log.w(TAG, "$savePath is already exist")
+                (urlConnection as? HttpURLConnection)?.disconnect()
                 return file
             }
         } catch (e: NullPointerException) {

@@ -378,9 +378,12 @@ public final class CameraProxyWorker {
             String numStr = path.replaceAll("[^0-9]", "");
             AtomicInteger counter = this.imageNumber;
 
-            // The image number is taken from the trailing digits of the image path.
-            String substring = numStr.substring(Math.max(numStr.length() - 10, 5));
-            counter.set(Integer.parseInt(substring));
+            // The image number is taken from the last ten digits of the image path; a path
+            // without digits keeps the current number.
+            String substring = numStr.substring(Math.max(numStr.length() - 10, 0));
+            if (!substring.isEmpty()) {
+                counter.set(Integer.parseInt(substring));
+            }
 
             applySegmentationBackgroundImageNumber(counter.get());
         }

@@ -148,7 +148,9 @@ public class SALogBase {
         }
         // Stored before the screen view is sent, so later events without a screen id use it.
         mScreenId = screenId;
-        getSamsungAnalytics()
-                .sendLog(new LogBuilders.ScreenViewBuilder().setScreenView(mScreenId).build());
+        if (LOGGING_ENABLE) {
+            getSamsungAnalytics()
+                    .sendLog(new LogBuilders.ScreenViewBuilder().setScreenView(mScreenId).build());
+        }
     }
 }

@@ -171,6 +171,7 @@ public final class AudioStateManagerImpl implements AudioManager.OnCommunication
                 }
                 if (changed) {
                     Log.i("VSET/AudioStateManagerImpl", "onCommunicationDeviceChanged: update ");
+                    notifyAudioStateActivateChanged();
                 }
                 this.communicationDevice = audioDeviceInfo;
             }

@@ -130,9 +130,9 @@ public abstract class VsetStatusCursor {
             builder.add("micmode", String.valueOf(context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", Context.MODE_PRIVATE).getInt("vset_current_mic_mode", defaultValue)));
         }
         Log.i("VsetInfoInfoUtil", "getMatrixCursorVsetInfoStatus: " + checkedFeatures);
-        // Both columns get the applied-feature count. For example, beauty level 3 and
-        // white-balance level 1, with both enabled, put "2" in each.
-        builder.add("availablefunctions", String.valueOf(checkedFeatures.size()));
+        // Available counts the allowed features, applied those in effect. For example, beauty
+        // level 3 and white-balance level 1, with both enabled, put "2" in appliedfunctions.
+        builder.add("availablefunctions", String.valueOf(appliedCustomKeys.size()));
         builder.add("appliedfunctions", String.valueOf(checkedFeatures.size()));
         builder.add("camerastatus", String.valueOf(CameraStateManager.getInstance().mState.state.name()));
         // The stored package name is encrypted and is decrypted here for output.

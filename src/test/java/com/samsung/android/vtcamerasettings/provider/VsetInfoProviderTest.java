@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Other apps read the allow list and the effect status through the two declared providers. */
@@ -56,6 +57,7 @@ public class VsetInfoProviderTest {
 
     @Test
     public void allowListAndSettingsUrisAnswerFromTheSeededData() {
+        ShadowCloseGuard.reset();
         try (Cursor list = resolver.query(VsetProviderUris.allowedAppInfoUri, null, null, null, null)) {
             assertEquals("com.google.android.apps.tachyon", single(list, "package_name"));
             assertTrue(Arrays.asList(list.getColumnNames()).containsAll(List.of("uid", "allowedFunctions", "encrypted")));
@@ -64,6 +66,8 @@ public class VsetInfoProviderTest {
                 assertEquals("1", single(item, "encrypted"));
             }
         }
+        // no database cursor is left open once the answers are closed
+        assertEquals(List.of(), ShadowCloseGuard.getErrors());
         try (Cursor settings = resolver.query(Uri.parse(AUTHORITY + "VsetAppInfo"), null, null, null, null)) {
             assertTrue(Arrays.asList(settings.getColumnNames()).containsAll(List.of("uid", "policy_version", "segmentation_mode")));
         }
@@ -103,6 +107,9 @@ public class VsetInfoProviderTest {
             List<String> columns = List.of(status.getColumnNames());
             assertTrue(columns.contains("autoframing") && columns.contains("reactions"));
             assertEquals("0", single(status, "autoframing"));
+            // background mode, auto framing and reactions are allowed; none is applied yet
+            assertEquals("3", single(status, "availablefunctions"));
+            assertEquals("0", single(status, "appliedfunctions"));
         }
     }
 
