@@ -72,10 +72,13 @@ public abstract class GallerySelectUtil {
 
     /**
      * Scales so the shorter side becomes 512, keeping aspect ratio; if that side is already under
-     * 512 the size is kept.
+     * 512 the size is kept. Returns null when no bitmap loads (a missing or undecodable file).
      */
     public static byte[] makeThumbnail(String path) {
         Bitmap oriBitmap = ImageUtil.getInstance().load(path).bitmap;
+        if (oriBitmap == null) {
+            return null;
+        }
         int newWidth;
         int newHeight;
         Log.i("VSET/GallerySelectUtil", "makeThumbnailImage");

@@ -103,6 +103,8 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
     public final Timer refreshTimer = new Timer();
 
+    public DeleteEnableTask deleteEnableTask;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -105,10 +105,11 @@ public final class SettingsObserver implements Observer {
                         // this entry after recentImages.remove.
                         GalleryPickerInfo info = (GalleryPickerInfo) repository.getGalleryPickerInfo().get(index);
                         FileUtil.deleteFile(info.rawImagePath);
-                        // remainingImages starts at 0 and is handed to the delete task. It is read
-                        // only after the wait, which gives up after 2 seconds.
+                        // remainingImages starts at the images left in memory and is handed to the
+                        // delete task. It is read only after the wait, which gives up after 2
+                        // seconds.
                         CountDownLatch latch = new CountDownLatch(1);
-                        AtomicInteger remainingImages = new AtomicInteger();
+                        AtomicInteger remainingImages = new AtomicInteger(recentImages.size());
                         ImageDeleteTask deleteTask = new ImageDeleteTask(repository, info, remainingImages, latch, 2);
                         AppInfoRepository.executor.submit(deleteTask);
                         try {
@@ -262,17 +263,21 @@ public final class SettingsObserver implements Observer {
                 Integer settingsMode = (Integer) changedObject;
                 SettingsFragment fragment9 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe SettingScreenMode: " + settingsMode);
-                // True for every screen mode except 2, the delete mode. Leaving delete mode resets
-                // initFlag so later taps can't delete.
+                // True for every screen mode except 2, the delete mode. Leaving delete mode cancels
+                // a pending DeleteEnableTask and resets initFlag so later taps can't delete.
                 boolean isGalleryPicker = settingsMode != 2;
                 if (isGalleryPicker) {
                     Log.i("VSET/SettingsFragment", "observe SettingScreenMode: enabled delete " + fragment9.initFlag);
+                    if (fragment9.deleteEnableTask != null) {
+                        fragment9.deleteEnableTask.cancel();
+                    }
                     fragment9.refreshTimer.purge();
                     fragment9.initFlag = false;
                 } else {
                     // Entering delete mode allows deletion only after 800 ms, when
                     // DeleteEnableTask sets initFlag.
-                    fragment9.refreshTimer.schedule(new DeleteEnableTask(fragment9), 800L);
+                    fragment9.deleteEnableTask = new DeleteEnableTask(fragment9);
+                    fragment9.refreshTimer.schedule(fragment9.deleteEnableTask, 800L);
                 }
                 fragment9.updateDeleteMenuVisibility();
                 // The new screen mode reaches each multi-button preference only when its

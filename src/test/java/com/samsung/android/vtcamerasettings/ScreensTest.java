@@ -223,7 +223,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void galleryPickOkStoresImageFirstOfFourSelectsItAndSetsImageMode() throws Exception {
+    public void galleryPickOkThatCannotBeSavedKeepsTheFourImagesAndSelection() throws Exception {
         File[] old = new File[4];
         for (int i = 0; i < 4; i++) {
             old[i] = new File(context.getFilesDir(), "old_" + i + ".jpg");
@@ -233,21 +233,19 @@ public class ScreensTest {
             drain();
         }
         prefs.edit().putInt("vset_image_selected_index", 2).apply();
+        // the host has no /data/vendor/segbackground, so the background can't be written: the
+        // picker reports no result and nothing is added, dropped or selected
         GalleryPickerActivity a = pickImage(20004, Uri.parse("content://media/external/images/media/7"));
         preview(a, true);
         drain();
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertTrue(new File(context.getFilesDir(), "thumb_background.jpg").exists());
-        assertEquals(4, AppInfoRepository.instance.recentImages.size());
+        assertFalse(a.isFinishing());
         List<GalleryPickerInfo> rows = AppInfoRepository.instance.getImageDao().c();
-        assertTrue(rows.get(0).rawImagePath, rows.get(0).rawImagePath.startsWith(context.getFilesDir().getCanonicalPath() + "/segbackground_"));
-        assertEquals(Arrays.asList(old[3].getPath(), old[2].getPath(), old[1].getPath()),
-                Arrays.asList(rows.get(1).rawImagePath, rows.get(2).rawImagePath, rows.get(3).rawImagePath));
-        assertFalse(old[0].exists());
-        assertEquals(0, prefs.getInt("vset_image_selected_index", -1));
-        assertArrayEquals(new int[]{43}, applied("samsung.android.unihal.videoSegmentationBgImgNum"));
-        assertEquals(4, AppInfoRepository.instance.getSegmentationMode());
+        assertEquals(Arrays.asList(old[3].getPath(), old[2].getPath(), old[1].getPath(), old[0].getPath()),
+                Arrays.asList(rows.get(0).rawImagePath, rows.get(1).rawImagePath, rows.get(2).rawImagePath, rows.get(3).rawImagePath));
+        assertTrue(old[0].exists());
+        assertEquals(2, prefs.getInt("vset_image_selected_index", -1));
+        assertEquals(42, CameraProxyWorker.instance.imageNumber.get());
+        assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
     }
 
     @Test

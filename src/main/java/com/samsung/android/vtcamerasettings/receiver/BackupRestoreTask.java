@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -525,10 +527,9 @@ public final class BackupRestoreTask extends AsyncTask {
             Uri srcUri = uriList.get(0);
             List<Uri> docUris = uriList.subList(1, uriList.size());
             File dataDir = new File(context.getDataDir().getAbsolutePath() + File.separator);
-            // srcDocumentId is used as a regular expression by replaceFirst, and absolutePath as
-            // its replacement text. Example: with src "primary:Backup", document
-            // "primary:Backup/vce_setting_backup.xml" and data dir "/d", dstPath is
-            // "/d/vce_setting_backup.xml".
+            // replaceFirst takes srcDocumentId and absolutePath quoted, as plain text. Example:
+            // with src "primary:Backup", document "primary:Backup/vce_setting_backup.xml" and data
+            // dir "/d", dstPath is "/d/vce_setting_backup.xml".
             String srcDocumentId = DocumentsContract.isDocumentUri(context, srcUri) ? DocumentsContract.getDocumentId(srcUri) : DocumentsContract.getTreeDocumentId(srcUri);
             String absolutePath = dataDir.getAbsolutePath();
             Log.d("VSET/SmartSwitchReceiver", "moveUrisToDir - src: " + srcDocumentId + " > dst: " + absolutePath);
@@ -536,7 +537,7 @@ public final class BackupRestoreTask extends AsyncTask {
             for (Uri docUri : docUris) {
                 if (DocumentsContract.isDocumentUri(context, docUri)) {
                     String documentId = DocumentsContract.getDocumentId(docUri);
-                    String dstPath = documentId.replaceFirst(srcDocumentId, absolutePath);
+                    String dstPath = documentId.replaceFirst(Pattern.quote(srcDocumentId), Matcher.quoteReplacement(absolutePath));
                     File dstFile = new File(dstPath);
                     // Entries that would land outside the data directory are skipped. They are not
                     // copied, not deleted and not counted.

@@ -204,7 +204,7 @@ public class ImageUtil {
         if (outPath != null) {
             Log.i(TAG, "Save decoded bitmap as source picture ");
             storeImage(bitmap, outPath, filename);
-            return new LoadedBitmapInfo(bitmap, gpsLat, gpsLon, degree, outPath + filename);
+            return new LoadedBitmapInfo(bitmap, gpsLat, gpsLon, degree, outPath + File.separator + filename);
         }
 
         return new LoadedBitmapInfo(bitmap, gpsLat, gpsLon, degree, srcFile);
@@ -263,7 +263,8 @@ public class ImageUtil {
         // Save thumbnail of background photo
         saveAsJpegThumbnail(context, bitmap);
 
-        if (storeImage(bitmap, dirPath, dstFile)) {
+        boolean stored = storeImage(bitmap, dirPath, dstFile);
+        if (stored) {
             // Permissions are applied only to a file that was written.
             try {
                 FileUtil.setPermission(dirPath + "/" + dstFile);
@@ -275,7 +276,7 @@ public class ImageUtil {
         }
         bitmap.recycle();
         Log.d(TAG, srcPath);
-        return true;
+        return stored;
     }
 
     private ImageUtil() {

@@ -292,6 +292,9 @@ public class SmartSwitchReceiverTest {
         userSettings();
         request("BACKUP", "session-key", 0, List.of(document("root").toString()));
         repository = freshInstall();
+        // an older image whose file is gone since: dropped, the rest of the list and settings restore
+        addImage("20260202110000", 4);
+        new File(app.getFilesDir(), "segbackground_20260202110000.jpg").delete();
         addImage("20260202120000", 4);
         FeatureFlags.getInstance().booleanFlags.put(BooleanKey.SETTINGS_BEAUTY_MODE_MENU, false);
         request("RESTORE", "session-key", 0, backedUpDocuments());

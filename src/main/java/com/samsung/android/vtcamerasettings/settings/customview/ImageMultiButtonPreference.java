@@ -84,14 +84,14 @@ public class ImageMultiButtonPreference extends CustomMultiButtonPreference {
 
     /**
      * In selection mode 2 the add-image container is dimmed to 0.4 and disabled, even when the row
-     * is enabled.
+     * is enabled; a disabled row keeps it disabled too.
      */
     @Override
     public final void updateButtonContainers() {
         super.updateButtonContainers();
         buttonContainers[4].setAlpha(
                 (rootView.isEnabled() && (selectionMode != 2)) ? 1.0f : 0.4f);
-        buttonContainers[4].setEnabled((selectionMode != 2));
+        buttonContainers[4].setEnabled(rootView.isEnabled() && (selectionMode != 2));
     }
 
     @Override
