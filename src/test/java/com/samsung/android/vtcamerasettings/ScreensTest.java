@@ -35,6 +35,7 @@ import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -223,7 +224,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void galleryPickOkThatCannotBeSavedKeepsTheFourImagesAndSelection() throws Exception {
+    public void galleryPickOkStoresImageFirstOfFourOnlyWhenItCanBeSaved() throws Exception {
         File[] old = new File[4];
         for (int i = 0; i < 4; i++) {
             old[i] = new File(context.getFilesDir(), "old_" + i + ".jpg");
@@ -246,6 +247,31 @@ public class ScreensTest {
         assertEquals(2, prefs.getInt("vset_image_selected_index", -1));
         assertEquals(42, CameraProxyWorker.instance.imageNumber.get());
         assertEquals(0, AppInfoRepository.instance.getSegmentationMode());
+        // with the device's folder supplied, the image is stored first of four and selected
+        File vendor = new File("/data/vendor/segbackground");
+        List<File> made = new ArrayList<>();
+        for (File f = vendor; !f.exists(); f = f.getParentFile()) made.add(f);
+        assertTrue("the test makes " + vendor, vendor.mkdirs() || made.isEmpty());
+        try {
+            a = pickImage(20004, Uri.parse("content://media/external/images/media/7"));
+            preview(a, true);
+            drain();
+            assertTrue(a.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+            assertTrue(new File(vendor, "segbackground.jpg").exists());
+            assertEquals(4, AppInfoRepository.instance.recentImages.size());
+            rows = AppInfoRepository.instance.getImageDao().c();
+            assertTrue(rows.get(0).rawImagePath, rows.get(0).rawImagePath.startsWith(context.getFilesDir().getCanonicalPath() + "/segbackground_"));
+            assertEquals(Arrays.asList(old[3].getPath(), old[2].getPath(), old[1].getPath()),
+                    Arrays.asList(rows.get(1).rawImagePath, rows.get(2).rawImagePath, rows.get(3).rawImagePath));
+            assertFalse(old[0].exists());
+            assertEquals(0, prefs.getInt("vset_image_selected_index", -1));
+            assertArrayEquals(new int[]{43}, applied("samsung.android.unihal.videoSegmentationBgImgNum"));
+            assertEquals(4, AppInfoRepository.instance.getSegmentationMode());
+        } finally {
+            new File(vendor, "segbackground.jpg").delete();
+            made.forEach(File::delete);
+        }
     }
 
     @Test
