@@ -42,7 +42,7 @@ public final class CameraSettingsController {
             desc.append("; " + Mode.COLOR_TONE.getDescription());
         }
 
-        if (ShowOnlyMeManager.getInstance().isModeAvailable(Mode.FACE) && getBeautyLevel() != 0) {
+        if (ShowOnlyMeManager.getInstance().isModeAvailable(Mode.FACE) && getBeautyLevel() != 0 && getBeautyLevel() != -100) {
             desc.append("; " + Mode.FACE.getDescription());
         }
 

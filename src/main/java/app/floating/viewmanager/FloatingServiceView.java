@@ -128,8 +128,12 @@ public final class FloatingServiceView {
         if (windowManager == null || view.getParent() == null)
             return;
 
-        // remove before add
-        ((ViewGroup) view.getParent()).removeView(view);
+        // remove before add: from the inflated layout, or from its window once added
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        } else {
+            windowManager.removeView(view);
+        }
 
         if (windowManager == null) {
             Log.e("VSET/FloatingServiceView", "addView: windowManager is null");

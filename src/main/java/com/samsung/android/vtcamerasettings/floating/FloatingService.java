@@ -171,10 +171,10 @@ public class FloatingService extends LifecycleService {
                 }
                 UsePhoneCameraSwitchView usePhoneCameraSwitchView = binding.usePhoneCameraSwitch;
                 // usbCameraStatus is null when the view model or its status LiveData is missing.
-                // Null is neither DISCONNECTED nor CLOSED, so the switch is then shown and set on.
+                // Null is neither DISCONNECTED nor CLOSED, so the switch is then shown and set off.
                 if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
                     usePhoneCameraSwitchView.setVisibility(0);
-                    usePhoneCameraSwitchView.setSwitch(usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.CLOSED);
+                    usePhoneCameraSwitchView.setSwitch(usbCameraStatus == DeviceInjectorManager$UsbCameraStatus.CLOSED);
                 } else {
                     usePhoneCameraSwitchView.setVisibility(8);
                 }

@@ -11,7 +11,6 @@ import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.*;
-import android.hardware.display.DisplayManager;
 import android.os.PersistableBundle;
 import android.view.*;
 import android.widget.*;
@@ -159,6 +158,13 @@ public class FloatingServiceTest {
         try (FileOutputStream out = new FileOutputStream("target/floating.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // a window added again is moved to its new place
+        WindowManager.LayoutParams params = service.get().floatingViewManager.getPopupLayoutParams(app);
+        params.y = 7;
+        service.get().floatingViewManager.addView(b.toastPopup, params);
+        idle();
+        assertEquals(3, wm.getViews().size());
+        assertEquals(7, ((WindowManager.LayoutParams) b.toastPopup.getLayoutParams()).y);
         service.destroy();
         service = null;
         assertTrue(wm.getViews().isEmpty());
@@ -200,6 +206,8 @@ public class FloatingServiceTest {
         assertEquals("None", radios.noneRadioButton.getText().toString());
         assertEquals("Blur", radios.blurRadioButton.getText().toString());
         radios.blurRadioButton.performClick();
+        idle();
+        assertEquals(R.drawable.radio_button_animation_disable, shadowOf(radios.colorRadioButton.getButtonDrawable()).getCreatedFromResId());
         assertEquals(2, segmentation());
         assertEquals((int) mapValue(2), tag("unihal.videoSegmentationMode")[0]);
         assertEquals(View.VISIBLE, radios.blurLayout.getVisibility());
@@ -368,13 +376,19 @@ public class FloatingServiceTest {
 
     @Test
     public void displayChangeRebuildsAWorkingOverlay() {
-        // the overlay was on another (desktop) display, and the default display is chosen now
-        int id = ShadowDisplayManager.addDisplay("w640dp-h360dp");
-        service.get().display = app.getSystemService(DisplayManager.class).getDisplay(id);
-        service.get().updateDisplayMetrics();
+        // a desktop display appears while a USB camera is connected: the next start moves the overlay
+        int desktop = ShadowDisplayManager.addDisplay("w1280dp-h720dp");
+        SemCompat.setDesktopDisplayIds(desktop);
+        ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.CLOSED;
+        service.startCommand(0, 2);
         idle();
         b = service.get().floatingBinding;
+        assertEquals(desktop, service.get().context.getDisplay().getDisplayId());
         assertEquals(3, windows().getViews().size());
+        // a setting changed elsewhere still reaches the new overlay
+        store.setSegmentationMode(2);
+        idle();
+        assertTrue(((CompoundButton) b.backgroundView.findViewById(R.id.radio_button_background_blur)).isChecked());
         service.get().viewModels.reactionHolder.setMenuStatus(4);
         idle();
         assertEquals(View.GONE, b.controllerLayout.getVisibility());
@@ -402,13 +416,19 @@ public class FloatingServiceTest {
         assertEquals(View.VISIBLE, b.usePhoneCameraSwitch.getVisibility());
         CompoundButton sw = b.usePhoneCameraSwitch.findViewById(R.id.switch_use_phone_camera);
         assertFalse(sw.isChecked());
+        // the phone camera's menu shows the effect icons, the USB camera's hides them
+        b.mainLayout.measure(0, 0);
+        b.scrollView.measure(0, 0);
+        int full = b.mainLayout.getMeasuredHeight(), collapsed = full - b.scrollView.getMeasuredHeight();
         sw.performClick();
         idle();
         assertNull(ManagerViewModel.HELPER.session);
         assertEquals(DeviceInjectorManager$UsbCameraStatus.CLOSED, ManagerViewModel.HELPER.status);
+        assertEquals(full, b.mainLayout.getLayoutParams().height);
         sw.performClick();
         idle();
         assertNotNull(ManagerViewModel.HELPER.session);
         assertEquals(DeviceInjectorManager$UsbCameraStatus.OPENED, ManagerViewModel.HELPER.status);
+        assertEquals(collapsed, b.mainLayout.getLayoutParams().height);
     }
 }

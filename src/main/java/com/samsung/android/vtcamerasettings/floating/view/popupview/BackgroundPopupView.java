@@ -38,6 +38,7 @@ public class BackgroundPopupView extends FloatingPopupView {
 
     public BackgroundPopupView(Context context) {
         super(context);
+        initView();
     }
 
     public BackgroundPopupView(Context context, AttributeSet attrs) {
@@ -113,7 +114,8 @@ public class BackgroundPopupView extends FloatingPopupView {
             // measured minus a 48 button gives 352.
             this.heightViewInvisibleButton = this.mHeightView - this.mShowOnlyMeSwitchView.getButtonNextPerson().getMeasuredHeight();
             this.mShowOnlyMeSwitchView.getButtonNextPerson().setVisibility(8);
-            this.mHeightView = getHeight();
+            measure(0, 0);
+            this.mHeightView = getMeasuredHeight();
         } else {
             // The switch is gone here, but its height is still subtracted from heightFullView,
             // which was measured while the switch was counted.

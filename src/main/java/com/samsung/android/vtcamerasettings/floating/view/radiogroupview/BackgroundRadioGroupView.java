@@ -103,7 +103,7 @@ public class BackgroundRadioGroupView extends FloatingRadioGroupView {
             for (int i = 0; i < radioButtons.size(); i++) {
                 if (radioButtons.get(i) != radioButton) {
                     ((RadioButton) radioButtons.get(i))
-                            .setButtonDrawable(R.drawable.radio_button_animation_enable);
+                            .setButtonDrawable(R.drawable.radio_button_animation_disable);
                 }
             }
             return;

@@ -50,6 +50,6 @@ abstract public class FloatingSwitchView extends LinearLayout {
 
   public void setSwitch(boolean status) {
     mStatusSwitch = status;
-    mSwitch.setChecked(! mStatusSwitch);
+    mSwitch.setChecked(mStatusSwitch);
   }
 }
