@@ -95,8 +95,8 @@ public final class FloatingServiceView {
             helper.e = weakBinding.get();
             n0_2.l = helper;
         }
-        // n0_2.l is static and is built only on the first construction, so its e field holds the
-        // first instance's binding. Later instances reuse that helper unchanged.
+        // n0_2.l is static and is built only when none is set. FloatingService clears it when the
+        // overlay is destroyed, so each new overlay builds its own helper with its own binding.
         animationHelper = n0_2.l;
 
         mainViewManager = new MainViewManager();
