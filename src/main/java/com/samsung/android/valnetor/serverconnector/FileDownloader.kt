@@ -60,7 +60,7 @@ class FileDownloader(private val url: String, private val byteSize: Long, privat
         val urlConnection = getURLConnection(url) ?: return null
         try {
             // contentLengthLong is -1 when the server sends no length.
-            val length : Long?= urlConnection?.contentLengthLong
+            val length : Long?= urlConnection.contentLengthLong
             Log.i(TAG, "get contents length > $length")
             if (length == file.length()) {
                 Log.w(TAG, "$savePath is already exist")
@@ -73,7 +73,7 @@ class FileDownloader(private val url: String, private val byteSize: Long, privat
         }
 
         val inputStream = try {
-            urlConnection?.getInputStream()
+            urlConnection.getInputStream()
         } catch (e: IOException) {
             Log.e(TAG, "download failed - ", e)
             return null

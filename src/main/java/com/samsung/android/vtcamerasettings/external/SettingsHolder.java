@@ -118,9 +118,10 @@ public final class SettingsHolder {
                 this.callback.getClass();
                 boolean enabled = 1 == ResultTracker.getInt(context, DatabaseType.SECURE, "secure_vset_enabled");
                 Log.d("VSET/VSETPreference", "setVSETEnabled : " + enabled);
-                context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit().putBoolean("vset_segmentation_enabled", enabled).apply();
+                SharedPreferences prefs = context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0);
+                prefs.edit().putBoolean("vset_segmentation_enabled", enabled).apply();
                 // As above, the camera follows the preference just written.
-                CameraProxyWorker.instance.applySegmentationMode(enabled ? context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_segmentation_mode", 0) : 0);
+                CameraProxyWorker.instance.applySegmentationMode(enabled ? prefs.getInt("vset_segmentation_mode", 0) : 0);
             }
         } catch (Settings.SettingNotFoundException e) {
             Log.e("VSET/GlobalSettingDatabaseHelper", "sync: failed " + e.getMessage());
