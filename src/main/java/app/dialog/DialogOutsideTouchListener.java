@@ -1,4 +1,4 @@
-package rendavan;
+package app.dialog;
 
 import android.app.Dialog;
 import android.graphics.Rect;

@@ -1,9 +1,7 @@
-package app.transition2;
+package app.expansion;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
-
-import app.expansion.Expandable;
 
 import com.google.android.material.transformation.ExpandableBehavior;
 
