@@ -25,7 +25,7 @@ public final class BackgroundSelectObserver implements Observer<Object> {
             return;
         }
         binding.backgroundView.getColorSelectView().setSelectImageBackground((Integer) value);
-        if (holder.d != null && holder.d.getSegmentationMode() == 1) {
+        if (holder.controller != null && holder.controller.getSegmentationMode() == 1) {
             CameraProxyWorker.instance.applySegmentationBackgroundColor();
         }
     }

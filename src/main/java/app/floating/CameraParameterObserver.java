@@ -36,8 +36,8 @@ public final class CameraParameterObserver implements Observer {
     public final FloatingServiceObserver holder;
     public final FloatingServiceView controller;
 
-    public CameraParameterObserver(FloatingServiceObserver holder, FloatingServiceView controller, int n) {
-        this.caseIndex = n;
+    public CameraParameterObserver(FloatingServiceObserver holder, FloatingServiceView controller, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.holder = holder;
         this.controller = controller;
     }
@@ -50,7 +50,7 @@ public final class CameraParameterObserver implements Observer {
             default: {
                 Boolean showOnlyMe = (Boolean) object;
                 if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.SHOW_ONLY_ME)) {
-                    boolean available = ((CameraSettingsController) this.holder.d).isOnlyMeModeAvailable();
+                    boolean available = this.holder.controller.isOnlyMeModeAvailable();
                     FloatingServiceView floatingServiceView = this.controller;
                     // Availability is checked before the flag, so an unavailable mode is shown
                     // dimmed (-1) whatever value arrives. Otherwise 2 means on and 1 means off, as
@@ -74,7 +74,7 @@ public final class CameraParameterObserver implements Observer {
                 Integer value = (Integer) object;
                 if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.COLOR_TONE)) {
                     Log.i("VSET/FloatingServiceObserver", "observe Color tone ev(dark and light): " + value);
-                    int wbLevel = ((CameraSettingsController) this.holder.d).getWbLevel();
+                    int wbLevel = this.holder.controller.getWbLevel();
                     FloatingServiceView floatingServiceView = this.controller;
                     // The neutral state 2 needs both color-tone axes at zero: this observed ev
                     // value and the controller's current white-balance level. Case 3 mirrors this
@@ -114,7 +114,7 @@ public final class CameraParameterObserver implements Observer {
                     }
                     return;
                 }
-                this.controller.update((CameraSettingsController) this.holder.d);
+                this.controller.update(this.holder.controller);
                 return;
             }
             case 2: {
@@ -123,7 +123,7 @@ public final class CameraParameterObserver implements Observer {
                 if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.BACKGROUND)) {
                     FloatingServiceView floatingServiceView = this.controller;
                     Log.i("VSET/FloatingServiceView", "updateObserverBackground: ");
-                    CameraSettingsController cameraSettingsController = (CameraSettingsController) this.holder.d;
+                    CameraSettingsController cameraSettingsController = this.holder.controller;
                     // The controller is refreshed first. The show-only-me button is then set from
                     // the stored preference (2 when enabled, else 1) and redrawn with the
                     // controller's camera mode, or dimmed when the mode is unavailable.
@@ -145,7 +145,7 @@ public final class CameraParameterObserver implements Observer {
                 Integer value = (Integer) object;
                 if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.COLOR_TONE)) {
                     Log.i("VSET/FloatingServiceObserver", "observe Color tone wb(cool and warm): " + value);
-                    int exposureCompensation = ((CameraSettingsController) this.holder.d).getExposureCompensation();
+                    int exposureCompensation = this.holder.controller.getExposureCompensation();
                     FloatingServiceView floatingServiceView = this.controller;
                     if (exposureCompensation == 0 && value == 0) {
                         floatingServiceView.changeViewByOption(Mode.COLOR_TONE, 2);
@@ -197,7 +197,7 @@ public final class CameraParameterObserver implements Observer {
                             selectImages[i].setClipToOutline(true);
                         }
                     }
-                    CameraSettingsController cameraSettingsController = (CameraSettingsController) this.holder.d;
+                    CameraSettingsController cameraSettingsController = this.holder.controller;
                     // Segmentation is reapplied only with a live connection, segmentation mode 1
                     // and effects enabled.
                     if (cameraSettingsController.settingsHolder.segmentationModeData != null && 1 == cameraSettingsController.getSegmentationMode()) {
@@ -245,7 +245,7 @@ public final class CameraParameterObserver implements Observer {
                     relativeLayoutArray[i].setVisibility(0);
                 }
             }
-            CameraSettingsController cameraSettingsController = (CameraSettingsController) this.holder.d;
+            CameraSettingsController cameraSettingsController = this.holder.controller;
             // The background image is sent whenever a connection exists and an image is selected
             // (not -1), even if the views could not be resolved.
             if (cameraSettingsController.settingsHolder.segmentationModeData != null && cameraSettingsController.getLiveMode() != -1) {

@@ -7,23 +7,23 @@ import java.lang.ref.WeakReference;
 import app.camera2.CameraSettingsController;
 
 /**
- * What FloatingService's LiveData observers share: the floating view (e) and its binding (l),
- * held weakly, and the settings controller (d).
+ * What FloatingService's LiveData observers share: the floating view and its binding,
+ * held weakly, and the settings controller.
  */
 public final class FloatingServiceObserver {
-    public final WeakReference<FloatingServiceView> e;
-    public final WeakReference<Object> l;
-    public final CameraSettingsController d;
+    public final WeakReference<FloatingServiceView> serviceViewRef;
+    public final WeakReference<Object> bindingRef;
+    public final CameraSettingsController controller;
 
     public FloatingServiceObserver(FloatingServiceView view, CameraSettingsController controller) {
-        this.e = new WeakReference<>(view);
-        this.l = new WeakReference<>(view != null ? view.binding : null);
-        this.d = controller;
+        this.serviceViewRef = new WeakReference<>(view);
+        this.bindingRef = new WeakReference<>(view != null ? view.binding : null);
+        this.controller = controller;
     }
 
     /** The floating view, or null once it is gone. */
-    public FloatingServiceView h() {
-        FloatingServiceView view = e.get();
+    public FloatingServiceView getServiceView() {
+        FloatingServiceView view = serviceViewRef.get();
         if (view == null) {
             Log.e("VSET/FloatingServiceObserver", "getServiceFloatingView: mWeakServiceFloatingView is null");
         }

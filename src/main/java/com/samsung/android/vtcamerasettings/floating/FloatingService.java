@@ -403,8 +403,8 @@ public class FloatingService extends LifecycleService {
         attachedBinding.controllerLayout.setPadding(0, statusBarHeight, 0, bottom);
         attachedView.updateLayout(serviceFloatingContext);
         FloatingServiceObserver serviceObserver = new FloatingServiceObserver(this.floatingViewManager, viewModels);
-        WeakReference weakServiceView = (WeakReference) serviceObserver.e;
-        WeakReference weakBinding = (WeakReference) serviceObserver.l;
+        WeakReference weakServiceView = serviceObserver.serviceViewRef;
+        WeakReference weakBinding = serviceObserver.bindingRef;
         FloatingViewBindingBase observedBinding;
         // When the weak service view reference is null, the binding is treated as absent and the
         // device-injector observer is not attached.
@@ -414,7 +414,7 @@ public class FloatingService extends LifecycleService {
         } else {
             observedBinding = (FloatingViewBindingBase) weakBinding.get();
         }
-        CameraSettingsController observedViewModels = (CameraSettingsController) serviceObserver.d;
+        CameraSettingsController observedViewModels = serviceObserver.controller;
         if (observedBinding == null) {
             Log.e("VSET/FloatingServiceObserver", "addObserverDeviceInjector: floatingBinding is null");
         } else if (observedViewModels != null) {
@@ -429,7 +429,7 @@ public class FloatingService extends LifecycleService {
         BooleanKey segmentationKey = BooleanKey.SETTINGS_SEGMENTATION_MODE_MENU;
         if (FeatureFlags.getInstance().isEnabled(segmentationKey) || FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_AUTO_FRAMING_MODE_MENU)
                 || FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_REACTION_MODE_MENU)) {
-            FloatingServiceView observedView = serviceObserver.h();
+            FloatingServiceView observedView = serviceObserver.getServiceView();
             if (observedView == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverBackground: floatingServiceView is null");
             } else if (!observedViewModels.settingsHolder.segmentationModeData.hasObservers()) {
@@ -437,7 +437,7 @@ public class FloatingService extends LifecycleService {
             }
         }
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
-            FloatingServiceView observedView = serviceObserver.h();
+            FloatingServiceView observedView = serviceObserver.getServiceView();
             if (observedView == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverShowOnlyMe: floatingServiceView is null");
             } else if (observedViewModels != null) {
@@ -448,7 +448,7 @@ public class FloatingService extends LifecycleService {
             }
         }
         if (FeatureFlags.getInstance().isEnabled(segmentationKey)) {
-            FloatingServiceView observedView = serviceObserver.h();
+            FloatingServiceView observedView = serviceObserver.getServiceView();
             if (observedView == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect: floatingServiceView is null");
             } else {
@@ -483,7 +483,7 @@ public class FloatingService extends LifecycleService {
             if ((parameterHolder != null ? parameterHolder.whiteBalanceLevel : null) == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverCameraParameter: mCameraParameterViewModel is null");
             } else {
-                FloatingServiceView observedView = serviceObserver.h();
+                FloatingServiceView observedView = serviceObserver.getServiceView();
                 if (observedView == null) {
                     Log.e("VSET/FloatingServiceObserver", "addObserverCameraParameter: floatingServiceView is null");
                 } else {
@@ -513,7 +513,7 @@ public class FloatingService extends LifecycleService {
                 }
             }
         }
-        FloatingServiceView dimmedView = serviceObserver.h();
+        FloatingServiceView dimmedView = serviceObserver.getServiceView();
         if (dimmedView == null) {
             Log.e("VSET/FloatingServiceObserver", "addObserverViewDimmedLiveData: floatingServiceView is null");
         } else {
