@@ -24,11 +24,11 @@ import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
  * view model is null or the feature flag is off.
  */
 public final class CameraSettingsController {
-    public ColorPickerViewModel modeHolder;
-    public SegmentationViewModel settingsHolder;
-    public CameraParameterViewModel colorToneHolder;
-    public FloatingViewViewModel reactionHolder;
-    public ManagerViewModel cameraHolder;
+    public ColorPickerViewModel colorPickerViewModel;
+    public SegmentationViewModel segmentationViewModel;
+    public CameraParameterViewModel cameraParameterViewModel;
+    public FloatingViewViewModel floatingViewViewModel;
+    public ManagerViewModel managerViewModel;
 
     /**
      * The background option always comes first; color tone and face entries are appended with "; "
@@ -50,34 +50,34 @@ public final class CameraSettingsController {
     }
 
     public final int getBackgroundLevel() {
-        return settingsHolder != null ? AppInfoRepository.instance.getBlurLevel() : 0;
+        return segmentationViewModel != null ? AppInfoRepository.instance.getBlurLevel() : 0;
     }
 
     public final int getExposureCompensation() {
-        return colorToneHolder != null ? AppInfoRepository.instance.getAeExposureCompensation() : 0;
+        return cameraParameterViewModel != null ? AppInfoRepository.instance.getAeExposureCompensation() : 0;
     }
 
     public final int getWbLevel() {
-        return colorToneHolder != null ? AppInfoRepository.instance.getWbLevel() : 0;
+        return cameraParameterViewModel != null ? AppInfoRepository.instance.getWbLevel() : 0;
     }
 
     public final int getBeautyLevel() {
         // Returns -100 when the beauty data is absent.
-        return colorToneHolder != null && colorToneHolder.beautyLevel != null ?
+        return cameraParameterViewModel != null && cameraParameterViewModel.beautyLevel != null ?
                 AppInfoRepository.instance.getBeautyLevel() : -100;
     }
 
     public final int getSegmentationMode() {
         // The store's -100 is reported as 0.
-        return settingsHolder != null && AppInfoRepository.instance.getSegmentationMode() != -100
+        return segmentationViewModel != null && AppInfoRepository.instance.getSegmentationMode() != -100
                 ? AppInfoRepository.instance.getSegmentationMode() : 0;
     }
 
     public final int getLiveMode() {
         // Returns -1 when there is no index data.
-        return modeHolder != null && modeHolder.imageIndexData != null && modeHolder
+        return colorPickerViewModel != null && colorPickerViewModel.imageIndexData != null && colorPickerViewModel
                 .imageIndexData.getValue() != null
-                ? (Integer) modeHolder.imageIndexData.getValue() : -1;
+                ? (Integer) colorPickerViewModel.imageIndexData.getValue() : -1;
     }
 
     public final int getPreviousMode() {
@@ -87,8 +87,8 @@ public final class CameraSettingsController {
 
     public final void clearImageSelection() {
         // No image is selected any more: the index goes to -1, which getLiveMode also reports.
-        if (modeHolder != null) {
-            modeHolder.imageIndexData.setPreferenceValue(-1);
+        if (colorPickerViewModel != null) {
+            colorPickerViewModel.imageIndexData.setPreferenceValue(-1);
         }
     }
 
@@ -111,7 +111,7 @@ public final class CameraSettingsController {
     }
 
     public final void setSegmentationBlurLevel(int value) {
-        if (settingsHolder != null) {
+        if (segmentationViewModel != null) {
             // This setter has no feature flag check.
             AppInfoRepository.instance.setBlurLevel(value);
             CameraProxyWorker worker = CameraProxyWorker.instance;
@@ -122,8 +122,8 @@ public final class CameraSettingsController {
     }
 
     public final void setExposureCompensation(int value) {
-        if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
-            PreferenceLiveData exposureData = colorToneHolder.exposureCompensation;
+        if (cameraParameterViewModel != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
+            PreferenceLiveData exposureData = cameraParameterViewModel.exposureCompensation;
             Log.i("VSET/AeExposureCompensationPreferenceLiveData", "setPreferenceValue: " + value);
             // The preference is written before the camera request. Because request failures are
             // caught and logged, the store is still updated afterwards.
@@ -142,8 +142,8 @@ public final class CameraSettingsController {
     }
 
     public final void setWbLevel(int value) {
-        if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
-            PreferenceLiveData wbLevelData = colorToneHolder.whiteBalanceLevel;
+        if (cameraParameterViewModel != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU)) {
+            PreferenceLiveData wbLevelData = cameraParameterViewModel.whiteBalanceLevel;
             Log.i("VSET/WbLevelPreferenceLiveData", "setPreferenceValue: " + value);
             wbLevelData.preferences.edit()
                     .putInt("vset_wb_level", value).apply();
@@ -163,8 +163,8 @@ public final class CameraSettingsController {
     }
 
     public final void setBeautyLevel(int value) {
-        if (colorToneHolder != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
-            PreferenceLiveData beautyData = colorToneHolder.beautyLevel;
+        if (cameraParameterViewModel != null && FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
+            PreferenceLiveData beautyData = cameraParameterViewModel.beautyLevel;
             Log.i("VSET/BeautyLevelPreferenceLiveData", "setPreferenceValue: " + value);
             beautyData.preferences.edit()
                     .putInt("vset_beauty_level", value).apply();
@@ -184,8 +184,8 @@ public final class CameraSettingsController {
     }
 
     public final void showPanel() {
-        // Requires reactionHolder to be set.
-        reactionHolder.setMenuStatus(4);
+        // Requires floatingViewViewModel to be set.
+        floatingViewViewModel.setMenuStatus(4);
     }
 
     public final void applyReactionMode(int mode) {
@@ -212,13 +212,13 @@ public final class CameraSettingsController {
         }
 
         // Mode 1 disables show-only-me and mode 2 enables it; other values are ignored.
-        // settingsHolder must be set once the flag is on.
+        // segmentationViewModel must be set once the flag is on.
         switch (mode) {
             case 1:
-                settingsHolder.setShowOnlyMeEnabled(false);
+                segmentationViewModel.setShowOnlyMeEnabled(false);
                 break;
             case 2:
-                settingsHolder.setShowOnlyMeEnabled(true);
+                segmentationViewModel.setShowOnlyMeEnabled(true);
                 break;
         }
     }

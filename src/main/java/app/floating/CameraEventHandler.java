@@ -72,8 +72,8 @@ public final class CameraEventHandler {
                                 .getReferredKeys()
                                 .isEmpty()) {
 
-                            // getClass throws NullPointerException if settingsHolder is null.
-                            viewModels.settingsHolder.getClass();
+                            // getClass throws NullPointerException if segmentationViewModel is null.
+                            viewModels.segmentationViewModel.getClass();
                             // Effects must be both enabled and activated before the pause toast is
                             // shown.
                             if (AppInfoRepository.INSTANCE.isEffectsEnabled()) {

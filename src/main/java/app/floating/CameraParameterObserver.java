@@ -200,7 +200,7 @@ public final class CameraParameterObserver implements Observer {
                     CameraSettingsController cameraSettingsController = this.holder.controller;
                     // Segmentation is reapplied only with a live connection, segmentation mode 1
                     // and effects enabled.
-                    if (cameraSettingsController.settingsHolder.segmentationModeData != null && 1 == cameraSettingsController.getSegmentationMode()) {
+                    if (cameraSettingsController.segmentationViewModel.segmentationModeData != null && 1 == cameraSettingsController.getSegmentationMode()) {
                         if (AppInfoRepository.instance.isEffectsEnabled()) {
                             CameraProxyWorker.instance.applySegmentationMode(cameraSettingsController.getSegmentationMode());
                         }
@@ -248,7 +248,7 @@ public final class CameraParameterObserver implements Observer {
             CameraSettingsController cameraSettingsController = this.holder.controller;
             // The background image is sent whenever a connection exists and an image is selected
             // (not -1), even if the views could not be resolved.
-            if (cameraSettingsController.settingsHolder.segmentationModeData != null && cameraSettingsController.getLiveMode() != -1) {
+            if (cameraSettingsController.segmentationViewModel.segmentationModeData != null && cameraSettingsController.getLiveMode() != -1) {
                 Log.i("VSET/FloatingServiceObserver", "observe: SelectedImageIndex >> " + cameraSettingsController.getLiveMode());
                 CameraProxyWorker.instance.applySegmentationBackgroundImage(cameraSettingsController.getLiveMode());
             }

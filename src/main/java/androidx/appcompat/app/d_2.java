@@ -51,7 +51,7 @@ public final class d_2 implements View.OnClickListener, CompoundButton.OnChecked
                 int image = indexOf(view.getId(), R.id.layout_select_image_1, R.id.layout_select_image_2,
                         R.id.layout_select_image_3, R.id.layout_select_image_4);
                 if (color >= 0) {
-                    manager.controllerStatus.modeHolder.selectColor(color);
+                    manager.controllerStatus.colorPickerViewModel.selectColor(color);
                     manager.setBackgroundMode(1);
                     FloatingServiceSALog.clickBackgroundSelectButton(manager.context, 1);
                 } else if (image >= 0) {
@@ -101,7 +101,7 @@ public final class d_2 implements View.OnClickListener, CompoundButton.OnChecked
                     owner.controllerStatus.showPanel();
                     FloatingServiceSALog.clickExit();
                 } else if (view == binding.mainButton) {
-                    owner.controllerStatus.reactionHolder.setMenuStatus(0);
+                    owner.controllerStatus.floatingViewViewModel.setMenuStatus(0);
                 }
                 return;
             default:

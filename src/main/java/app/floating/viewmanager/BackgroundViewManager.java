@@ -137,7 +137,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
         // Set before the delayed load. While true, clicks here and radio changes in
         // setBackgroundMode are refused. setBackgroundMode clears it when leaving mode 4.
         SettingsHolder.INSTANCE.enabled = true;
-        controllerStatus.modeHolder.selectImage(index);
+        controllerStatus.colorPickerViewModel.selectImage(index);
 
         int imageListSize = AppInfoRepository.instance.recentImages.size();
         binding.overlayLayout.setVisibility(View.VISIBLE);

@@ -623,7 +623,7 @@ public final class FloatingServiceView {
 
             // Option 2 applies when there is no colorToneHolder, or when WB level and exposure
             // compensation are both 0. Otherwise the option is 1.
-            if (controllerStatus.colorToneHolder != null) {
+            if (controllerStatus.cameraParameterViewModel != null) {
                 AppInfoRepository appInfo = AppInfoRepository.instance;
                 if (appInfo.getWbLevel() == 0 && appInfo.getAeExposureCompensation() == 0) {
                     colorToneOption = 2;

@@ -21,7 +21,7 @@ public final class FloatingDimReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.i("VSET/FloatingService", "onReceive: " + intent);
-        FloatingViewViewModel viewModel = service.viewModels.reactionHolder;
+        FloatingViewViewModel viewModel = service.viewModels.floatingViewViewModel;
         if (viewModel != null) {
             viewModel.setDimStatus(intent.getBooleanExtra("dim", true));
         }

@@ -132,11 +132,11 @@ public class FloatingService extends LifecycleService {
         // The view models are created before any view manager, because each attach call below
         // receives them.
         x0_2 viewModelProvider = new x0_2(providerContext, 1);
-        viewModels.settingsHolder = (SegmentationViewModel) viewModelProvider.a(SegmentationViewModel.class);
-        viewModels.modeHolder = (ColorPickerViewModel) viewModelProvider.a(ColorPickerViewModel.class);
-        viewModels.colorToneHolder = (CameraParameterViewModel) viewModelProvider.a(CameraParameterViewModel.class);
-        viewModels.reactionHolder = (FloatingViewViewModel) viewModelProvider.a(FloatingViewViewModel.class);
-        viewModels.cameraHolder = (ManagerViewModel) viewModelProvider.a(ManagerViewModel.class);
+        viewModels.segmentationViewModel = (SegmentationViewModel) viewModelProvider.a(SegmentationViewModel.class);
+        viewModels.colorPickerViewModel = (ColorPickerViewModel) viewModelProvider.a(ColorPickerViewModel.class);
+        viewModels.cameraParameterViewModel = (CameraParameterViewModel) viewModelProvider.a(CameraParameterViewModel.class);
+        viewModels.floatingViewViewModel = (FloatingViewViewModel) viewModelProvider.a(FloatingViewViewModel.class);
+        viewModels.managerViewModel = (ManagerViewModel) viewModelProvider.a(ManagerViewModel.class);
         Context modeContext = this.context;
         Log.i("VSET/IconItemManager", "init");
         LinkedHashMap modeItems = ModeRegistry.modeMap;
@@ -162,7 +162,7 @@ public class FloatingService extends LifecycleService {
             Log.e("VSET/FloatingServiceView", "initView: not found ServiceFloatingView");
         } else {
             if (displayState.isDesktop) {
-                ManagerViewModel managerViewModel = viewModels.cameraHolder;
+                ManagerViewModel managerViewModel = viewModels.managerViewModel;
                 DeviceInjectorManager$UsbCameraStatus usbCameraStatus;
                 if (managerViewModel != null && managerViewModel.state != null) {
                     usbCameraStatus = managerViewModel.state.usbCameraStatus;
@@ -336,7 +336,7 @@ public class FloatingService extends LifecycleService {
         }
         FloatingServiceView createdView = this.floatingViewManager;
         FloatingViewBindingBase createdBinding = this.floatingBinding = createdView.binding;
-        ManagerViewModel managerViewModel = viewModels.cameraHolder;
+        ManagerViewModel managerViewModel = viewModels.managerViewModel;
         // A null status, meaning no ManagerViewModel or no status LiveData, is treated as
         // connected, so the switch is initialised. It is skipped only for an explicit
         // DISCONNECTED. This is the same rule the desktop branch uses for visibility.
@@ -418,7 +418,7 @@ public class FloatingService extends LifecycleService {
         if (observedBinding == null) {
             Log.e("VSET/FloatingServiceObserver", "addObserverDeviceInjector: floatingBinding is null");
         } else if (observedViewModels != null) {
-            ManagerViewModel cameraHolder = observedViewModels.cameraHolder;
+            ManagerViewModel cameraHolder = observedViewModels.managerViewModel;
             StatusLiveData statusLiveData = cameraHolder != null ? cameraHolder.state : null;
             // Each observer below passes this service as the owner and is attached only when e()
             // returns false on its source.
@@ -432,8 +432,8 @@ public class FloatingService extends LifecycleService {
             FloatingServiceView observedView = serviceObserver.getServiceView();
             if (observedView == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverBackground: floatingServiceView is null");
-            } else if (!observedViewModels.settingsHolder.segmentationModeData.hasObservers()) {
-                observedViewModels.settingsHolder.segmentationModeData.observe(this, new CameraParameterObserver(serviceObserver, observedView, 2));
+            } else if (!observedViewModels.segmentationViewModel.segmentationModeData.hasObservers()) {
+                observedViewModels.segmentationViewModel.segmentationModeData.observe(this, new CameraParameterObserver(serviceObserver, observedView, 2));
             }
         }
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
@@ -441,9 +441,9 @@ public class FloatingService extends LifecycleService {
             if (observedView == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverShowOnlyMe: floatingServiceView is null");
             } else if (observedViewModels != null) {
-                LiveData showOnlyMeLiveData = observedViewModels.settingsHolder.showOnlyMeData;
+                LiveData showOnlyMeLiveData = observedViewModels.segmentationViewModel.showOnlyMeData;
                 if (showOnlyMeLiveData != null && !showOnlyMeLiveData.hasObservers()) {
-                    observedViewModels.settingsHolder.showOnlyMeData.observe(this, new CameraParameterObserver(serviceObserver, observedView, 6));
+                    observedViewModels.segmentationViewModel.showOnlyMeData.observe(this, new CameraParameterObserver(serviceObserver, observedView, 6));
                 }
             }
         }
@@ -468,18 +468,18 @@ public class FloatingService extends LifecycleService {
                     if (!AppInfoRepository.instance.getImageDao().getImageList().hasObservers()) {
                         AppInfoRepository.instance.getImageDao().getImageList().observe(this, new CameraParameterObserver(serviceObserver, observedView, 5));
                     }
-                    if (!observedViewModels.modeHolder.colorIndexData.hasObservers()) {
-                        observedViewModels.modeHolder.colorIndexData.observe(this, new BackgroundSelectObserver(serviceObserver, selectBinding));
+                    if (!observedViewModels.colorPickerViewModel.colorIndexData.hasObservers()) {
+                        observedViewModels.colorPickerViewModel.colorIndexData.observe(this, new BackgroundSelectObserver(serviceObserver, selectBinding));
                     }
-                    if (!observedViewModels.modeHolder.imageIndexData.hasObservers()) {
-                        observedViewModels.modeHolder.imageIndexData.observe(this, new DeviceStatusObserver(selectBinding, 1));
+                    if (!observedViewModels.colorPickerViewModel.imageIndexData.hasObservers()) {
+                        observedViewModels.colorPickerViewModel.imageIndexData.observe(this, new DeviceStatusObserver(selectBinding, 1));
                     }
                 }
             }
         }
         BooleanKey colorToneKey = BooleanKey.SETTINGS_COLOR_TONE_MODE_MENU;
         if (FeatureFlags.getInstance().isEnabled(colorToneKey) || FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
-            CameraParameterViewModel parameterHolder = observedViewModels.colorToneHolder;
+            CameraParameterViewModel parameterHolder = observedViewModels.cameraParameterViewModel;
             if ((parameterHolder != null ? parameterHolder.whiteBalanceLevel : null) == null) {
                 Log.e("VSET/FloatingServiceObserver", "addObserverCameraParameter: mCameraParameterViewModel is null");
             } else {
@@ -490,23 +490,23 @@ public class FloatingService extends LifecycleService {
                     // The cool/warm and dark/light observers are attached together, gated only on
                     // the cool/warm source.
                     if (FeatureFlags.getInstance().isEnabled(colorToneKey)) {
-                        CameraParameterViewModel colorToneHolder = observedViewModels.colorToneHolder;
+                        CameraParameterViewModel colorToneHolder = observedViewModels.cameraParameterViewModel;
                         if (!(colorToneHolder != null ? colorToneHolder.whiteBalanceLevel : null).hasObservers()) {
-                            CameraParameterViewModel coolWarmHolder = observedViewModels.colorToneHolder;
+                            CameraParameterViewModel coolWarmHolder = observedViewModels.cameraParameterViewModel;
                             (coolWarmHolder != null ? coolWarmHolder.whiteBalanceLevel : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 3));
-                            CameraParameterViewModel darkLightHolder = observedViewModels.colorToneHolder;
+                            CameraParameterViewModel darkLightHolder = observedViewModels.cameraParameterViewModel;
                             (darkLightHolder != null ? darkLightHolder.exposureCompensation : null).observe(this, new CameraParameterObserver(serviceObserver, observedView, 0));
                         }
                     }
                     if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_BEAUTY_MODE_MENU)) {
-                        CameraParameterViewModel beautyHolder = observedViewModels.colorToneHolder;
+                        CameraParameterViewModel beautyHolder = observedViewModels.cameraParameterViewModel;
                         if (!(beautyHolder != null ? beautyHolder.beautyStatus : null).hasObservers()) {
-                            CameraParameterViewModel beautyObserveHolder = observedViewModels.colorToneHolder;
+                            CameraParameterViewModel beautyObserveHolder = observedViewModels.cameraParameterViewModel;
                             (beautyObserveHolder != null ? beautyObserveHolder.beautyStatus : null).observe(this, value -> Log.i("VSET/FloatingServiceObserver", "observe beautyStatus: " + value));
                         }
-                        CameraParameterViewModel faceHolder = observedViewModels.colorToneHolder;
+                        CameraParameterViewModel faceHolder = observedViewModels.cameraParameterViewModel;
                         if (!(faceHolder != null ? faceHolder.beautyLevel : null).hasObservers()) {
-                            CameraParameterViewModel faceObserveHolder = observedViewModels.colorToneHolder;
+                            CameraParameterViewModel faceObserveHolder = observedViewModels.cameraParameterViewModel;
                             (faceObserveHolder != null ? faceObserveHolder.beautyLevel : null).observe(this, new FloatingViewObserver(observedView, 1));
                         }
                     }
@@ -517,11 +517,11 @@ public class FloatingService extends LifecycleService {
         if (dimmedView == null) {
             Log.e("VSET/FloatingServiceObserver", "addObserverViewDimmedLiveData: floatingServiceView is null");
         } else {
-            if (!observedViewModels.reactionHolder.dimStatusData.hasObservers()) {
-                observedViewModels.reactionHolder.dimStatusData.observe(this, new CameraParameterObserver(serviceObserver, dimmedView, 1));
+            if (!observedViewModels.floatingViewViewModel.dimStatusData.hasObservers()) {
+                observedViewModels.floatingViewViewModel.dimStatusData.observe(this, new CameraParameterObserver(serviceObserver, dimmedView, 1));
             }
-            if (!observedViewModels.reactionHolder.menuStatusData.hasObservers()) {
-                observedViewModels.reactionHolder.menuStatusData.observe(this, new FloatingViewObserver(dimmedView, 0));
+            if (!observedViewModels.floatingViewViewModel.menuStatusData.hasObservers()) {
+                observedViewModels.floatingViewViewModel.menuStatusData.observe(this, new FloatingViewObserver(dimmedView, 0));
             }
         }
         // The camera state listener is registered last, after views and observers exist. onDestroy
@@ -682,7 +682,7 @@ public class FloatingService extends LifecycleService {
             Log.e("VSET/FloatingService", "destroyFloatingService: mView is null");
         } else {
             CameraSettingsController viewModels = this.viewModels;
-            FloatingViewViewModel floatingViewViewModel = viewModels.reactionHolder;
+            FloatingViewViewModel floatingViewViewModel = viewModels.floatingViewViewModel;
             boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.dimEnabled : false;
             // Dim is cleared so that it does not persist past this service.
             if (isDimStatusOn && floatingViewViewModel != null) {
@@ -843,7 +843,7 @@ public class FloatingService extends LifecycleService {
         Log.i("VSET/FloatingService", "onStartCommand: " + intent);
         this.context = selectDisplayContext();
         CameraSettingsController viewModels = this.viewModels;
-        FloatingViewViewModel floatingViewViewModel = viewModels.reactionHolder;
+        FloatingViewViewModel floatingViewViewModel = viewModels.floatingViewViewModel;
         boolean isDimStatusOn = floatingViewViewModel != null ? floatingViewViewModel.dimEnabled : false;
         // Any active dim state is turned off on every start command, just as onDestroy does.
         if (isDimStatusOn && floatingViewViewModel != null) {

@@ -88,7 +88,7 @@ public class FloatingServiceTest {
         idle();
         b = service.get().floatingBinding;
         // as the quick-panel entry (openmenu) does
-        service.get().viewModels.reactionHolder.setMenuStatus(0);
+        service.get().viewModels.floatingViewViewModel.setMenuStatus(0);
         idle();
     }
 
@@ -389,7 +389,7 @@ public class FloatingServiceTest {
         store.setSegmentationMode(2);
         idle();
         assertTrue(((CompoundButton) b.backgroundView.findViewById(R.id.radio_button_background_blur)).isChecked());
-        service.get().viewModels.reactionHolder.setMenuStatus(4);
+        service.get().viewModels.floatingViewViewModel.setMenuStatus(4);
         idle();
         assertEquals(View.GONE, b.controllerLayout.getVisibility());
         dimAndUndim();

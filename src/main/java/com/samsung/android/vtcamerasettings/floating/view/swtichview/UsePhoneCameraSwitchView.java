@@ -97,13 +97,13 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
 
     // Checked means the phone camera is in use, so the USB camera is closed.
     if (visible) {
-      ManagerViewModel deviceInjectorViewModel = viewModel.cameraHolder;
+      ManagerViewModel deviceInjectorViewModel = viewModel.managerViewModel;
       Log.i("VSET/DeviceInjectorViewModel", "closeUsbCamera ");
       deviceInjectorViewModel.manager.stopDeviceInjector();
     }
     else {
       Context context = getContext();
-      ManagerViewModel deviceInjectorViewModel = viewModel.cameraHolder;
+      ManagerViewModel deviceInjectorViewModel = viewModel.managerViewModel;
       Log.i("VSET/DeviceInjectorViewModel", "openUsbCamera ");
       DeviceInjectorHelper deviceInjectorHelper = deviceInjectorViewModel.manager;
       DeviceInjectorManager$UsbCameraStatus usbCameraStatus = deviceInjectorHelper.status;
