@@ -73,7 +73,7 @@ public final class CameraSettingsController {
                 ? AppInfoRepository.instance.getSegmentationMode() : 0;
     }
 
-    public final int getLiveMode() {
+    public final int getSelectedImageIndex() {
         // Returns -1 when there is no index data.
         return colorPickerViewModel != null && colorPickerViewModel.imageIndexData != null && colorPickerViewModel
                 .imageIndexData.getValue() != null
@@ -86,13 +86,13 @@ public final class CameraSettingsController {
     }
 
     public final void clearImageSelection() {
-        // No image is selected any more: the index goes to -1, which getLiveMode also reports.
+        // No image is selected any more: the index goes to -1, which getSelectedImageIndex also reports.
         if (colorPickerViewModel != null) {
             colorPickerViewModel.imageIndexData.setPreferenceValue(-1);
         }
     }
 
-    public final int getCameraMode() {
+    public final int getOnlyMeMode() {
         // Enabled is checked before available, so an enabled state always reports 2.
         if (AppInfoRepository.instance.isShowOnlyMeEnabled()) {
             return 2;
@@ -183,12 +183,12 @@ public final class CameraSettingsController {
         }
     }
 
-    public final void showPanel() {
+    public final void hideControllerView() {
         // Requires floatingViewViewModel to be set.
         floatingViewViewModel.setMenuStatus(4);
     }
 
-    public final void applyReactionMode(int mode) {
+    public final void setSegmentationMode(int mode) {
         if (AppInfoRepository.instance.isEffectsEnabled()) {
             // Mode 5 needs the auto-framing flag and mode 6 the reaction flag; other modes pass
             // through unchecked when effects are enabled.

@@ -131,7 +131,7 @@ public final class CameraParameterObserver implements Observer {
                     if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.SHOW_ONLY_ME)) {
                         if (cameraSettingsController.isOnlyMeModeAvailable()) {
                             cameraSettingsController.setOnlyMeMode(AppInfoRepository.instance.isShowOnlyMeEnabled() ? 2 : 1);
-                            floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, cameraSettingsController.getCameraMode());
+                            floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, cameraSettingsController.getOnlyMeMode());
                         } else {
                             floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, 0xFFFFFFFF);
                         }
@@ -248,9 +248,9 @@ public final class CameraParameterObserver implements Observer {
             CameraSettingsController cameraSettingsController = this.holder.controller;
             // The background image is sent whenever a connection exists and an image is selected
             // (not -1), even if the views could not be resolved.
-            if (cameraSettingsController.segmentationViewModel.segmentationModeData != null && cameraSettingsController.getLiveMode() != -1) {
-                Log.i("VSET/FloatingServiceObserver", "observe: SelectedImageIndex >> " + cameraSettingsController.getLiveMode());
-                CameraProxyWorker.instance.applySegmentationBackgroundImage(cameraSettingsController.getLiveMode());
+            if (cameraSettingsController.segmentationViewModel.segmentationModeData != null && cameraSettingsController.getSelectedImageIndex() != -1) {
+                Log.i("VSET/FloatingServiceObserver", "observe: SelectedImageIndex >> " + cameraSettingsController.getSelectedImageIndex());
+                CameraProxyWorker.instance.applySegmentationBackgroundImage(cameraSettingsController.getSelectedImageIndex());
             }
             return;
         }

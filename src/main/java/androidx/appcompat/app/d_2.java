@@ -98,7 +98,7 @@ public final class d_2 implements View.OnClickListener, CompoundButton.OnChecked
                     owner.context.startActivity(intent);
                     FloatingServiceSALog.clickSetting();
                 } else if (view == binding.menuBarView.getButtonExit()) {
-                    owner.controllerStatus.showPanel();
+                    owner.controllerStatus.hideControllerView();
                     FloatingServiceSALog.clickExit();
                 } else if (view == binding.mainButton) {
                     owner.controllerStatus.floatingViewViewModel.setMenuStatus(0);

@@ -109,14 +109,14 @@ public final class BackgroundViewManager extends FloatingViewManager {
         // An index past the list end retries with the stored imageIndex. For example, index 3 with
         // 2 images reselects the stored one. That retry returns early if mode 4 already shows it.
         if (index > size - 1) {
-            clickImageSelector(controllerStatus.getLiveMode());
+            clickImageSelector(controllerStatus.getSelectedImageIndex());
 
             FloatingServiceSALog.clickBackgroundSelectButton(context, 4);
             return;
         }
 
         int selectedMode = controllerStatus.getSegmentationMode();
-        int imageIndex = controllerStatus.getLiveMode();
+        int imageIndex = controllerStatus.getSelectedImageIndex();
         if (selectedMode == 4 && imageIndex == index || SettingsHolder.INSTANCE.enabled || index == -1) {
             return;
         }
@@ -144,7 +144,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
         binding.backgroundView.getImageSelectView().visibleProgressBar(index);
         // selectImageTask runs 1000 ms later only if the stored index is inside the recent image
         // list. Removing it first keeps one pending task on repeated clicks.
-        if (imageListSize > controllerStatus.getLiveMode()) {
+        if (imageListSize > controllerStatus.getSelectedImageIndex()) {
             for (ImageView imageView : selectedImageViews) {
                 imageView.setForeground(null);
             }
@@ -156,7 +156,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
         }
 
         // Mode 4 is stored even when no delayed task was scheduled.
-        controllerStatus.applyReactionMode(4);
+        controllerStatus.setSegmentationMode(4);
     }
 
 
@@ -186,7 +186,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
         int selectedMode = controllerStatus.getSegmentationMode();
         if (selectedMode == 4) {
             binding.backgroundView.getImageSelectView().invisibleProgressBar();
-            binding.backgroundView.getImageSelectView().setSelectImageBackground(controllerStatus.getLiveMode());
+            binding.backgroundView.getImageSelectView().setSelectImageBackground(controllerStatus.getSelectedImageIndex());
         }
     }
 
@@ -285,7 +285,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
             Log.i("VSET/BackgroundViewManager", "setRadioGroup: " + Option.optionFromCode(Mode.BACKGROUND, checkedId));
             // Mode 4 is stored only when the image list is non-empty; the other codes always are.
             if (checkedId != 4 || !((ArrayList) ColorPickerViewModel.getImageList()).isEmpty()) {
-                controllerStatus.applyReactionMode(checkedId);
+                controllerStatus.setSegmentationMode(checkedId);
                 FloatingServiceSALog.clickBackgroundRadioButton(context, controllerStatus.getSegmentationMode());
             }
         }

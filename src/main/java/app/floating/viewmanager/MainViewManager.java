@@ -24,7 +24,7 @@ public final class MainViewManager extends FloatingViewManager {
 
     /** Turns every effect off: no background, no auto framing or reactions, face and colour tone at 0. */
     public void resetEffects() {
-        controllerStatus.applyReactionMode(0);
+        controllerStatus.setSegmentationMode(0);
         controllerStatus.setBeautyLevel(0);
         controllerStatus.setWbLevel(0);
         controllerStatus.setExposureCompensation(0);

@@ -69,11 +69,11 @@ public final class RadioChangeListener extends CheckedChangeListener {
                                 new Handler(Looper.getMainLooper()).postDelayed(new PopupToastRunnable(owner, 1), 200L);
                             }
                         }
-                        owner.controllerStatus.applyReactionMode(5);
+                        owner.controllerStatus.setSegmentationMode(5);
                     }
                 } else {
                     Log.i("VSET/AutoFramingViewManager", "setRadioGroup: SEGMENTATION_MODE_OFF");
-                    owner.controllerStatus.applyReactionMode(0);
+                    owner.controllerStatus.setSegmentationMode(0);
                 }
                 return;
             }
@@ -124,11 +124,11 @@ public final class RadioChangeListener extends CheckedChangeListener {
                         Log.e("VSET/ReactionsViewManager", "setRadioGroup: not supported mode. selectedMode = " + modeCode);
                     } else {
                         Log.i("VSET/ReactionsViewManager", "setRadioGroup: REACTIONS_MODE_ON");
-                        owner.controllerStatus.applyReactionMode(6);
+                        owner.controllerStatus.setSegmentationMode(6);
                     }
                 } else {
                     Log.i("VSET/ReactionsViewManager", "setRadioGroup: SEGMENTATION_MODE_OFF");
-                    owner.controllerStatus.applyReactionMode(0);
+                    owner.controllerStatus.setSegmentationMode(0);
                 }
                 return;
             }

@@ -13,7 +13,7 @@ public final class SelectImageTask implements Runnable {
 
     @Override
     public void run() {
-        CameraProxyWorker.instance.applySegmentationBackgroundImage(owner.controllerStatus.getLiveMode());
+        CameraProxyWorker.instance.applySegmentationBackgroundImage(owner.controllerStatus.getSelectedImageIndex());
         owner.hideImageSelectProgress();
         SettingsHolder.INSTANCE.enabled = false;
     }

@@ -331,7 +331,7 @@ public class FloatingService extends LifecycleService {
                 if (!viewModels.isOnlyMeModeAvailable()) {
                     floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, -1);
                 }
-                floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, viewModels.getCameraMode());
+                floatingServiceView.changeViewByOption(Mode.SHOW_ONLY_ME, viewModels.getOnlyMeMode());
             }
         }
         FloatingServiceView createdView = this.floatingViewManager;
