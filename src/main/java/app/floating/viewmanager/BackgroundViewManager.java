@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import app.appinfo.AppInfoRepository;
 import app.mode.ShowOnlyMeManager;
 import app.viewmodel.ColorPickerViewModel;
-import camera.floating.SettingsHolder;
+import camera.floating.ImageSelectionState;
 import com.samsung.android.vtcamerasettings.GalleryPickerActivity;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
@@ -117,7 +117,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
 
         int selectedMode = controllerStatus.getSegmentationMode();
         int imageIndex = controllerStatus.getSelectedImageIndex();
-        if (selectedMode == 4 && imageIndex == index || SettingsHolder.INSTANCE.enabled || index == -1) {
+        if (selectedMode == 4 && imageIndex == index || ImageSelectionState.INSTANCE.inProgress || index == -1) {
             return;
         }
 
@@ -136,7 +136,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
 
         // Set before the delayed load. While true, clicks here and radio changes in
         // setBackgroundMode are refused. setBackgroundMode clears it when leaving mode 4.
-        SettingsHolder.INSTANCE.enabled = true;
+        ImageSelectionState.INSTANCE.inProgress = true;
         controllerStatus.colorPickerViewModel.selectImage(index);
 
         int imageListSize = AppInfoRepository.instance.recentImages.size();
@@ -194,7 +194,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
     public void resetShowImageSelect() {
         mainHandler.removeCallbacks(selectImageTask);
         hideImageSelectProgress();
-        SettingsHolder.INSTANCE.enabled = false;
+        ImageSelectionState.INSTANCE.inProgress = false;
     }
 
     public void setBackgroundOption(int optionCode) {
@@ -227,7 +227,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
         int currentMode = controllerStatus.getSegmentationMode();
         // While an image selection is in progress, the radio group is reset to the current mode
         // and the change is dropped.
-        if (SettingsHolder.INSTANCE.enabled) {
+        if (ImageSelectionState.INSTANCE.inProgress) {
             binding.backgroundView.checkRadioButton(currentMode);
             return;
         }
@@ -239,7 +239,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
             // Leaving image mode clears its progress UI and releases the in-progress flag.
             if (currentMode == 4 && checkedId != 4) {
                 hideImageSelectProgress();
-                SettingsHolder.INSTANCE.enabled = false;
+                ImageSelectionState.INSTANCE.inProgress = false;
             }
             binding.backgroundView.showLayoutBlur(View.GONE);
 

@@ -1,6 +1,6 @@
 package app.floating.viewmanager;
 
-import camera.floating.SettingsHolder;
+import camera.floating.ImageSelectionState;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 
 /** Delayed part of a gallery-image click: sends the chosen image, hides the progress, ends the selection. */
@@ -15,6 +15,6 @@ public final class SelectImageTask implements Runnable {
     public void run() {
         CameraProxyWorker.instance.applySegmentationBackgroundImage(owner.controllerStatus.getSelectedImageIndex());
         owner.hideImageSelectProgress();
-        SettingsHolder.INSTANCE.enabled = false;
+        ImageSelectionState.INSTANCE.inProgress = false;
     }
 }

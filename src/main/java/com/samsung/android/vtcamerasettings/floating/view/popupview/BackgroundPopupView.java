@@ -9,8 +9,6 @@ import androidx.appcompat.widget.l3_2;
 
 import app.camera.util.Utils;
 
-import camera.floating.SettingsHolder;
-
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.enums.Option;
@@ -179,10 +177,8 @@ public class BackgroundPopupView extends FloatingPopupView {
         // Otherwise the normal size applies.
         if (DisplayUtils.getDisplayValue(context) >= 52 || !Utils.isEasyModeOn(context)) {
             this.mRadioGroupView.reSizeViewNormal();
-            SettingsHolder settingsHolder = SettingsHolder.INSTANCE;
             return;
         }
         this.mRadioGroupView.reSizeViewNarrowMenu();
-        SettingsHolder settingsHolder = SettingsHolder.INSTANCE;
     }
 }
