@@ -34,12 +34,9 @@ public final class CameraEventHandler {
     }
 
     public final void onCameraStateChanged(CameraStateInfo info, boolean skipCheck) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                int DEFAULT_VALUE = FloatingService.DEFAULT_VALUE;
-                FloatingService floatingService = (FloatingService)obj;
+                FloatingService floatingService = (FloatingService)this.target;
                 // The display context is re-selected before any UI work, so the toast below uses
                 // the current display.
                 floatingService.context = floatingService.selectDisplayContext();
@@ -58,11 +55,11 @@ public final class CameraEventHandler {
                     int cameraId = manager.mCurrentCameraId;
                     CameraStateInfo cameraStateInfo = manager.mState;
                     Log.i("VSET/CameraStateManagerImpl", "changedCameraId:  " + cameraId + " " + cameraStateInfo.cameraId);
-                    int nc = manager.mCurrentCameraId;
-                    int id = cameraStateInfo.cameraId;
+                    int currentCameraId = manager.mCurrentCameraId;
+                    int stateCameraId = cameraStateInfo.cameraId;
                     // A current id of -1 never warns. The id must also differ from the one in the
                     // manager's state.
-                    if (nc != -1 && nc != id) {
+                    if (currentCameraId != -1 && currentCameraId != stateCameraId) {
                         CameraStateInfo$CameraState state = info.state;
                         // Warn only on open and only while CameraReferenceCountInfo holds no
                         // referred keys.
@@ -95,7 +92,7 @@ public final class CameraEventHandler {
                 Log.i("VSET/EffectActivationStatusLivedata", "onCameraStateInfoUpdated: ");
                 AppInfoRepository.INSTANCE.getClass();
                 Boolean isActivated = AppInfoRepository.isActivatedEffects();
-                ((EffectActivationStatusLiveData)obj).setStatus(isActivated);
+                ((EffectActivationStatusLiveData)this.target).setStatus(isActivated);
                 return;
         }
     }
@@ -104,12 +101,9 @@ public final class CameraEventHandler {
      * Same refresh as the camera callback, but without the rear-camera toast.
      */
     public final void onDisplayInfoChanged(CameraStateInfo info) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                int DEFAULT_VALUE = FloatingService.DEFAULT_VALUE;
-                FloatingService floatingService = (FloatingService)obj;
+                FloatingService floatingService = (FloatingService)this.target;
                 floatingService.context = floatingService.selectDisplayContext();
                 if (info.state == CameraStateInfo$CameraState.OPEN) {
                     floatingService.floatingViewManager.update(floatingService.viewModels);
@@ -119,7 +113,7 @@ public final class CameraEventHandler {
                 Log.i("VSET/EffectActivationStatusLivedata", "onDisplayInfoUpdated: ");
                 AppInfoRepository.INSTANCE.getClass();
                 Boolean isActivated = AppInfoRepository.isActivatedEffects();
-                ((EffectActivationStatusLiveData)obj).setStatus(isActivated);
+                ((EffectActivationStatusLiveData)this.target).setStatus(isActivated);
         }
     }
 }

@@ -165,7 +165,7 @@ public final class CameraParameterObserver implements Observer {
             case 4: {
                 List list = (List) object;
                 if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.BACKGROUND)) {
-                    int n = list.size();
+                    int listSize = list.size();
                     FloatingViewManager floatingViewManager = this.controller.backgroundManager;
                     boolean viewsResolved;
                     // If the views cannot be resolved, the swatches are left alone, but the
@@ -184,7 +184,7 @@ public final class CameraParameterObserver implements Observer {
                             // Slots at or past the list size keep their old color. The loop reads
                             // recentColors by the same index, so it must hold at least as many
                             // entries as the observed list.
-                            if (n <= i) continue;
+                            if (listSize <= i) continue;
                             floatingViewManager.binding.backgroundView.getColorSelectView().setContentDescription(i, Integer.toHexString((Integer) abstractList.get(i)));
                             View view = selectImages[i];
                             int color = (Integer) abstractList.get(i);
@@ -214,7 +214,7 @@ public final class CameraParameterObserver implements Observer {
         }
         List list = (List) object;
         if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.BACKGROUND)) {
-            int n = list.size();
+            int listSize = list.size();
             FloatingViewManager floatingViewManager = this.controller.backgroundManager;
             boolean viewsResolved;
             try {
@@ -235,7 +235,7 @@ public final class CameraParameterObserver implements Observer {
                 for (int i = 0; i < imageViewArray.length; ++i) {
                     imageViewArray[i].setVisibility(4);
                     relativeLayoutArray[i].setVisibility(4);
-                    if (n <= i) continue;
+                    if (listSize <= i) continue;
                     if (ringBuffer.size() > i) {
                         imageViewArray[i].setImageDrawable((Drawable) ringBuffer.get(i));
                     }

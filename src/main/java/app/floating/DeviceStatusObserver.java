@@ -19,8 +19,8 @@ public final class DeviceStatusObserver implements Observer {
     public final int caseIndex;
     public final FloatingViewBindingBase binding;
 
-    public DeviceStatusObserver(FloatingViewBindingBase floatingViewBindingBase, int n) {
-        this.caseIndex = n;
+    public DeviceStatusObserver(FloatingViewBindingBase floatingViewBindingBase, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.binding = floatingViewBindingBase;
     }
 
@@ -28,10 +28,10 @@ public final class DeviceStatusObserver implements Observer {
     public final void onChanged(Object object) {
         switch (this.caseIndex) {
             default: {
-                Integer n = (Integer) object;
-                Log.i("VSET/FloatingServiceObserver", "observe SelectedImageIndex: " + n);
+                Integer imageIndex = (Integer) object;
+                Log.i("VSET/FloatingServiceObserver", "observe SelectedImageIndex: " + imageIndex);
                 if (ShowOnlyMeManager.getInstance().isModeEnabled(Mode.BACKGROUND)) {
-                    this.binding.backgroundView.getImageSelectView().setSelectImageBackground(n);
+                    this.binding.backgroundView.getImageSelectView().setSelectImageBackground(imageIndex);
                     return;
                 }
                 Log.e("VSET/FloatingServiceObserver", "addObserverBackgroundSelect SelectedImageIndex: not enabled background");

@@ -26,8 +26,8 @@ public final class FloatingViewObserver implements Observer {
     public final int caseIndex;
     public final FloatingServiceView controller;
 
-    public FloatingViewObserver(FloatingServiceView floatingServiceView, int n) {
-        this.caseIndex = n;
+    public FloatingViewObserver(FloatingServiceView floatingServiceView, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.controller = floatingServiceView;
     }
 
@@ -59,10 +59,10 @@ public final class FloatingViewObserver implements Observer {
             case 0: 
         }
         Log.i("VSET/FloatingServiceObserver", "observe getFloatingViewStatus : " + value);
-        int n = value;
+        int status = value;
         // Only status 0 (show) and 4 (hide) act; every other status is ignored.
-        if (n != 0) {
-            if (n != 4) return;
+        if (status != 0) {
+            if (status != 4) return;
             FloatingServiceView floatingServiceView = this.controller;
             Log.i("VSET/FloatingServiceView", "invisibleControllerView");
             FloatingViewBindingBase binding = floatingServiceView.binding;

@@ -44,18 +44,18 @@ public final class OrientationListener extends OrientationEventListener
     }
 
     public final void updateRotation() {
-        int i;
+        int previous;
 
-        int rot2 = getScreenRotation();
+        int current = getScreenRotation();
         // An unchanged rotation returns early. Only a real change shifts current into previous.
-        if (currentRotation != rot2)
+        if (currentRotation != current)
         {
             previousRotation = currentRotation;
-            currentRotation = rot2;
+            currentRotation = current;
             Log.v("ScreenOrientationEventListener", "Rotation changed: " + previousRotation + " => " + currentRotation);
 
-            i = previousRotation;
-            rot2 = currentRotation;
+            previous = previousRotation;
+            current = currentRotation;
         }
         else
         {
@@ -63,13 +63,13 @@ public final class OrientationListener extends OrientationEventListener
         }
 
         // Only a flip by 180 degrees triggers a configuration update
-        if (i == 1 && rot2 == 3 || i == 3 && rot2 == 1) {
+        if (previous == 1 && current == 3 || previous == 3 && current == 1) {
 
             // Values follow the Surface rotation constants: 1 and 3 are 90 and 270 degrees, 0 and
             // 2 are 0 and 180 degrees.
             FloatingService floatingService = service;
             floatingService.onConfigurationChanged(floatingService.getResources().getConfiguration());
-        } else if (i == 0 && rot2 == 2 || i == 2 && rot2 == 0) {
+        } else if (previous == 0 && current == 2 || previous == 2 && current == 0) {
 
             FloatingService floatingService2 = service;
             floatingService2.onConfigurationChanged(floatingService2.getResources().getConfiguration());
@@ -90,7 +90,7 @@ public final class OrientationListener extends OrientationEventListener
     }
 
     @Override
-    public final void onOrientationChanged(int i) {
+    public final void onOrientationChanged(int orientation) {
         // The sensor angle is ignored; only the display rotation is compared.
         updateRotation();
     }

@@ -16,37 +16,37 @@ public final class ModeItem {
     public final int titleResId;
 
     public ModeItem(Context context, Mode mode) {
-        int i = 1;
+        int index = 1;
         this.mode = mode;
         // Array positions are BACKGROUND 0, FACE 1, COLOR_TONE 2, AUTO_FRAMING 3 and REACTIONS 4.
         switch (mode) {
             case REACTIONS:
-                i = 4;
+                index = 4;
                 break;
             case COLOR_TONE:
-                i = 2;
+                index = 2;
                 break;
             case AUTO_FRAMING:
-                i = 3;
+                index = 3;
                 break;
             case BACKGROUND:
-                i = 0;
+                index = 0;
                 break;
             case FACE:
                 break;
             default:
                 // With -1, the array reads below throw ArrayIndexOutOfBoundsException.
-                i = -1;
+                index = -1;
                 break;
         }
         // Resource ids are looked up by the mode's position in the arrays
-        int i2 = ModeObject.ICONS[i];
-        this.iconResId = i2;
+        int iconResId = ModeObject.ICONS[index];
+        this.iconResId = iconResId;
 
-        context.getResources().getString(i2);
+        context.getResources().getString(iconResId);
 
-        this.titleResId = ModeObject.TITLES[i];
-        this.descriptionResId = ModeObject.DESCRIPTIONS[i];
+        this.titleResId = ModeObject.TITLES[index];
+        this.descriptionResId = ModeObject.DESCRIPTIONS[index];
         // Every item starts disabled and unselected.
         this.iconState = IconState.ICON_DISABLE;
     }

@@ -44,8 +44,8 @@ public class BackgroundPopupView extends FloatingPopupView {
         initView();
     }
 
-    public void checkRadioButton(int i) {
-        this.mRadioGroupView.checkRadioButton(i);
+    public void checkRadioButton(int keyId) {
+        this.mRadioGroupView.checkRadioButton(keyId);
     }
 
     public ColorSelectView getColorSelectView() {
@@ -132,8 +132,8 @@ public class BackgroundPopupView extends FloatingPopupView {
         return this.mRadioGroupView.getLayoutBackgroundBlur().getVisibility() == 0;
     }
 
-    public void setHeightView(int i) {
-        this.mHeightView = i;
+    public void setHeightView(int height) {
+        this.mHeightView = height;
     }
 
     public void setOnCheckedChangeListener(CheckedChangeListener checkedChangeListener) {
@@ -151,24 +151,24 @@ public class BackgroundPopupView extends FloatingPopupView {
         getTitle().setTextAppearance(option != Option.SEGMENTATION_OFF && option != Option.AUTO_FRAMING_ON && option != Option.REACTIONS_ON ? R.style.text_service_floating_title : R.style.text_service_floating_title_disabled);
     }
 
-    public void setSeekBarProgress(int i) {
-        this.mRadioGroupView.setSeekBarProgress(i);
+    public void setSeekBarProgress(int progress) {
+        this.mRadioGroupView.setSeekBarProgress(progress);
     }
 
     public void setSwitchShowOnlyMe(Option option) {
         this.mShowOnlyMeSwitchView.setSwitchViewOption(option);
     }
 
-    public void showLayoutBlur(int i) {
-        this.mRadioGroupView.showLayoutBlur(i);
+    public void showLayoutBlur(int visibility) {
+        this.mRadioGroupView.showLayoutBlur(visibility);
     }
 
-    public void updateProgressChanged(int i) {
-        this.mRadioGroupView.updateProgressChanged(i);
+    public void updateProgressChanged(int progress) {
+        this.mRadioGroupView.updateProgressChanged(progress);
     }
 
-    public void updateSeekBarGUI(Context context, boolean z) {
-        this.mRadioGroupView.updateSeekBarGUI(context, z);
+    public void updateSeekBarGUI(Context context, boolean isMaxBlur) {
+        this.mRadioGroupView.updateSeekBarGUI(context, isMaxBlur);
     }
 
     public void updateViewByEasyMode() {
