@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.sem.SemCompat;
 
 import com.samsung.android.vtcamerasettings.util.FileUtil;
-import helper.ReactionState;
+import helper.WindowHelper;
 import app.databinding.BottomNavImageBindingBase;
 import app.camera.util.Utils;
 import com.samsung.android.vtcamerasettings.logging.PreviewScreenSALog;
@@ -136,6 +136,6 @@ public class PreviewImageActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        ReactionState.applyOrientation(getWindow(), getResources().getConfiguration().orientation);
+        WindowHelper.applyOrientation(getWindow(), getResources().getConfiguration().orientation);
     }
 }

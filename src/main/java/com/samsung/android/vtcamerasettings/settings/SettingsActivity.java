@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.x0_2;
 
-import helper.ReactionState;
+import helper.WindowHelper;
 
 import com.samsung.android.view.SemWindowManager;
 import com.samsung.android.vtcamerasettings.R;
@@ -156,7 +156,7 @@ public class SettingsActivity extends AppCompatActivity {
     public final void onConfigurationChanged(Configuration configuration) {
         Log.i("VSET/SettingsActivity", "onConfigurationChanged");
         super.onConfigurationChanged(configuration);
-        ReactionState.applyOrientation(getWindow(), configuration.orientation);
+        WindowHelper.applyOrientation(getWindow(), configuration.orientation);
         boolean shouldRecreate = false;
         // Only fold/flip devices recreate on an orientation change. lastOrientation starts at -1
         // in each instance, so on those devices the first configuration change after creation
@@ -180,7 +180,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         Log.i("VSET/SettingsActivity", "onCreate: call getCallingPackage " + getCallingPackage());
         Log.i("VSET/SettingsActivity", "onCreate: ");
-        ReactionState.setupWindow(getWindow());
+        WindowHelper.setupWindow(getWindow());
         setContentView(R.layout.activity_settings);
         Log.i("VSET/SettingsActivity", "initViewModels: ");
         SegmentationViewModel segmentationViewModel = (SegmentationViewModel) new x0_2(getApplicationContext(), 1).a(SegmentationViewModel.class);
@@ -296,7 +296,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        ReactionState.applyOrientation(getWindow(), getResources().getConfiguration().orientation);
+        WindowHelper.applyOrientation(getWindow(), getResources().getConfiguration().orientation);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.samsung.android.vtcamerasettings.R;
 
 import controller.ReactionsController;
 
-import adapter.CameraUtil;
+import adapter.ReactionListAdapter;
 
 /**
  * The constructors inflate nothing; content appears only after initView.
@@ -42,8 +42,8 @@ public class ReactionsSelectView extends LinearLayout {
             RecyclerView recyclerView = findViewById(R.id.reaction_recycler_view);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
-            // CameraUtil serves as the list adapter and receives the controller.
-            recyclerView.setAdapter(new CameraUtil(floatingSettingsControllerReactions));
+            // ReactionListAdapter serves as the list adapter and receives the controller.
+            recyclerView.setAdapter(new ReactionListAdapter(floatingSettingsControllerReactions));
         }
     }
 }

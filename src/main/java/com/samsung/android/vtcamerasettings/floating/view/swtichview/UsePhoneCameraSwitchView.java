@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.n0_2;
 
-import animation.HeightUpdateListener;
+import animation.AnimationTargetHeight;
 
 import app.camera2.CameraSettingsController;
 
@@ -128,7 +128,7 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
     // For example, a 600 px menu with a 200 px submenu collapses to 400 px.
     int collapsedHeight = measuredHeight - subMenuLayout.getMeasuredHeight();
     int targetHeight = !visible ? collapsedHeight : measuredHeight;
-    new HeightUpdateListener(targetHeight);
+    new AnimationTargetHeight(targetHeight);
     AnimatorSet animatorSet = n0_2.d(menuLayout, 100L);
     animatorSet.addListener(new n_2(2));
     animatorSet.start();

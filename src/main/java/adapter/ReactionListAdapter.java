@@ -9,10 +9,10 @@ import camera.floating.ReactionItem;
 import controller.ReactionsController;
 
 /** Reaction list adapter of ReactionsSelectView: one icon per ReactionItem.items entry; a click sends it. */
-public final class CameraUtil extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class ReactionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ReactionsController controller;
 
-    public CameraUtil(ReactionsController controller) {
+    public ReactionListAdapter(ReactionsController controller) {
         this.controller = controller;
     }
 

@@ -8,8 +8,8 @@ import android.view.WindowManager;
  * display cutout area. The per-orientation flags it set are not known; applyOrientation keeps the
  * window as it is.
  */
-public final class ReactionState {
-    private ReactionState() {
+public final class WindowHelper {
+    private WindowHelper() {
     }
 
     public static void setupWindow(Window window) {
