@@ -454,8 +454,8 @@ public final class FloatingServiceView {
         // measure(0, 0) passes UNSPECIFIED specs, which yields the wrap-content size.
         floatingBinding.controllerView.measure(0, 0);
 
-        LinearLayout aboutLayout = floatingBinding.mainLayout;
-        aboutLayout.measure(0, 0);
+        LinearLayout mainLayout = floatingBinding.mainLayout;
+        mainLayout.measure(0, 0);
 
         View controllerView = floatingBinding.controllerView;
         // Setting the same params again requests a new layout pass before the animation starts.
@@ -463,7 +463,7 @@ public final class FloatingServiceView {
 
         FloatingPopupView popupView = animationHelper.e(mode);
 
-        aboutLayout.getMeasuredHeight();
+        mainLayout.getMeasuredHeight();
         int endHeight = animationHelper.f(mode);
 
         new ShowOnlyMeManager(endHeight);
@@ -471,7 +471,7 @@ public final class FloatingServiceView {
         // The popup switch animates for 200 ms, against 100 ms for resizes inside the background
         // popup.
         AnimatorSet animatorSet = n0_2.d(controllerView, 200L);
-        animatorSet.addListener(new PopupAnimationListener(animationHelper, popupView, aboutLayout, 1));
+        animatorSet.addListener(new PopupAnimationListener(animationHelper, popupView, mainLayout, 1));
         animatorSet.start();
     }
 
@@ -621,7 +621,7 @@ public final class FloatingServiceView {
         if (ShowOnlyMeManager.getInstance().hasMode(Mode.COLOR_TONE)) {
             int colorToneOption = 1;
 
-            // Option 2 applies when there is no colorToneHolder, or when WB level and exposure
+            // Option 2 applies when there is no cameraParameterViewModel, or when WB level and exposure
             // compensation are both 0. Otherwise the option is 1.
             if (controllerStatus.cameraParameterViewModel != null) {
                 AppInfoRepository appInfo = AppInfoRepository.instance;

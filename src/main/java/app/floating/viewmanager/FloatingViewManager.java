@@ -53,17 +53,17 @@ public abstract class FloatingViewManager {
         } else {
             FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) animationHelper.e;
             floatingBinding.controllerView.measure(0, 0);
-            LinearLayout aboutLayout = floatingBinding.mainLayout;
-            aboutLayout.measure(0, 0);
+            LinearLayout mainLayout = floatingBinding.mainLayout;
+            mainLayout.measure(0, 0);
             View controllerView = floatingBinding.controllerView;
             controllerView.setLayoutParams(controllerView.getLayoutParams());
             FloatingPopupView popupView = animationHelper.e(mode);
-            int measuredHeight = aboutLayout.getMeasuredHeight();
+            int measuredHeight = mainLayout.getMeasuredHeight();
             animationHelper.f(mode);
             // The target height is mainLayout's measured height from the UNSPECIFIED pass above.
             new ShowOnlyMeManager(measuredHeight);
             AnimatorSet animatorSet = n0_2.d(controllerView, 200L);
-            animatorSet.addListener(new PopupAnimationListener(animationHelper, aboutLayout, popupView, 0));
+            animatorSet.addListener(new PopupAnimationListener(animationHelper, mainLayout, popupView, 0));
             animatorSet.start();
         }
 
