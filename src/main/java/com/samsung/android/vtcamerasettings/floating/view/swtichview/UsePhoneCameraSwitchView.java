@@ -35,7 +35,7 @@ import app.viewmodel.ManagerViewModel;
  */
 public class UsePhoneCameraSwitchView extends FloatingSwitchView {
   public static final int DEFAULT_VALUE = 0;
-  public WeakReference viewModelRef;
+  public WeakReference serviceViewRef;
   public CameraSettingsController viewModel;
 
   /**
@@ -61,7 +61,7 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
   public void init(FloatingServiceView floatingControllerView,
       CameraSettingsController viewModel) {
     this.viewModel = viewModel;
-    viewModelRef = new WeakReference(floatingControllerView);
+    serviceViewRef = new WeakReference(floatingControllerView);
     mSwitch.setOnCheckedChangeListener(checkedChangeListener);
 
     setUsePhoneCamera(false);
@@ -88,7 +88,7 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
 
   public void setUsePhoneCamera(boolean visible) {
     Log.i("VSET/UsePhoneCameraSwitchView", "setUsePhoneCamera: " + visible);
-    FloatingServiceView floatingControllerView = ((FloatingServiceView)viewModelRef.get());
+    FloatingServiceView floatingControllerView = ((FloatingServiceView)serviceViewRef.get());
     // Once the floating view has been collected, nothing changes: no camera call, no resize, no
     // status update.
     if (floatingControllerView == null) {
@@ -118,7 +118,7 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
     }
 
     Log.i("VSET/FloatingServiceView", "VisibleMenuUsePhoneCamera: " + visible);
-    FloatingViewBindingBase binding = (FloatingViewBindingBase) floatingControllerView.binding;
+    FloatingViewBindingBase binding = floatingControllerView.binding;
     // A measure spec of 0 is UNSPECIFIED, so both layouts report their full content height.
     binding.mainLayout.measure(0, 0);
     View subMenuLayout = binding.scrollView;
