@@ -1,6 +1,6 @@
 package app.floating;
 
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 
 import android.util.Log;
 import android.widget.Toast;

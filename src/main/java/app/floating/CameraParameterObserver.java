@@ -11,7 +11,7 @@ import app.floating.viewmanager.FloatingServiceObserver;
 import androidx.lifecycle.Observer;
 
 import app.appinfo.AppInfoRepository;
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 import app.floating.viewmanager.FloatingServiceView;
 import app.floating.viewmanager.FloatingViewManager;
 import app.mode.ShowOnlyMeManager;

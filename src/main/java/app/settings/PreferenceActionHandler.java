@@ -25,7 +25,7 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
     import androidx.appcompat.app.r0_2;
     import androidx.lifecycle.Observer;
     import app.appinfo.AppInfoRepository;
-    import app.camera2.CameraSettingsController;
+    import app.camera.CameraSettingsController;
     import app.databinding.FloatingViewBindingBase;
     import app.mode.ShowOnlyMeManager;
     import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;

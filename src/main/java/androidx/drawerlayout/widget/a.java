@@ -2,7 +2,7 @@ package androidx.drawerlayout.widget;
 
 import android.util.Log;
 
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 import camera.floating.ReactionItem;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.RequestInjectorCommand;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 
 /**
  * What FloatingService's LiveData observers share: the floating view and its binding,

@@ -27,7 +27,7 @@ import animation.BlurAnimationListener;
 import animation.PopupAnimationListener;
 import app.appinfo.AppInfoRepository;
 import app.camera.util.Utils;
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 import app.databinding.FloatingViewBindingBase;
 import camera.floating.ModeItem;
 import camera.floating.ModeRegistry;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.n0_2;
 
 import animation.PopupAnimationListener;
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 import app.databinding.FloatingViewBindingBase;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.view.popupview.FloatingPopupView;

@@ -42,7 +42,7 @@ import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCam
 import com.samsung.android.vtcamerasettings.manager.FaceSeekBarChangeListener;
 import com.samsung.android.vtcamerasettings.manager.ServiceStateConsumer;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 import app.databinding.FloatingViewBindingBase;
 import display.DisplayState;
 import display.NavigationBarUtil;

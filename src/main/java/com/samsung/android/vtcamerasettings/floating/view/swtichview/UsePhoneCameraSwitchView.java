@@ -13,7 +13,7 @@ import androidx.appcompat.app.n0_2;
 
 import animation.AnimationTargetHeight;
 
-import app.camera2.CameraSettingsController;
+import app.camera.CameraSettingsController;
 
 import com.google.android.material.chip.n_2;
 import com.samsung.android.vtcamerasettings.R;
