@@ -8,12 +8,12 @@ import com.samsung.android.vtcamerasettings.floating.enums.IconState;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 
 public final class ModeItem {
-    public final int iconResId;
+    public final int titleResId;
     public IconState iconState;
     public boolean selected;
     public final Mode mode;
-    public final int descriptionResId;
-    public final int titleResId;
+    public final int disabledIconResId;
+    public final int enabledIconResId;
 
     public ModeItem(Context context, Mode mode) {
         int index = 1;
@@ -40,13 +40,13 @@ public final class ModeItem {
                 break;
         }
         // Resource ids are looked up by the mode's position in the arrays
-        int iconResId = ModeObject.ICONS[index];
-        this.iconResId = iconResId;
+        int titleResId = ModeObject.ICONS[index];
+        this.titleResId = titleResId;
 
-        context.getResources().getString(iconResId);
+        context.getResources().getString(titleResId);
 
-        this.titleResId = ModeObject.TITLES[index];
-        this.descriptionResId = ModeObject.DESCRIPTIONS[index];
+        this.enabledIconResId = ModeObject.TITLES[index];
+        this.disabledIconResId = ModeObject.DESCRIPTIONS[index];
         // Every item starts disabled and unselected.
         this.iconState = IconState.ICON_DISABLE;
     }

@@ -68,24 +68,24 @@ public class IconView extends LinearLayout {
         }
 
         iconItem = item;
-        // The image comes from descriptionResId and the title text from iconResId.
+        // The image comes from disabledIconResId and the title text from titleResId.
         // setIconViewColor may then replace the image.
-        icon.setImageResource(iconItem.descriptionResId);
-        title.setText(getContext().getString(iconItem.iconResId));
+        icon.setImageResource(iconItem.disabledIconResId);
+        title.setText(getContext().getString(iconItem.titleResId));
         setIconViewColor(iconItem.iconState);
     }
 
     /**
      * iconState must not be null, since switching on null throws. ICON_DIM needs an item bound
-     * first. The image becomes titleResId when enabled or dimmed-and-selected, and
-     * descriptionResId otherwise.
+     * first. The image becomes enabledIconResId when enabled or dimmed-and-selected, and
+     * disabledIconResId otherwise.
      */
     public void setIconViewColor(IconState iconState) {
         switch (iconState) {
             case ICON_DIM: {
                 boolean selected = iconItem.selected;
                 icon.setImageResource(selected ?
-                        iconItem.titleResId : iconItem.descriptionResId);
+                        iconItem.enabledIconResId : iconItem.disabledIconResId);
                 icon.setBackground(getContext().getDrawable(selected ?
                         R.drawable.service_floating_icon_background_enable_dimming :
                         R.drawable.service_floating_icon_background_disable_dimming));
@@ -99,7 +99,7 @@ public class IconView extends LinearLayout {
             }
             case ICON_ENABLE: {
                 if (iconItem != null) {
-                    icon.setImageResource(iconItem.titleResId);
+                    icon.setImageResource(iconItem.enabledIconResId);
                 }
                 icon.setBackground(getContext().getDrawable(R.drawable.service_floating_icon_background_enable));
                 icon.setColorFilter(getContext().getColor(R.color.service_floating_icon_view_enable));
@@ -110,7 +110,7 @@ public class IconView extends LinearLayout {
             }
             case ICON_DISABLE: {
                 if (iconItem != null) {
-                    icon.setImageResource(iconItem.descriptionResId);
+                    icon.setImageResource(iconItem.disabledIconResId);
                 }
                 icon.setBackground(getContext().getDrawable(R.drawable.service_floating_icon_background_disable));
                 icon.setColorFilter(getContext().getColor(R.color.service_floating_icon_view_disable));
