@@ -34,11 +34,11 @@ public final class BackgroundViewManager extends FloatingViewManager {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Four slots each. clickImageSelector clears the foreground on every selectedImageViews entry,
+     * Four slots each. clickImageSelector clears the foreground on every galleryImageViews entry,
      * so all four must be non-null by then.
      */
-    public ImageView[] imageViews = new ImageView[4];
-    public ImageView[] selectedImageViews = new ImageView[4];
+    public ImageView[] colorImageViews = new ImageView[4];
+    public ImageView[] galleryImageViews = new ImageView[4];
     public Runnable selectImageTask;
     public final androidx.appcompat.app.d_2 toggleListener = new androidx.appcompat.app.d_2(5, this);
     public final RadioChangeListener backgroundRadioListener = new RadioChangeListener(this, 1);
@@ -145,7 +145,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
         // selectImageTask runs 1000 ms later only if the stored index is inside the recent image
         // list. Removing it first keeps one pending task on repeated clicks.
         if (imageListSize > controllerStatus.getSelectedImageIndex()) {
-            for (ImageView imageView : selectedImageViews) {
+            for (ImageView imageView : galleryImageViews) {
                 imageView.setForeground(null);
             }
 

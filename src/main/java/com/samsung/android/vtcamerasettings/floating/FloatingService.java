@@ -243,9 +243,9 @@ public class FloatingService extends LifecycleService {
                 backgroundManager.binding.backgroundView.updateProgressChanged(blurProgress);
                 // The loaded blur progress is written back unchanged after the view is updated.
                 backgroundManager.controllerStatus.setSegmentationBlurLevel(blurProgress);
-                backgroundManager.imageViews = backgroundManager.binding.backgroundView.getColorSelectView().getSelectImages();
-                backgroundManager.selectedImageViews = backgroundManager.binding.backgroundView.getImageSelectView().getSelectImages();
-                for (ImageView colorImage : backgroundManager.imageViews) {
+                backgroundManager.colorImageViews = backgroundManager.binding.backgroundView.getColorSelectView().getSelectImages();
+                backgroundManager.galleryImageViews = backgroundManager.binding.backgroundView.getImageSelectView().getSelectImages();
+                for (ImageView colorImage : backgroundManager.colorImageViews) {
                     int color = viewContext.getColor(R.color.transparent);
                     // Each colour image background must be a GradientDrawable, or the cast throws.
                     // A null background is left as is.
