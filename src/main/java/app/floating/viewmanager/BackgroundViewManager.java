@@ -40,7 +40,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
     public ImageView[] colorImageViews = new ImageView[4];
     public ImageView[] galleryImageViews = new ImageView[4];
     public Runnable selectImageTask;
-    public final androidx.appcompat.app.d_2 toggleListener = new androidx.appcompat.app.d_2(5, this);
+    public final androidx.appcompat.app.d_2 clickListener = new androidx.appcompat.app.d_2(5, this);
     public final RadioChangeListener backgroundRadioListener = new RadioChangeListener(this, 1);
 
 

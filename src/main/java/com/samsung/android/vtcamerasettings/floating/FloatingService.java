@@ -233,7 +233,7 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/BackgroundViewManager", "init: floatingBinding is null");
             } else {
                 View exitButton = backgroundBinding.backgroundView.getExitButton();
-                androidx.appcompat.app.d_2 backgroundClickListener = backgroundManager.toggleListener;
+                androidx.appcompat.app.d_2 backgroundClickListener = backgroundManager.clickListener;
                 exitButton.setOnClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getColorSelectView().setClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getImageSelectView().setClickListener(backgroundClickListener);
