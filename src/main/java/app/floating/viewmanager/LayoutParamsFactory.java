@@ -11,7 +11,7 @@ public final class LayoutParamsFactory {
      * Same window type, flags and format as FloatingServiceView.createLayoutParams, but
      * match-parent and anchored bottom-center.
      */
-    public static WindowManager.LayoutParams createDefault() {
+    public static WindowManager.LayoutParams createFullScreenParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,

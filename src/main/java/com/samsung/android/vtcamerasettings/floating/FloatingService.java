@@ -384,7 +384,7 @@ public class FloatingService extends LifecycleService {
         // Each service creation resets the status to DEFAULT_VALUE (0).
         hashMap.put(this.statusKey, Integer.valueOf(DEFAULT_VALUE));
         FloatingServiceView attachedView = this.floatingViewManager;
-        WindowManager.LayoutParams layoutParams = LayoutParamsFactory.createDefault();
+        WindowManager.LayoutParams layoutParams = LayoutParamsFactory.createFullScreenParams();
         FloatingViewBindingBase attachedBinding = attachedView.binding;
         // The controller and overlay layouts share the default parameters, while the popup gets
         // its own parameters from the display context.
@@ -628,7 +628,7 @@ public class FloatingService extends LifecycleService {
                 // windowManager is null after onDestroy, and then only updateLayout and
                 // refreshViews run.
                 if (serviceView.windowManager != null) {
-                    WindowManager.LayoutParams layoutParams = LayoutParamsFactory.createDefault();
+                    WindowManager.LayoutParams layoutParams = LayoutParamsFactory.createFullScreenParams();
                     FloatingViewBindingBase binding = serviceView.binding;
                     serviceView.updateViewLayout(binding.controllerLayout, layoutParams);
                     serviceView.updateViewLayout(binding.overlayLayout, layoutParams);
