@@ -420,8 +420,8 @@ public class FloatingService extends LifecycleService {
         } else if (observedViewModels != null) {
             ManagerViewModel cameraHolder = observedViewModels.managerViewModel;
             StatusLiveData statusLiveData = cameraHolder != null ? cameraHolder.state : null;
-            // Each observer below passes this service as the owner and is attached only when e()
-            // returns false on its source.
+            // Each observer below passes this service as the owner and is attached only when
+            // hasObservers() returns false on its source.
             if (statusLiveData != null && !statusLiveData.hasObservers()) {
                 statusLiveData.observe(this, new DeviceStatusObserver(observedBinding, 0));
             }
