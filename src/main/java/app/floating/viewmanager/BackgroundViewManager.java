@@ -23,7 +23,6 @@ import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
 import gallery.GallerySelectUtil;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -104,7 +103,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
             return;
         }
 
-        int size = ((ArrayList) ColorPickerViewModel.getImageList()).size();
+        int size = ColorPickerViewModel.getImageList().size();
 
         // An index past the list end retries with the stored imageIndex. For example, index 3 with
         // 2 images reselects the stored one. That retry returns early if mode 4 already shows it.
@@ -284,7 +283,7 @@ public final class BackgroundViewManager extends FloatingViewManager {
             }
             Log.i("VSET/BackgroundViewManager", "setRadioGroup: " + Option.optionFromCode(Mode.BACKGROUND, checkedId));
             // Mode 4 is stored only when the image list is non-empty; the other codes always are.
-            if (checkedId != 4 || !((ArrayList) ColorPickerViewModel.getImageList()).isEmpty()) {
+            if (checkedId != 4 || !ColorPickerViewModel.getImageList().isEmpty()) {
                 controllerStatus.setSegmentationMode(checkedId);
                 FloatingServiceSALog.clickBackgroundRadioButton(context, controllerStatus.getSegmentationMode());
             }

@@ -85,7 +85,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * This is a lifecycle service that hosts the floating overlay of camera effect controls on either
@@ -275,7 +274,7 @@ public class FloatingService extends LifecycleService {
             if (faceBinding == null) {
                 Log.e("VSET/FaceViewManager", "init: floatingBinding is null");
             } else {
-                faceBinding.faceView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) faceViewManager.clickListener);
+                faceBinding.faceView.getExitButton().setOnClickListener(faceViewManager.clickListener);
                 faceViewManager.binding.faceView.getSeekBarFace().setOnSeekBarChangeListener((FaceSeekBarChangeListener) faceViewManager.changeListener);
                 // A face progress of 0 maps to state 2, and any other value maps to state 1.
                 if (faceViewManager.controllerStatus.getBeautyLevel() == 0) {
@@ -319,7 +318,7 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/ReactionsViewManager", "init: floatingBinding is null");
             } else {
                 View reactionsExitButton = reactionsBinding.reactionsView.getExitButton();
-                androidx.appcompat.app.d_2 reactionsClickListener = (androidx.appcompat.app.d_2) reactionsViewManager.clickListener;
+                View.OnClickListener reactionsClickListener = reactionsViewManager.clickListener;
                 reactionsExitButton.setOnClickListener(reactionsClickListener);
                 reactionsViewManager.binding.reactionsView.getTipsButton().setOnClickListener(reactionsClickListener);
                 reactionsViewManager.binding.reactionsView.setOnCheckedChangeListener((RadioChangeListener) reactionsViewManager.changeListener);
@@ -377,7 +376,7 @@ public class FloatingService extends LifecycleService {
                 index++;
             }
         }
-        ((CopyOnWriteArrayList) ViewManagerListener.getInstance().listeners).forEach(new ServiceStateConsumer(true));
+        ViewManagerListener.getInstance().listeners.forEach(new ServiceStateConsumer(true));
         Context serviceFloatingContext = this.context;
         updateDisplayMetrics();
         HashMap hashMap = this.statusMap;
@@ -695,7 +694,7 @@ public class FloatingService extends LifecycleService {
                 orientationListener2.disable();
                 this.orientationListener = null;
             }
-            ((CopyOnWriteArrayList) ViewManagerListener.getInstance().listeners).forEach(new ServiceStateConsumer(false));
+            ViewManagerListener.getInstance().listeners.forEach(new ServiceStateConsumer(false));
             FloatingServiceView serviceView = this.floatingViewManager;
             FloatingViewBindingBase binding = serviceView.binding;
             // The windows are removed only when a binding exists, since they were added from it.
