@@ -17,7 +17,7 @@ import java.util.List;
 public class SeslSwitchBar extends LinearLayout {
     private final TextView label;
     private final SwitchCompat switchView;
-    private final List<o3_2> listeners = new ArrayList<>();
+    private final List<OnSwitchChangeListener> listeners = new ArrayList<>();
 
     public SeslSwitchBar(Context context) {
         this(context, null);
@@ -38,8 +38,8 @@ public class SeslSwitchBar extends LinearLayout {
         updateLabel(false);
         switchView.setOnCheckedChangeListener((button, checked) -> {
             updateLabel(checked);
-            for (o3_2 listener : new ArrayList<>(listeners)) {
-                listener.a(checked);
+            for (OnSwitchChangeListener listener : new ArrayList<>(listeners)) {
+                listener.onSwitchChanged(checked);
             }
         });
         setOnClickListener(view -> switchView.toggle());
@@ -57,7 +57,7 @@ public class SeslSwitchBar extends LinearLayout {
         return switchView.isChecked();
     }
 
-    public void addOnSwitchChangeListener(o3_2 listener) {
+    public void addOnSwitchChangeListener(OnSwitchChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }

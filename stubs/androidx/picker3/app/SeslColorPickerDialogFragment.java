@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.picker3.widget.k_2;
+import androidx.picker3.widget.OnColorChangeListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,16 +26,16 @@ import java.util.Locale;
  * showing an AlertDialog with the start colour and the recently used colours as a single-choice
  * list, and a field for typing a colour (#RRGGBB or #AARRGGBB). Arguments: "current_color"
  * (Serializable Integer) and "recently_used_colors" (int[]). The picked colour is
- * G0.getRecentColorInfo().a. OK and Cancel go to onClick(dialog, BUTTON_POSITIVE / NEGATIVE).
+ * colorPicker.getRecentColorInfo().color. OK and Cancel go to onClick(dialog, BUTTON_POSITIVE / NEGATIVE).
  */
 public class SeslColorPickerDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     /** The picker's state; the app reads the picked colour from it. */
-    public final ColorPicker G0 = new ColorPicker();
+    public final ColorPicker colorPicker = new ColorPicker();
     /** The "current_color" argument the dialog opened with, or null. */
-    public Integer t0;
+    public Integer currentColor;
     /** A colour to start from instead of "current_color"; -1 for none. */
     public int selectedColor = -1;
-    public k_2 colorChangeCallback;
+    public OnColorChangeListener colorChangeCallback;
     public boolean cancelable = true;
 
     public static class ColorPicker {
@@ -48,7 +48,7 @@ public class SeslColorPickerDialogFragment extends DialogFragment implements Dia
 
     public static class RecentColorInfo {
         /** The picked colour, or null before any. */
-        public Integer a;
+        public Integer color;
     }
 
     public SeslColorPickerDialogFragment() {
@@ -59,10 +59,10 @@ public class SeslColorPickerDialogFragment extends DialogFragment implements Dia
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         Serializable current = args != null ? args.getSerializable("current_color") : null;
-        t0 = current instanceof Integer ? (Integer) current : null;
+        currentColor = current instanceof Integer ? (Integer) current : null;
         int[] recent = args != null ? args.getIntArray("recently_used_colors") : null;
 
-        Integer start = selectedColor != -1 ? Integer.valueOf(selectedColor) : t0;
+        Integer start = selectedColor != -1 ? Integer.valueOf(selectedColor) : currentColor;
         List<Integer> colors = new ArrayList<>();
         if (start != null) {
             colors.add(start);
@@ -74,7 +74,7 @@ public class SeslColorPickerDialogFragment extends DialogFragment implements Dia
                 }
             }
         }
-        G0.recentColorInfo.a = start;
+        colorPicker.recentColorInfo.color = start;
 
         Context context = requireContext();
         EditText field = new EditText(context);
@@ -95,7 +95,7 @@ public class SeslColorPickerDialogFragment extends DialogFragment implements Dia
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    G0.recentColorInfo.a = Color.parseColor(s.toString().trim());
+                    colorPicker.recentColorInfo.color = Color.parseColor(s.toString().trim());
                 } catch (IllegalArgumentException ignored) {
                     // Not a colour yet; the last one stays picked.
                 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.appcompat.widget.o3_2;
+import androidx.appcompat.widget.OnSwitchChangeListener;
 
 import app.viewmodel.SegmentationViewModel;
 
@@ -9,7 +9,7 @@ import storage.AppStorage;
 import com.samsung.android.vtcamerasettings.logging.SettingScreenSALog;
 import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 
-public final class VideoCallEffectsListener implements o3_2 {
+public final class VideoCallEffectsListener implements OnSwitchChangeListener {
     public final SettingsActivity activity;
 
     public VideoCallEffectsListener(SettingsActivity settingsActivity) {
@@ -17,7 +17,7 @@ public final class VideoCallEffectsListener implements o3_2 {
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void onSwitchChanged(boolean z) {
         SettingsActivity settingsActivity = this.activity;
         SegmentationViewModel.setVideoCallEffectsEnabled(z);
         SettingScreenSALog.sendEventVideoCallEffects(z);

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.picker3.app.SeslColorPickerDialogFragment;
-import androidx.picker3.widget.l_2;
+import androidx.picker3.widget.ColorPickerListener;
 
 /**
  * Keeps the color picker fragment, its bundle and the host activity together. All three are fixed
  * at construction.
  */
-public final class PickerDialogHolder implements l_2 {
+public final class PickerDialogHolder implements ColorPickerListener {
     public final SeslColorPickerDialogFragment fragment;
     public final Bundle bundle;
     public final FragmentActivity activity;

@@ -65,7 +65,7 @@ public class ColorPickerActivity extends FragmentActivity {
             Log.i("VSET/ColorPickerActivity", "onConfigurationChanged: refresh");
             // The old fragment is dismissed and a new one built, so the dialog is recreated for
             // the new configuration. Its selection survives only through pendingSelectedColor.
-            if (colorPickerDialogFragment != null && colorPickerDialogFragment.G0.getRecentColorInfo().a != null) pendingSelectedColor = colorPickerDialogFragment.G0.getRecentColorInfo().a;
+            if (colorPickerDialogFragment != null && colorPickerDialogFragment.colorPicker.getRecentColorInfo().color != null) pendingSelectedColor = colorPickerDialogFragment.colorPicker.getRecentColorInfo().color;
             setColorPickerVisible(false);
             setupColorPickerFragment();
             if(pendingSelectedColor != -1) colorPickerDialogFragment.selectedColor = pendingSelectedColor;

@@ -40,7 +40,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
             ColorPickerActivity activity = callback.activity;
             Log.i("VSET/ColorPickerActivity", "onColorSet: !!");
             ColorPickerViewModel viewModel = activity.colorPickerViewModel;
-            Integer color = activity.colorPickerDialogFragment.G0.getRecentColorInfo().a;
+            Integer color = activity.colorPickerDialogFragment.colorPicker.getRecentColorInfo().color;
             int colorValue = color;
             AppInfoRepository repository = AppInfoRepository.instance;
             RingBuffer colors = repository.recentColors;
@@ -144,7 +144,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
     @Override
     public final void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        Log.i("VSET/ColorPickerDialogFragment", "onConfigurationChanged: " + t0);
+        Log.i("VSET/ColorPickerDialogFragment", "onConfigurationChanged: " + currentColor);
         // Marks the coming dismiss as caused by the configuration change.
         finishOnDismiss = false;
     }

@@ -162,7 +162,7 @@ public class ScreensTest {
         List<Integer> before = storedColors();
         ColorPickerActivity a = launch(ColorPickerActivity.class, new Intent("samsung.intentfilter.vtcamerasettings.colorpicker"));
         // seeded with the current colour and the recent ones
-        assertEquals(before.get(0), a.colorPickerDialogFragment.t0);
+        assertEquals(before.get(0), a.colorPickerDialogFragment.currentColor);
         assertEquals(before.size(), a.colorPickerDialogFragment.getArguments().getIntArray("recently_used_colors").length);
         a.finish();
 

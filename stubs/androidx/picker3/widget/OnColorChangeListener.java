@@ -4,5 +4,5 @@ package androidx.picker3.widget;
  * Stand-in for the SESL colour picker's colour-change listener type, under the name the app's code
  * uses for it; this host lacks it. The app only implements it as a marker, so it has no methods.
  */
-public interface k_2 {
+public interface OnColorChangeListener {
 }
