@@ -26,7 +26,7 @@ import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import app.crypto.AesCipherUtil;
 import app.feature.FeatureFlags;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 import storage.AppStorage;
 import app.camera.util.CameraUtil;
 import app.camera.util.DeviceUtil;

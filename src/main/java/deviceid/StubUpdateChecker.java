@@ -15,7 +15,7 @@ import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
 import java.io.File;
 import java.util.Objects;
 
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 public abstract class StubUpdateChecker {
     /**

@@ -33,7 +33,7 @@ import storage.AppStorage;
 import app.camera.util.CameraUtil;
 import util.CurrentVersionSupplier;
 import app.camera.util.Utils;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 import java.io.File;
 import java.io.IOException;

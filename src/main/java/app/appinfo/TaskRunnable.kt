@@ -12,7 +12,7 @@ import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo
 import app.camera.util.CameraUtil
 import deviceid.StubUpdateChecker
 import deviceid.UpdateData
-import valnetor.VsetPreferences
+import storage.VsetPreferences
 import java.util.concurrent.CountDownLatch
 
 /**

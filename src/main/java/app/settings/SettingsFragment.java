@@ -52,7 +52,7 @@ import app.viewmodel.SegmentationViewModel;
 import debug.DebugFlags;
 import deviceid.NewBadgeChecker;
 import app.feature.FeatureFlags;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;

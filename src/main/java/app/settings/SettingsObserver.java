@@ -24,7 +24,7 @@ import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
 import com.samsung.android.vtcamerasettings.settings.customview.ColorMultiButtonPreference;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
 import com.samsung.android.vtcamerasettings.settings.customview.ImageMultiButtonPreference;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 import java.io.File;
 import java.util.AbstractCollection;

@@ -13,7 +13,7 @@ import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 import app.livedata.BooleanPreferenceLiveData;
 import app.livedata.PreferenceLiveData;
 

@@ -55,7 +55,7 @@ import app.viewmodel.FloatingViewViewModel;
 import app.viewmodel.ManagerViewModel;
 import app.viewmodel.RemoteCameraViewModel;
 import app.viewmodel.SegmentationViewModel;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;

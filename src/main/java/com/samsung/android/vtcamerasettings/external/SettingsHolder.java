@@ -8,7 +8,7 @@ import android.util.Log;
 import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 import storage.AppStorage;
 import settingsdb.ResultTracker;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 public final class SettingsHolder {
     public static final SettingsHolder instance = new SettingsHolder();

@@ -15,7 +15,7 @@ import app.crypto.AesCipherUtil;
 
 import app.feature.FeatureFlags;
 
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -7,7 +7,7 @@ import app.feature.FeatureFlags;
 import gallery.GallerySelectUtil;
 import storage.AppStorage;
 import com.samsung.android.vtcamerasettings.util.FileUtil;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 import android.content.ContentResolver;
 import android.content.Context;

@@ -1,6 +1,4 @@
-package sydadex;
-
-import app.typeadapters.JsonTreeReader;
+package app.typeadapters;
 
 import com.google.gson.JsonPrimitive;
 import com.google.gson.stream.JsonToken;

@@ -1,12 +1,10 @@
-package valnetor;
+package storage;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraManager;
 import android.util.Log;
-
-import storage.AppStorage;
 
 import app.camera.util.CameraUtil;
 
