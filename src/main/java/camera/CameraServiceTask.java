@@ -12,13 +12,13 @@ import com.samsung.android.vtcamerasettings.AllowNetworkActivity;
 import com.samsung.android.vtcamerasettings.CameraReferenceCountInfo;
 import com.samsung.android.vtcamerasettings.ObserveCameraStateService;
 import com.samsung.android.vtcamerasettings.CameraSessionInfo;
-import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
+import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil.NetworkCountryIso;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.interfaces.SALogIdMaps;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
-import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorHelper;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
@@ -97,26 +97,26 @@ public final class CameraServiceTask implements Runnable {
                     String stringExtra = intent.getStringExtra("ve_entry_point");
                     Log.i("VSET/ObserveCameraStateService", "visibleFloatingMenu: ".concat(stringExtra == null ? "Quick panel" : stringExtra));
                     FloatingServiceSALog.sendEventEntryPoint(stringExtra == null ? "Quick panel" : stringExtra);
-                    NetworkUtil$NetworkCountryIso countryIso;
+                    NetworkCountryIso countryIso;
                     if (applicationContext != null) {
                         TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService("phone");
                         if (telephonyManager != null) {
                             String networkCountryIso = telephonyManager.getNetworkCountryIso();
                             if (networkCountryIso != null && !networkCountryIso.equals("")) {
                                 countryIso = "CN".equals(networkCountryIso.toUpperCase())
-                                        ? NetworkUtil$NetworkCountryIso.China
-                                        : NetworkUtil$NetworkCountryIso.Global;
+                                        ? NetworkCountryIso.China
+                                        : NetworkCountryIso.Global;
                             } else {
                                 Log.d("VSET/NetworkUtil", "NetworkCountryIso.Unknown : " + networkCountryIso);
-                                countryIso = NetworkUtil$NetworkCountryIso.Unknown;
+                                countryIso = NetworkCountryIso.Unknown;
                             }
                         } else {
-                            countryIso = NetworkUtil$NetworkCountryIso.Unknown;
+                            countryIso = NetworkCountryIso.Unknown;
                         }
                     } else {
-                        countryIso = NetworkUtil$NetworkCountryIso.Unknown;
+                        countryIso = NetworkCountryIso.Unknown;
                     }
-                    if (countryIso == NetworkUtil$NetworkCountryIso.China
+                    if (countryIso == NetworkCountryIso.China
                             && !applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false)) {
                         Log.i("VSET/ObserveCameraStateService", "requestAllowListVersion: NOT allow to use network in china");
                         Context applicationContext2 = observeCameraStateService.getApplicationContext();
@@ -230,7 +230,7 @@ public final class CameraServiceTask implements Runnable {
                             CameraProxyWorker.instance.unregisterInjector();
                             CameraStateManager.getInstance()
                                     .updateCameraStateInfo(packageKey, Integer.parseInt(cameraOpenId),
-                                            CameraStateInfo$CameraState.CLOSED, mode);
+                                            CameraState.CLOSED, mode);
                             observeCameraStateService.stopAllServices();
                             observeCameraStateService.stopSelf();
                         } else {

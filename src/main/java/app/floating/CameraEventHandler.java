@@ -9,7 +9,7 @@ import com.samsung.android.vtcamerasettings.CameraReferenceCountInfo;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.floating.FloatingService;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
-import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 
 import livedata.EffectActivationStatusLiveData;
@@ -43,8 +43,8 @@ public final class CameraEventHandler {
                 // The display context is re-selected before any UI work, so the toast below uses
                 // the current display.
                 floatingService.context = floatingService.selectDisplayContext();
-                CameraStateInfo$CameraState currentState = info.state;
-                CameraStateInfo$CameraState openState = CameraStateInfo$CameraState.OPEN;
+                CameraState currentState = info.state;
+                CameraState openState = CameraState.OPEN;
                 CameraSettingsController viewModels = floatingService.viewModels;
                 // The floating view is refreshed only while the camera is open.
                 if (currentState == openState) {
@@ -63,7 +63,7 @@ public final class CameraEventHandler {
                     // A current id of -1 never warns. The id must also differ from the one in the
                     // manager's state.
                     if (nc != -1 && nc != id) {
-                        CameraStateInfo$CameraState state = info.state;
+                        CameraState state = info.state;
                         // Warn only on open and only while CameraReferenceCountInfo holds no
                         // referred keys.
                         if (state == openState
@@ -111,7 +111,7 @@ public final class CameraEventHandler {
                 int DEFAULT_VALUE = FloatingService.DEFAULT_VALUE;
                 FloatingService floatingService = (FloatingService)obj;
                 floatingService.context = floatingService.selectDisplayContext();
-                if (info.state == CameraStateInfo$CameraState.OPEN) {
+                if (info.state == CameraState.OPEN) {
                     floatingService.floatingViewManager.update(floatingService.viewModels);
                 }
                 return;

@@ -6,21 +6,21 @@ import java.util.ArrayList;
 
 import camera.constants.ReactionConstants;
 
-import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
+import com.samsung.android.vtcamerasettings.external.ReactionEffect;
 
 public final class ReactionItem {
     /** The reactions of the front camera, filled when the floating service starts. */
     public static ArrayList<ReactionItem> items = new ArrayList<>();
 
     public final String description;
-    public final RequestInjectorKey$ReactionEffect category;
+    public final ReactionEffect category;
     public final int descriptionStringId;
     public final int imageId;
     public final int position;
     public final int titleStringId;
     public final int value;
 
-    public ReactionItem(Context context, RequestInjectorKey$ReactionEffect effect, int position) {
+    public ReactionItem(Context context, ReactionEffect effect, int position) {
         this.category = effect;
         // For example, an effect value of 1 reads index 0. A value of 0 or below throws
         // ArrayIndexOutOfBoundsException on the first array read.

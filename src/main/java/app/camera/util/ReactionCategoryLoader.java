@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import app.camera.SamsungCharacteristicKeys;
-import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
+import com.samsung.android.vtcamerasettings.external.ReactionEffect;
 
 /** Reads the reaction effects the camera offers (VIDEO_REACTION_AVAILABLE_EFFECTS); empty when it has none. */
-public final class ReactionCategoryLoader implements Supplier<List<RequestInjectorKey$ReactionEffect>> {
+public final class ReactionCategoryLoader implements Supplier<List<ReactionEffect>> {
     public final CameraManager cameraManager;
     public final String cameraId;
     public final int kind;
@@ -23,14 +23,14 @@ public final class ReactionCategoryLoader implements Supplier<List<RequestInject
     }
 
     @Override
-    public List<RequestInjectorKey$ReactionEffect> get() {
-        ArrayList<RequestInjectorKey$ReactionEffect> list = new ArrayList<>();
+    public List<ReactionEffect> get() {
+        ArrayList<ReactionEffect> list = new ArrayList<>();
         try {
             int[] values = (int[]) cameraManager.getCameraCharacteristics(cameraId)
                     .get(SamsungCharacteristicKeys.VIDEO_REACTION_AVAILABLE_EFFECTS);
             if (values != null) {
                 for (int value : values) {
-                    for (RequestInjectorKey$ReactionEffect effect : RequestInjectorKey$ReactionEffect.values()) {
+                    for (ReactionEffect effect : ReactionEffect.values()) {
                         if (effect.getValue() == value) {
                             list.add(effect);
                         }

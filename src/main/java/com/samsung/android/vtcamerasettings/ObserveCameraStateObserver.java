@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
-import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
 
@@ -46,13 +46,13 @@ public final class ObserveCameraStateObserver implements Observer {
                         service.cancelNotification();
                     }
                     CameraReferenceCountInfo.getInstance();
-                    CameraStateInfo$CameraState state;
+                    CameraState state;
                     // OPEN needs both an opened camera and sessionState 1; anything else is
                     // CLOSED.
                     if (CameraReferenceCountInfo.isReferred() && service.cameraState.state == 1) {
-                        state = CameraStateInfo$CameraState.OPEN;
+                        state = CameraState.OPEN;
                     } else {
-                        state = CameraStateInfo$CameraState.CLOSED;
+                        state = CameraState.CLOSED;
                     }
                     Log.i("VSET/ObserveCameraStateService", "getRemoteCameraStatusPreferenceLiveData: " + service.remoteCameraInUse + " / cur " + state);
                     CameraStateManager manager = CameraStateManager.getInstance();
@@ -68,7 +68,7 @@ public final class ObserveCameraStateObserver implements Observer {
                                 .putInt("vset_remote_camera_current_id", currentCameraId).apply();
                         info.state = state;
                     } else {
-                        info.state = CameraStateInfo$CameraState.CLOSED;
+                        info.state = CameraState.CLOSED;
                     }
                     // Reads the id last stored under this key, or -1 if none. During remote use
                     // this keeps the id of the last local camera.

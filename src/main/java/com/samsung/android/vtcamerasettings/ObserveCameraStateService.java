@@ -36,7 +36,7 @@ import com.samsung.android.vtcamerasettings.manager.AudioStateManagerImpl;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
-import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
@@ -552,7 +552,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // While locked, the shared state manager is left alone, but the local cameraState still
         // records the open.
         if (!cameraStateLocked) {
-            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraStateInfo$CameraState.OPEN, displayId);
+            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraState.OPEN, displayId);
         }
         cameraState.state = 1;
         cameraState.packageName = packageId;
@@ -584,7 +584,7 @@ public class ObserveCameraStateService extends LifecycleService {
             } else {
                 // CLOSED is reported only when no package holds a camera any more.
                 if (cameraState.packageName != null) {
-                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraStateInfo$CameraState.CLOSED, displayId);
+                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraState.CLOSED, displayId);
                     cameraState.state = 0;
                     Log.i(TAG, "updateCameraCloseState: close camera : get intent : " + (VSETFeature.Companion.enabledVsetForUt() ? closePackageName : MASKED_PACKAGE) + ", " + closeCameraId + " / " + cameraState);
                     return true;

@@ -77,7 +77,7 @@ public final class DispatchTask implements Runnable {
 						} else if (runningReaction == 0) {
 							Log.i("VSET/CameraProxyWorker", "checkResultReaction: None");
 						} else {
-							String reactionName = RequestInjectorKey$ReactionEffect.values()[runningReaction].name();
+							String reactionName = ReactionEffect.values()[runningReaction].name();
 							Log.i("VSET/CameraProxyWorker", "checkResultReaction: runningReaction " + reactionName);
 							FloatingServiceSALog.runAutoReaction(reactionName);
 						}

@@ -10,7 +10,7 @@ import android.os.SemSystemProperties;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
+import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil.NetworkCountryIso;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 
 import app.appinfo.AppInfoRepository;
@@ -141,22 +141,22 @@ public final class ScpmHelper extends ServerHelper {
 
 		// Network access in China needs the user's consent
 		TelephonyManager telephonyManager = (TelephonyManager) cameraSettingsContext.getSystemService("phone");
-		NetworkUtil$NetworkCountryIso countryIso;
+		NetworkCountryIso countryIso;
 		if (telephonyManager != null) {
 			String networkCountryIso = telephonyManager.getNetworkCountryIso();
 			if (networkCountryIso != null && !networkCountryIso.equals("")) {
-				countryIso = "CN".equals(networkCountryIso.toUpperCase()) ? NetworkUtil$NetworkCountryIso.China
-						: NetworkUtil$NetworkCountryIso.Global;
+				countryIso = "CN".equals(networkCountryIso.toUpperCase()) ? NetworkCountryIso.China
+						: NetworkCountryIso.Global;
 			} else {
 				Log.d("VSET/NetworkUtil", "NetworkCountryIso.Unknown : " + networkCountryIso);
-				countryIso = NetworkUtil$NetworkCountryIso.Unknown;
+				countryIso = NetworkCountryIso.Unknown;
 			}
 		} else {
-			countryIso = NetworkUtil$NetworkCountryIso.Unknown;
+			countryIso = NetworkCountryIso.Unknown;
 		}
 		// In China the network is used only after the user sets vset_allowed_network; it defaults
 		// to false. An unknown country is not blocked.
-		if (countryIso == NetworkUtil$NetworkCountryIso.China
+		if (countryIso == NetworkCountryIso.China
 				&& !cameraSettingsContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0)
 				.getBoolean("vset_allowed_network", false)) {
 			Log.i(TAG, "requestAllowListVersion: NOT allow to use network in china");

@@ -13,7 +13,7 @@ import androidx.annotation.VisibleForTesting;
 
 import app.appinfo.AppInfoRepository;
 
-import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
+import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil.NetworkCountryIso;
 import com.samsung.android.valnetor.serverconnector.ServerConnectorHelper;
 import com.samsung.android.valnetor.serverconnector.auth.AuthenticationHelper;
 import com.samsung.android.valnetor.serverconnector.auth.ServerType;
@@ -270,25 +270,25 @@ public class VisionServerHelper extends ServerHelper {
             return;
         }
         boolean allowsVSETNetwork;
-        NetworkUtil$NetworkCountryIso isoCode;
+        NetworkCountryIso isoCode;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         if (telephonyManager == null) {
-            isoCode = NetworkUtil$NetworkCountryIso.Unknown;
+            isoCode = NetworkCountryIso.Unknown;
         } else {
             String networkCountryIso = telephonyManager.getNetworkCountryIso();
             // A null or empty ISO counts as Unknown, which allows network use; only "CN", in any
             // case, counts as China.
             if (networkCountryIso == null || networkCountryIso.equals("")) {
                 Log.d("VSET/NetworkUtil", "NetworkCountryIso.Unknown : " + networkCountryIso);
-                isoCode = NetworkUtil$NetworkCountryIso.Unknown;
+                isoCode = NetworkCountryIso.Unknown;
             } else if ("CN".equals(networkCountryIso.toUpperCase())) {
-                isoCode = NetworkUtil$NetworkCountryIso.China;
+                isoCode = NetworkCountryIso.China;
             } else {
-                isoCode = NetworkUtil$NetworkCountryIso.Global;
+                isoCode = NetworkCountryIso.Global;
             }
         }
         // Network use in China needs the user's explicit consent
-        if (isoCode != NetworkUtil$NetworkCountryIso.China) {
+        if (isoCode != NetworkCountryIso.China) {
             allowsVSETNetwork = true;
         } else {
             // Defaults to false, so without stored consent nothing is requested in China.

@@ -16,4 +16,22 @@ public final class VSETCountryUtil {
         }
         return false;
     }
+
+    enum VsetDefaultOffCountries {
+        CHINA;
+
+        private final String rawString;
+
+        VsetDefaultOffCountries() {
+            rawString = "CN";
+        }
+
+        /**
+         * Exact, case-sensitive match on the two-letter code. A null code returns false.
+         */
+        public boolean isSame(final String countryCode) {
+            return rawString.equals(countryCode);
+        }
+
+    }
 }

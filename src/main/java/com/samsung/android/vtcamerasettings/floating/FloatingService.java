@@ -31,7 +31,7 @@ import app.camera.util.CameraUtil;
 import app.camera.util.ReactionCategoryLoader;
 import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.R;
-import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
+import com.samsung.android.vtcamerasettings.external.ReactionEffect;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.view.swtichview.ShowOnlyMeSwitchView;
@@ -368,8 +368,8 @@ public class FloatingService extends LifecycleService {
             int index = 0;
             // NONE entries are skipped without consuming an index, so indices stay dense. For
             // example, [NONE, A, B] gives A index 0 and B index 1.
-            for (RequestInjectorKey$ReactionEffect reactionEffect : (List<RequestInjectorKey$ReactionEffect>) list) {
-                if (reactionEffect == RequestInjectorKey$ReactionEffect.NONE) {
+            for (ReactionEffect reactionEffect : (List<ReactionEffect>) list) {
+                if (reactionEffect == ReactionEffect.NONE) {
                     continue;
                 }
                 ReactionItem reactionItem = new ReactionItem(reactionContext, reactionEffect, index);

@@ -12,7 +12,7 @@ public final class CameraStateInfo {
     /**
      * Defaults are CLOSED, ids of -1 and no package name.
      */
-    public CameraStateInfo$CameraState state = CameraStateInfo$CameraState.CLOSED;
+    public CameraState state = CameraState.CLOSED;
     public int cameraId = -1;
     public int displayId = -1;
     public String packageName = null;
@@ -40,5 +40,13 @@ public final class CameraStateInfo {
         // Drops the last character; this is the trailing comma whenever either list printed an
         // entry.
         return info.substring(0, info.length() - 1);
+    }
+
+    /**
+     * Camera state stored in CameraStateInfo; a new info starts as CLOSED.
+     */
+    public enum CameraState {
+        OPEN,
+        CLOSED
     }
 }

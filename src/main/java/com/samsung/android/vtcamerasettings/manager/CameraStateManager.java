@@ -117,7 +117,7 @@ public final class CameraStateManager {
         }
     }
 
-    public void updateCameraStateInfo(String packageName, int cameraId, CameraStateInfo$CameraState cameraState, int displayId) {
+    public void updateCameraStateInfo(String packageName, int cameraId, CameraStateInfo.CameraState cameraState, int displayId) {
         try {
             // When this lookup fails, the method returns with the state unchanged and no
             // notification, and the previous characteristics stay in place.

@@ -44,7 +44,7 @@ public abstract class VsetStatusCursor {
             "reactions");
 
     public static MatrixCursor buildStatusCursor(AppInfoRepository repository) {
-        ArrayList<String> keys = new VsetInfoUtil$1();
+        ArrayList<String> keys = new VsetStatusColumns();
         // The column set comes from the current feature flags. Values are added to the row by
         // column name.
         MatrixCursor vsetStatusCursor = new MatrixCursor(keys.toArray(new String[0]));

@@ -27,7 +27,7 @@ import helper.ReactionState;
 
 import com.samsung.android.view.SemWindowManager;
 import com.samsung.android.vtcamerasettings.R;
-import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil$NetworkCountryIso;
+import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil.NetworkCountryIso;
 import com.samsung.android.vtcamerasettings.Utils.network.NetworkUtil;
 import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.external.ScpmHelper;
@@ -284,7 +284,7 @@ public class SettingsActivity extends AppCompatActivity {
             // When the country is China, network use requires "vset_allowed_network" to be true
             // (the default is false). Otherwise SettingsRunnable 0 runs on the UI thread instead
             // of the device id check.
-            if (NetworkUtil.getNetworkCountryIso(context) == NetworkUtil$NetworkCountryIso.China && !context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false)) {
+            if (NetworkUtil.getNetworkCountryIso(context) == NetworkCountryIso.China && !context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false)) {
                 Log.i("VSET/SettingsActivity", "onResume: NOT allow to use network in china");
                 runOnUiThread(new SettingsRunnable(this, 0));
             } else {

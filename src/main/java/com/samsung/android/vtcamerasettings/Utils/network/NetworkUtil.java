@@ -10,13 +10,18 @@ public final class NetworkUtil {
     }
 
     /** "CN" is China, an empty or missing code is Unknown, any other code is Global. */
-    public static NetworkUtil$NetworkCountryIso getNetworkCountryIso(Context context) {
+    public static NetworkCountryIso getNetworkCountryIso(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkCountryIso = telephonyManager == null ? null : telephonyManager.getNetworkCountryIso();
         if (networkCountryIso == null || networkCountryIso.isEmpty()) {
             Log.d("VSET/NetworkUtil", "NetworkCountryIso.Unknown : " + networkCountryIso);
-            return NetworkUtil$NetworkCountryIso.Unknown;
+            return NetworkCountryIso.Unknown;
         }
-        return "CN".equals(networkCountryIso.toUpperCase()) ? NetworkUtil$NetworkCountryIso.China : NetworkUtil$NetworkCountryIso.Global;
+        return "CN".equals(networkCountryIso.toUpperCase()) ? NetworkCountryIso.China : NetworkCountryIso.Global;
+    }
+
+    /** Where the network is: China, elsewhere, or unknown. */
+    public enum NetworkCountryIso {
+        China, Global, Unknown
     }
 }

@@ -4,7 +4,7 @@ package com.samsung.android.vtcamerasettings.external;
  * Each effect carries an explicit value for getValue(), so reordering constants must keep these
  * numbers rather than rely on ordinal().
  */
-public enum RequestInjectorKey$ReactionEffect {
+public enum ReactionEffect {
     NONE(0),
     HEART(1),
     VICTORY(2),
@@ -17,7 +17,7 @@ public enum RequestInjectorKey$ReactionEffect {
     
     private final int value;
 
-    private RequestInjectorKey$ReactionEffect(int i) {
+    private ReactionEffect(int i) {
         this.value = i;
     }
 

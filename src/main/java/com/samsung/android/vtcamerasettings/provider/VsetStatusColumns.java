@@ -7,12 +7,12 @@ import app.feature.FeatureFlags;
 import java.util.ArrayList;
 
 // Column names of the status cursor
-class VsetInfoUtil$1 extends ArrayList<String> {
+class VsetStatusColumns extends ArrayList<String> {
     /**
      * Columns of the status cursor. Optional columns are listed only while their FeatureFlags key
      * is allowed, and each query builds a fresh list from the current flags.
      */
-    public VsetInfoUtil$1() {
+    public VsetStatusColumns() {
         add("enabled");
         add("mode");
         if (FeatureFlags.getInstance().isAllowed(BooleanKey.SETTINGS_AUTO_FRAMING_MODE_MENU)) {
