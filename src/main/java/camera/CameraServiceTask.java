@@ -21,7 +21,7 @@ import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorHelper;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
 import app.crypto.AesCipherUtil;
@@ -196,14 +196,14 @@ public final class CameraServiceTask implements Runnable {
                             ManagerViewModel managerViewModel = observeCameraStateService.deviceInjectorViewModel;
                             Context applicationContext5 = observeCameraStateService.getApplicationContext();
                             Log.i("VSET/DeviceInjectorViewModel", "connectUsbCamera ");
-                            DeviceInjectorManager$UsbCameraStatus usbCameraStatus = DeviceInjectorManager$UsbCameraStatus.CONNECTED;
+                            UsbCameraStatus usbCameraStatus = UsbCameraStatus.CONNECTED;
                             DeviceInjectorHelper deviceInjectorHelper = managerViewModel.manager;
                             deviceInjectorHelper.setUsbCameraStatus(usbCameraStatus);
                             deviceInjectorHelper.startDeviceInjector(applicationContext5);
                         } else {
                             ManagerViewModel managerViewModel2 = observeCameraStateService.deviceInjectorViewModel;
                             Log.i("VSET/DeviceInjectorViewModel", "disconnectUsbCamera ");
-                            DeviceInjectorManager$UsbCameraStatus usbCameraStatus2 = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
+                            UsbCameraStatus usbCameraStatus2 = UsbCameraStatus.DISCONNECTED;
                             DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.manager;
                             deviceInjectorHelper2.setUsbCameraStatus(usbCameraStatus2);
                             deviceInjectorHelper2.stopDeviceInjector();

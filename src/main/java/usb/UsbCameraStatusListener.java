@@ -1,11 +1,11 @@
 package usb;
 
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 
 /** A DeviceInjectorHelper listener: its callback is told each accepted USB camera status. */
 public final class UsbCameraStatusListener {
     public interface Callback {
-        void onStatusChanged(DeviceInjectorManager$UsbCameraStatus status);
+        void onStatusChanged(UsbCameraStatus status);
     }
 
     public final Callback callback;

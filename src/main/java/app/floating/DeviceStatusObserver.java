@@ -8,7 +8,7 @@ import app.databinding.FloatingViewBindingBase;
 import app.mode.ShowOnlyMeManager;
 
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 
 /**
  * Index 0 handles UsbCameraStatus values; any other index handles the Integer selected-image
@@ -39,14 +39,14 @@ public final class DeviceStatusObserver implements Observer {
             }
             case 0: 
         }
-        DeviceInjectorManager$UsbCameraStatus usbCameraStatus = (DeviceInjectorManager$UsbCameraStatus) object;
+        UsbCameraStatus usbCameraStatus = (UsbCameraStatus) object;
         Log.i("VSET/FloatingServiceObserver", "addObserverDeviceInjector: " + usbCameraStatus.name());
         boolean opened = true;
         // Any status other than DISCONNECTED shows the switch, which is set to use the phone
         // camera unless the USB camera is OPENED. DISCONNECTED hides the switch with GONE.
-        if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+        if (usbCameraStatus != UsbCameraStatus.DISCONNECTED) {
             this.binding.usePhoneCameraSwitch.setVisibility(0);
-            if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.OPENED) {
+            if (usbCameraStatus != UsbCameraStatus.OPENED) {
                 opened = false;
             }
             this.binding.usePhoneCameraSwitch.setUsePhoneCamera(!opened);

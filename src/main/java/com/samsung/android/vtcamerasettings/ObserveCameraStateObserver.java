@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 
 import java.util.List;
 import java.util.Objects;
@@ -118,10 +118,10 @@ public final class ObserveCameraStateObserver implements Observer {
                 return;
             }
             default: {
-                DeviceInjectorManager$UsbCameraStatus status = (DeviceInjectorManager$UsbCameraStatus) o;
+                UsbCameraStatus status = (UsbCameraStatus) o;
                 Log.i("VSET/ObserveCameraStateService", "getUsbCameraStatusLiveData: " + status);
                 // Objects.equals accepts a null status and treats it as not disconnected.
-                if (Objects.equals(status, DeviceInjectorManager$UsbCameraStatus.DISCONNECTED)) {
+                if (Objects.equals(status, UsbCameraStatus.DISCONNECTED)) {
                     service.requestStopService();
                 }
                 return;

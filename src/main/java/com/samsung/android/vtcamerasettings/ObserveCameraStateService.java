@@ -35,7 +35,7 @@ import com.samsung.android.vtcamerasettings.floating.FloatingService;
 import com.samsung.android.vtcamerasettings.manager.AudioStateManagerImpl;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
@@ -171,7 +171,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
                 if (CameraReferenceCountInfo.getInstance().isReferred()) {
                     Log.i(TAG, "isAvailableStopService: remain " + CameraReferenceCountInfo.getInstance().isReferred());
-                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.manager.status, DeviceInjectorManager$UsbCameraStatus.DISCONNECTED)) {
+                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.manager.status, UsbCameraStatus.DISCONNECTED)) {
                     Log.i(TAG, "isAvailableStopService: status " + service.deviceInjectorViewModel.manager.status);
                 } else {
                     service.stopSelf();

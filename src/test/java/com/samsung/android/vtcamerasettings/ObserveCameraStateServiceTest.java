@@ -41,7 +41,7 @@ import com.samsung.android.view.SemWindowManager;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.floating.FloatingService;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
 import com.samsung.android.vtcamerasettings.model.AppInfoStgDataBase;
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
@@ -123,7 +123,7 @@ public class ObserveCameraStateServiceTest {
         SemFloatingFeature.getInstance().set(FLIP, false);
         SemSystemProperties.set(StubPolicyProvider.FILE_KEY, null);
         SemSystemProperties.set(DEVICE_OWNER, null);
-        ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
+        ManagerViewModel.HELPER.status = UsbCameraStatus.DISCONNECTED;
     }
 
     private void camera(String id, int facing) {
@@ -295,14 +295,14 @@ public class ObserveCameraStateServiceTest {
         Intent option = new Intent("intentfilter.samsung.vtcamerasetting.deviceinjector.option");
         send(option.putExtra("dex_and_camera", true));
         ShadowLooper.idleMainLooper();
-        assertEquals(DeviceInjectorManager$UsbCameraStatus.OPENED, service.get().deviceInjectorViewModel.state.getValue());
+        assertEquals(UsbCameraStatus.OPENED, service.get().deviceInjectorViewModel.state.getValue());
         assertNotNull(ManagerViewModel.HELPER.session);
 
         send(option.putExtra("dex_and_camera", false));
         ShadowLooper.idleMainLooper();
         assertNull(ManagerViewModel.HELPER.session);
-        assertEquals(DeviceInjectorManager$UsbCameraStatus.DISCONNECTED, ManagerViewModel.HELPER.status);
-        assertEquals(DeviceInjectorManager$UsbCameraStatus.DISCONNECTED, service.get().deviceInjectorViewModel.state.getValue());
+        assertEquals(UsbCameraStatus.DISCONNECTED, ManagerViewModel.HELPER.status);
+        assertEquals(UsbCameraStatus.DISCONNECTED, service.get().deviceInjectorViewModel.state.getValue());
     }
 
     @Test

@@ -38,7 +38,7 @@ import com.samsung.android.vtcamerasettings.floating.view.swtichview.ShowOnlyMeS
 import com.samsung.android.vtcamerasettings.floating.view.swtichview.UsePhoneCameraSwitchView;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.manager.FaceSeekBarChangeListener;
 import com.samsung.android.vtcamerasettings.manager.ServiceStateConsumer;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
@@ -163,7 +163,7 @@ public class FloatingService extends LifecycleService {
         } else {
             if (displayState.isDesktop) {
                 ManagerViewModel managerViewModel = viewModels.cameraHolder;
-                DeviceInjectorManager$UsbCameraStatus usbCameraStatus;
+                UsbCameraStatus usbCameraStatus;
                 if (managerViewModel != null && managerViewModel.state != null) {
                     usbCameraStatus = managerViewModel.state.usbCameraStatus;
                 } else {
@@ -172,9 +172,9 @@ public class FloatingService extends LifecycleService {
                 UsePhoneCameraSwitchView usePhoneCameraSwitchView = binding.usePhoneCameraSwitch;
                 // usbCameraStatus is null when the view model or its status LiveData is missing.
                 // Null is neither DISCONNECTED nor CLOSED, so the switch is then shown and set off.
-                if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+                if (usbCameraStatus != UsbCameraStatus.DISCONNECTED) {
                     usePhoneCameraSwitchView.setVisibility(0);
-                    usePhoneCameraSwitchView.setSwitch(usbCameraStatus == DeviceInjectorManager$UsbCameraStatus.CLOSED);
+                    usePhoneCameraSwitchView.setSwitch(usbCameraStatus == UsbCameraStatus.CLOSED);
                 } else {
                     usePhoneCameraSwitchView.setVisibility(8);
                 }
@@ -340,7 +340,7 @@ public class FloatingService extends LifecycleService {
         // A null status, meaning no ManagerViewModel or no status LiveData, is treated as
         // connected, so the switch is initialised. It is skipped only for an explicit
         // DISCONNECTED. This is the same rule the desktop branch uses for visibility.
-        if ((managerViewModel != null && managerViewModel.state != null ? managerViewModel.state.usbCameraStatus : null) != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+        if ((managerViewModel != null && managerViewModel.state != null ? managerViewModel.state.usbCameraStatus : null) != UsbCameraStatus.DISCONNECTED) {
             createdBinding.usePhoneCameraSwitch.init(createdView, viewModels);
         }
         Context reactionContext = this.context;
@@ -535,7 +535,7 @@ public class FloatingService extends LifecycleService {
         Context applicationContext = getApplicationContext();
         DisplayManager displayManager = (DisplayManager) applicationContext.getSystemService("display");
         Display defaultDisplay = displayManager.getDisplay(0);
-        int usbCameraStatus = ManagerViewModel.HELPER.status != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED ? 1 : 0;
+        int usbCameraStatus = ManagerViewModel.HELPER.status != UsbCameraStatus.DISCONNECTED ? 1 : 0;
         Display[] displays = SemCompat.getDisplays(displayManager, "com.samsung.android.hardware.display.category.DESKTOP");
         DisplayState displayState = DisplayState.instance;
         Display desktopDisplay;

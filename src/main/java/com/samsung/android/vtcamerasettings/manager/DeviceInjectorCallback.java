@@ -33,7 +33,7 @@ public final class DeviceInjectorCallback extends DeviceInjectorSession.StatusCa
     public void onInjectionStarted(String cameaId, String replacementCameraId, String usbdeviceId) {
         Log.i("VSET/DeviceInjectorHelperImpl", "onInjectionStarted: ");
         // The helper ignores OPENED while the status is DISCONNECTED.
-        helper.setUsbCameraStatus(DeviceInjectorManager$UsbCameraStatus.OPENED);
+        helper.setUsbCameraStatus(UsbCameraStatus.OPENED);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class DeviceInjectorCallback extends DeviceInjectorSession.StatusCa
     @Override
     public void onClose() {
         Log.i("VSET/DeviceInjectorHelperImpl", "onClose: ");
-        helper.setUsbCameraStatus(DeviceInjectorManager$UsbCameraStatus.CLOSED);
+        helper.setUsbCameraStatus(UsbCameraStatus.CLOSED);
     }
 }

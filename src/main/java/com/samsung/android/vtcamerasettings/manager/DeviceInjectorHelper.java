@@ -27,7 +27,7 @@ public final class DeviceInjectorHelper {
     /**
      * Starts DISCONNECTED, so OPENED is rejected until CONNECTED has been set.
      */
-    public DeviceInjectorManager$UsbCameraStatus status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
+    public UsbCameraStatus status = UsbCameraStatus.DISCONNECTED;
     public DeviceInjectorSession session;
     public final DeviceInjectorCallback callback = new DeviceInjectorCallback(this);
 
@@ -39,20 +39,20 @@ public final class DeviceInjectorHelper {
      *
      * @param cameraStatus usb camera status
      */
-    public void setUsbCameraStatus(DeviceInjectorManager$UsbCameraStatus cameraStatus) {
+    public void setUsbCameraStatus(UsbCameraStatus cameraStatus) {
         // OPENED is rejected from DISCONNECTED. CLOSED is rejected from DISCONNECTED or CLOSED.
         // CONNECTED and DISCONNECTED are always accepted, even when repeated. A rejected change
         // returns before any listener is notified.
         switch (cameraStatus) {
             case OPENED -> {
-                if (status == DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+                if (status == UsbCameraStatus.DISCONNECTED) {
                     Log.w("VSET/DeviceInjectorHelperImpl", "setUsbCameraStatus: it couldn't change status, disconnected usb camera maybe couldn't request inject it");
                     return;
                 }
                 status = cameraStatus;
             }
             case CLOSED -> {
-                if (status == DeviceInjectorManager$UsbCameraStatus.DISCONNECTED || status == DeviceInjectorManager$UsbCameraStatus.CLOSED) {
+                if (status == UsbCameraStatus.DISCONNECTED || status == UsbCameraStatus.CLOSED) {
                     Log.w("VSET/DeviceInjectorHelperImpl", "setUsbCameraStatus: it couldn't change status, session was closed");
                     return;
                 }

@@ -38,16 +38,16 @@ public final class StateUpdateConsumer implements Consumer {
                 androidx.activity.g.q(obj);
                 throw null;
             case 1:
-                ((UsbCameraStatusListener) obj).callback.onStatusChanged(DeviceInjectorManager$UsbCameraStatus.CONNECTED);
+                ((UsbCameraStatusListener) obj).callback.onStatusChanged(UsbCameraStatus.CONNECTED);
                 return;
             case 2:
-                ((UsbCameraStatusListener) obj).callback.onStatusChanged(DeviceInjectorManager$UsbCameraStatus.DISCONNECTED);
+                ((UsbCameraStatusListener) obj).callback.onStatusChanged(UsbCameraStatus.DISCONNECTED);
                 return;
             case 3:
-                ((UsbCameraStatusListener) obj).callback.onStatusChanged(DeviceInjectorManager$UsbCameraStatus.OPENED);
+                ((UsbCameraStatusListener) obj).callback.onStatusChanged(UsbCameraStatus.OPENED);
                 return;
             case 4:
-                ((UsbCameraStatusListener) obj).callback.onStatusChanged(DeviceInjectorManager$UsbCameraStatus.CLOSED);
+                ((UsbCameraStatusListener) obj).callback.onStatusChanged(UsbCameraStatus.CLOSED);
                 return;
             // The follow-up task starts on its own thread before the account service is unbound.
             case 5:

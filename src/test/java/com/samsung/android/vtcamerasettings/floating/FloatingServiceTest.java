@@ -36,7 +36,7 @@ import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.floating.enums.*;
 import com.samsung.android.vtcamerasettings.floating.view.radiogroupview.BackgroundRadioGroupView;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.model.*;
 import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
 
@@ -98,7 +98,7 @@ public class FloatingServiceTest {
             service.destroy();
         }
         SemCompat.setDesktopDisplayIds();
-        ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.DISCONNECTED;
+        ManagerViewModel.HELPER.status = UsbCameraStatus.DISCONNECTED;
         ManagerViewModel.HELPER.session = null;
     }
 
@@ -379,7 +379,7 @@ public class FloatingServiceTest {
         // a desktop display appears while a USB camera is connected: the next start moves the overlay
         int desktop = ShadowDisplayManager.addDisplay("w1280dp-h720dp");
         SemCompat.setDesktopDisplayIds(desktop);
-        ManagerViewModel.HELPER.status = DeviceInjectorManager$UsbCameraStatus.CLOSED;
+        ManagerViewModel.HELPER.status = UsbCameraStatus.CLOSED;
         service.startCommand(0, 2);
         idle();
         b = service.get().floatingBinding;
@@ -423,12 +423,12 @@ public class FloatingServiceTest {
         sw.performClick();
         idle();
         assertNull(ManagerViewModel.HELPER.session);
-        assertEquals(DeviceInjectorManager$UsbCameraStatus.CLOSED, ManagerViewModel.HELPER.status);
+        assertEquals(UsbCameraStatus.CLOSED, ManagerViewModel.HELPER.status);
         assertEquals(full, b.mainLayout.getLayoutParams().height);
         sw.performClick();
         idle();
         assertNotNull(ManagerViewModel.HELPER.session);
-        assertEquals(DeviceInjectorManager$UsbCameraStatus.OPENED, ManagerViewModel.HELPER.status);
+        assertEquals(UsbCameraStatus.OPENED, ManagerViewModel.HELPER.status);
         assertEquals(collapsed, b.mainLayout.getLayoutParams().height);
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.material.chip.n_2;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorHelper;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 
 import app.databinding.FloatingViewBindingBase;
 
@@ -106,10 +106,10 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
       ManagerViewModel deviceInjectorViewModel = viewModel.cameraHolder;
       Log.i("VSET/DeviceInjectorViewModel", "openUsbCamera ");
       DeviceInjectorHelper deviceInjectorHelper = deviceInjectorViewModel.manager;
-      DeviceInjectorManager$UsbCameraStatus usbCameraStatus = deviceInjectorHelper.status;
+      UsbCameraStatus usbCameraStatus = deviceInjectorHelper.status;
       // Only open when the camera is neither already open nor disconnected
-      if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.OPENED
-          && usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+      if (usbCameraStatus != UsbCameraStatus.OPENED
+          && usbCameraStatus != UsbCameraStatus.DISCONNECTED) {
         deviceInjectorHelper.startDeviceInjector(context);
       }
       else {
