@@ -52,10 +52,10 @@ public final class CameraServiceTask implements Runnable {
         this.taskType = 0;
     }
 
-    public CameraServiceTask(ObserveCameraStateService observeCameraStateService, int[] iArr, Intent[] intentArr) {
+    public CameraServiceTask(ObserveCameraStateService observeCameraStateService, int[] startId, Intent[] intentArr) {
         this.taskType = 1;
         this.host = observeCameraStateService;
-        this.argument = iArr;
+        this.argument = startId;
         this.extra = intentArr;
     }
 
@@ -63,13 +63,13 @@ public final class CameraServiceTask implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                Object call;
+                Object result;
                 try {
-                    call = ((Callable) this.argument).call();
+                    result = ((Callable) this.argument).call();
                 } catch (Exception e) {
-                    call = null;
+                    result = null;
                 }
-                PostResult postResult = new PostResult(1, (androidx.core.util.Consumer) this.extra, call);
+                PostResult postResult = new PostResult(1, (androidx.core.util.Consumer) this.extra, result);
                 ((Handler) this.host).post(postResult);
                 return;
 
@@ -119,10 +119,9 @@ public final class CameraServiceTask implements Runnable {
                     if (countryIso == NetworkCountryIso.China
                             && !applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getBoolean("vset_allowed_network", false)) {
                         Log.i("VSET/ObserveCameraStateService", "requestAllowListVersion: NOT allow to use network in china");
-                        Context applicationContext2 = observeCameraStateService.getApplicationContext();
                         ZonedDateTime now = ZonedDateTime.now();
                         ZonedDateTime lastAllowNetworkTime = null;
-                        String savedTime = applicationContext2.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getString("vset_allow_network_time", null);
+                        String savedTime = applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getString("vset_allow_network_time", null);
                         if (savedTime == null) {
                             Log.i("VSET/VSETPreference", "getAllowNetwork: didn't launched.");
                         } else {
@@ -145,11 +144,11 @@ public final class CameraServiceTask implements Runnable {
                         }
                         if (needPopup) {
                             Log.i("VSET/ObserveCameraStateService", "isNeedPopupAllowNetwork: " + days);
-                            applicationContext2.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit().putString("vset_allow_network_time", now.toString()).apply();
-                            Intent intent2 = new Intent();
-                            intent2.setFlags(805306368);
-                            intent2.setClassName(applicationContext.getPackageName(), AllowNetworkActivity.class.getName());
-                            applicationContext.startActivity(intent2);
+                            applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit().putString("vset_allow_network_time", now.toString()).apply();
+                            Intent allowNetworkIntent = new Intent();
+                            allowNetworkIntent.setFlags(805306368);
+                            allowNetworkIntent.setClassName(applicationContext.getPackageName(), AllowNetworkActivity.class.getName());
+                            applicationContext.startActivity(allowNetworkIntent);
                             return;
                         }
                     }
@@ -176,53 +175,48 @@ public final class CameraServiceTask implements Runnable {
                     SettingsActivity.updateComponentEnabled(observeCameraStateService.getApplicationContext());
                     if (AppInfoRepository.instance.isAvailable()) {
                         Log.i("VSET/ObserveCameraStateService", "onStartCommand: update SALogging status");
-                        Context applicationContext3 = observeCameraStateService.getApplicationContext();
-                        Integer segmentationMode = applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_segmentation_mode", 0);
+                        Integer segmentationMode = applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_segmentation_mode", 0);
                         String backgroundEffect = (String) ((HashMap) SALogIdMaps.backgroundIds).getOrDefault(segmentationMode, "0");
-                        applicationContext3.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
+                        applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
                                 .putString("EVENT_ID_SETTINGS_SELECTED_BACKGROUND_EFFECT_61101", backgroundEffect)
                                 .apply();
-                        Context applicationContext4 = observeCameraStateService.getApplicationContext();
-                        boolean videoCallEffectsEnabled = VsetPreferences.checkVsetEnabled(applicationContext4);
-                        applicationContext4.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
+                        boolean videoCallEffectsEnabled = VsetPreferences.checkVsetEnabled(applicationContext);
+                        applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
                                 .putString("EVENT_ID_SETTINGS_VIDEO_CALL_EFFECTS_61100", videoCallEffectsEnabled ? "1" : "0").apply();
                     }
-                    Intent intent3 = intentArr[0];
                     if (!FeatureFlags.getInstance().isEnabled(BooleanKey.DEVICE_INJECTOR_SUPPORTED)) {
                         Log.i("VSET/ObserveCameraStateService", "processDeviceInjectorIntent: not supported device injector");
-                    } else if ("intentfilter.samsung.vtcamerasetting.deviceinjector.option".equals(intent3.getAction())) {
-                        if (intent3.getBooleanExtra("dex_and_camera", false)) {
+                    } else if ("intentfilter.samsung.vtcamerasetting.deviceinjector.option".equals(intent.getAction())) {
+                        if (intent.getBooleanExtra("dex_and_camera", false)) {
                             Log.i("VSET/ObserveCameraStateService", "processDeviceInjectorIntent: ACTION_DEVICE_INJECTOR_REQUIREMENT_MET start E");
                             ManagerViewModel managerViewModel = observeCameraStateService.deviceInjectorViewModel;
-                            Context applicationContext5 = observeCameraStateService.getApplicationContext();
                             Log.i("VSET/DeviceInjectorViewModel", "connectUsbCamera ");
                             UsbCameraStatus usbCameraStatus = UsbCameraStatus.CONNECTED;
                             DeviceInjectorHelper deviceInjectorHelper = managerViewModel.manager;
                             deviceInjectorHelper.setUsbCameraStatus(usbCameraStatus);
-                            deviceInjectorHelper.startDeviceInjector(applicationContext5);
+                            deviceInjectorHelper.startDeviceInjector(applicationContext);
                         } else {
-                            ManagerViewModel managerViewModel2 = observeCameraStateService.deviceInjectorViewModel;
+                            ManagerViewModel managerViewModel = observeCameraStateService.deviceInjectorViewModel;
                             Log.i("VSET/DeviceInjectorViewModel", "disconnectUsbCamera ");
-                            UsbCameraStatus usbCameraStatus2 = UsbCameraStatus.DISCONNECTED;
-                            DeviceInjectorHelper deviceInjectorHelper2 = managerViewModel2.manager;
-                            deviceInjectorHelper2.setUsbCameraStatus(usbCameraStatus2);
-                            deviceInjectorHelper2.stopDeviceInjector();
+                            UsbCameraStatus usbCameraStatus = UsbCameraStatus.DISCONNECTED;
+                            DeviceInjectorHelper deviceInjectorHelper = managerViewModel.manager;
+                            deviceInjectorHelper.setUsbCameraStatus(usbCameraStatus);
+                            deviceInjectorHelper.stopDeviceInjector();
                             Log.i("VSET/ObserveCameraStateService", "processDeviceInjectorIntent: ACTION_DEVICE_INJECTOR_REQUIREMENT_MET stopX");
                         }
                         return;
                     }
-                    Intent intent4 = intentArr[0];
                     String packageName = null;
-                    if (intent4 != null && intent4.getExtras() != null) {
-                        for (String key : intent4.getExtras().keySet()) {
+                    if (intent != null && intent.getExtras() != null) {
+                        for (String key : intent.getExtras().keySet()) {
                             if (key.endsWith("package_name")) {
-                                packageName = intent4.getStringExtra(key);
+                                packageName = intent.getStringExtra(key);
                             }
                         }
                         if ("android.system".equals(packageName)
-                                && "intentfilter.samsung.vtcamerasetting.closecamera".equals(intent4.getAction())) {
+                                && "intentfilter.samsung.vtcamerasetting.closecamera".equals(intent.getAction())) {
                             Log.i("VSET/ObserveCameraStateService", "isBlocked: reset camera system --> stop all service : " + packageName);
-                            String cameraOpenId = intent4.getStringExtra("camera_open_id");
+                            String cameraOpenId = intent.getStringExtra("camera_open_id");
                             String packageKey = AesCipherUtil.encrypt(packageName);
                             int mode = CameraStateManager.getInstance().mState.displayId;
                             CameraReferenceCountInfo.getInstance();
