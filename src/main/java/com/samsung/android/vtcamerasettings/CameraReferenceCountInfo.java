@@ -15,17 +15,15 @@ public final class CameraReferenceCountInfo {
     public static final LinkedHashMap referenceCounts = new LinkedHashMap();
 
     public static void clear() {
-        LinkedHashMap linkedHashMap = referenceCounts;
-        if (linkedHashMap != null) {
-            linkedHashMap.clear();
+        if (referenceCounts != null) {
+            referenceCounts.clear();
         }
     }
 
-    public static LinkedHashMap getSubMap(String str) {
-        LinkedHashMap linkedHashMap = referenceCounts;
+    public static LinkedHashMap getSubMap(String packageName) {
         // A key mapped to null throws here; a missing key gives an empty map.
-        if (linkedHashMap.containsKey(str)) {
-            LinkedHashMap subMap = (LinkedHashMap) linkedHashMap.get(str);
+        if (referenceCounts.containsKey(packageName)) {
+            LinkedHashMap subMap = (LinkedHashMap) referenceCounts.get(packageName);
             Objects.requireNonNull(subMap);
             return subMap;
         }
@@ -43,9 +41,9 @@ public final class CameraReferenceCountInfo {
     }
 
     public static boolean isReferred() {
-        boolean z = !referenceCounts.isEmpty();
-        Log.i("VSET/CameraReferenceCountInfo", "isReferred: " + z);
-        return z;
+        boolean referred = !referenceCounts.isEmpty();
+        Log.i("VSET/CameraReferenceCountInfo", "isReferred: " + referred);
+        return referred;
     }
 
     /** The referred ids of one package: its sub-map. */
@@ -64,9 +62,8 @@ public final class CameraReferenceCountInfo {
      */
     public final ArrayList getReferredKeys() {
         HashMap hashMap = new HashMap();
-        LinkedHashMap linkedHashMap = referenceCounts;
         // Iterates over a copy of the key set rather than the live map.
-        new ArrayList(linkedHashMap.keySet()).forEach(new KeyCollector(0, this, hashMap));
+        new ArrayList(referenceCounts.keySet()).forEach(new KeyCollector(0, this, hashMap));
         return new ArrayList(hashMap.keySet());
     }
 }

@@ -8,8 +8,8 @@ import java.util.function.ToIntFunction;
 public final class IntParser implements ToIntFunction {
     public final int type;
 
-    public IntParser(int i) {
-        this.type = i;
+    public IntParser(int type) {
+        this.type = type;
     }
 
     @Override
@@ -20,7 +20,6 @@ public final class IntParser implements ToIntFunction {
             case 0:
                 return Integer.parseInt((String) obj);
             case 1:
-                int i = ColorPickerActivity.DEFAULT_FLAG;
                 return (Integer) obj;
             default:
                 return Integer.parseInt((String) obj);

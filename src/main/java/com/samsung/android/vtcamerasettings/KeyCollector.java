@@ -16,26 +16,26 @@ public final class KeyCollector implements Consumer {
     public final Object target;
     public final Object collection;
 
-    public KeyCollector(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.collection = obj2;
+    public KeyCollector(int type, Object target, Object collection) {
+        this.type = type;
+        this.target = target;
+        this.collection = collection;
     }
 
     @Override
     public final void accept(Object obj) {
         LinkedHashMap subMap;
-        String str = (String) obj;
+        String packageName = (String) obj;
         switch (this.type) {
             case 0:
-                subMap = CameraReferenceCountInfo.getSubMap(str);
+                subMap = CameraReferenceCountInfo.getSubMap(packageName);
                 ((HashMap) this.collection).putAll(subMap);
                 return;
             default:
                 // A string is added only if isAppInstalled accepts it and it is not already
                 // listed. The list keeps first-seen order.
-                if (Utils.isAppInstalled(((SettingsFragment) this.target).getContext(), str) && !((List) this.collection).contains(str)) {
-                    ((List) this.collection).add(str);
+                if (Utils.isAppInstalled(((SettingsFragment) this.target).getContext(), packageName) && !((List) this.collection).contains(packageName)) {
+                    ((List) this.collection).add(packageName);
                     return;
                 }
                 return;

@@ -61,7 +61,7 @@ public final class StateUpdateConsumer implements Consumer {
                 // unbindService from running twice for one connection.
                 if (callbackService.samsungAccountService != null) {
                     AccountServiceConnection connection = callbackService.connection;
-                    callbackService.c.unbindService(connection);
+                    callbackService.context.unbindService(connection);
                     callbackService.samsungAccountService = null;
                 }
                 // Cleared whether or not a service was bound.

@@ -31,7 +31,7 @@ public final class AccountServiceConnection implements ServiceConnection {
             // "cc" is requested as an additional field; onReceiveAccessToken reads it from the
             // reply bundle.
             bundle.putStringArray("additional", new String[]{"cc"});
-            samsungAccountCallbackService.callbackId = samsungAccountCallbackService.samsungAccountService.registerCallback("SAMSUNG_ACCOUNT_CLIENT_ID", null, samsungAccountCallbackService.c.getPackageName(), samsungAccountCallbackService.accountCallback);
+            samsungAccountCallbackService.callbackId = samsungAccountCallbackService.samsungAccountService.registerCallback("SAMSUNG_ACCOUNT_CLIENT_ID", null, samsungAccountCallbackService.context.getPackageName(), samsungAccountCallbackService.accountCallback);
             // Request id 100 must match the check in onReceiveAccessToken, or the reply is not
             // stored.
             samsungAccountCallbackService.samsungAccountService.requestAccessToken(100, samsungAccountCallbackService.callbackId, bundle);

@@ -21,7 +21,7 @@ import java.util.Optional;
  * and callbackId, and accountCallback uses them.
  */
 public class SamsungAccountCallbackService {
-    public final Context c;
+    public final Context context;
     public String callbackId;
     public ActionContext callback = null;
     public ISAService samsungAccountService = null;
@@ -43,7 +43,7 @@ public class SamsungAccountCallbackService {
                         if (cc != null) {
                             ccValue = cc;
                         }
-                        AppStorage.edit(SamsungAccountCallbackService.this.c, "UpdateStub").putString("samsung_account_cc_value", ccValue).apply();
+                        AppStorage.edit(SamsungAccountCallbackService.this.context, "UpdateStub").putString("samsung_account_cc_value", ccValue).apply();
                     }
                 }
             } else if (bundle != null) {
@@ -53,7 +53,7 @@ public class SamsungAccountCallbackService {
                 if (errorCode.equals("SAC_0102")) {
                     ccValue = "NONE";
                 }
-                AppStorage.edit(SamsungAccountCallbackService.this.c, "UpdateStub").putString("samsung_account_cc_value", ccValue).apply();
+                AppStorage.edit(SamsungAccountCallbackService.this.context, "UpdateStub").putString("samsung_account_cc_value", ccValue).apply();
             }
             // Unregistering runs after every reply, so each registration serves a single token
             // response.
@@ -94,6 +94,6 @@ public class SamsungAccountCallbackService {
     public final AccountServiceConnection connection = new AccountServiceConnection(this);
 
     public SamsungAccountCallbackService(Context context) {
-        this.c = context;
+        this.context = context;
     }
 }
