@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.room.RoomDatabase;
 
-import settingsdb.ResultTracker;
+import settingsdb.SettingsDatabase;
 import app.feature.FeatureFlags;
 import app.appinfo.AppInfoRepository;
 import app.camera.util.CameraUtil;
@@ -54,14 +54,14 @@ public class VTCameraSettingApplication extends Application {
 
         FeatureFlags.getInstance().init(getApplicationContext());
         SettingsHolder settingsHolder = SettingsHolder.instance;
-        ResultTracker tracker = new ResultTracker(23);
+        SettingsDatabase tracker = new SettingsDatabase(23);
         Log.i("VSET/GlobalSettingDatabaseHelper", "init: ");
         settingsHolder.context = this;
         settingsHolder.callback = tracker;
         Context holderContext = settingsHolder.context;
         Looper mainLooper = settingsHolder.context.getMainLooper();
         Handler handler = new Handler(mainLooper);
-        ResultTracker holderCallback = settingsHolder.callback;
+        SettingsDatabase holderCallback = settingsHolder.callback;
         SettingsObserver settingsObserver = new SettingsObserver(handler);
         settingsObserver.context = holderContext;
         settingsObserver.callback = holderCallback;

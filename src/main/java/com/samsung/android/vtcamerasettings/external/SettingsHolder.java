@@ -7,14 +7,14 @@ import android.util.Log;
 
 import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 import storage.AppStorage;
-import settingsdb.ResultTracker;
+import settingsdb.SettingsDatabase;
 import storage.VsetPreferences;
 
 public final class SettingsHolder {
     public static final SettingsHolder instance = new SettingsHolder();
     public Context context;
     public SettingsObserver observer;
-    public ResultTracker callback;
+    public SettingsDatabase callback;
 
     /**
      * Syncs first, so the returned secure value reflects any system-side change. A missing secure
@@ -23,11 +23,11 @@ public final class SettingsHolder {
     public final boolean isVsetEnabled() {
         syncSettings();
         try {
-            ResultTracker resultTracker = this.callback;
+            SettingsDatabase resultTracker = this.callback;
             Context context = this.context;
             DatabaseType type = DatabaseType.SECURE;
             resultTracker.getClass();
-            return 1 == ResultTracker.getInt(context, type, "secure_vset_enabled");
+            return 1 == SettingsDatabase.getInt(context, type, "secure_vset_enabled");
         } catch (Settings.SettingNotFoundException e) {
             Log.e("VSET/GlobalSettingDatabaseHelper", "updateSetting: " + e.getMessage());
             return false;
@@ -45,14 +45,14 @@ public final class SettingsHolder {
         // is re-read below.
         try {
             this.callback.getClass();
-            ResultTracker.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
+            SettingsDatabase.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
             systemExists = true;
         } catch (Settings.SettingNotFoundException e2) {
         }
 
         try {
             this.callback.getClass();
-            ResultTracker.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled");
+            SettingsDatabase.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled");
             secureExists = true;
         } catch (Settings.SettingNotFoundException e3) {
         }
@@ -60,13 +60,13 @@ public final class SettingsHolder {
         try {
             if (systemExists) {
                 this.callback.getClass();
-                int systemValue = ResultTracker.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
+                int systemValue = SettingsDatabase.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
 
                 // When both settings exist and already match, nothing is written and the camera is
                 // not touched.
                 if (secureExists) {
                     this.callback.getClass();
-                    if (systemValue == ResultTracker.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled")) {
+                    if (systemValue == SettingsDatabase.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled")) {
                         return;
                     }
                 }
@@ -91,7 +91,7 @@ public final class SettingsHolder {
                 CameraProxyWorker.instance.applySegmentationMode(mode);
 
                 this.callback.getClass();
-                ResultTracker.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", systemValue);
+                SettingsDatabase.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", systemValue);
             } else if (!secureExists) {
                 int defaultValue = VsetPreferences.checkVsetEnabled(this.context) ? 1 : 0;
                 StringBuilder sb = new StringBuilder("sync: update from default ");
@@ -99,24 +99,24 @@ public final class SettingsHolder {
                 Log.i("VSET/GlobalSettingDatabaseHelper", sb.toString());
 
                 this.callback.getClass();
-                ResultTracker.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", defaultValue);
+                SettingsDatabase.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", defaultValue);
 
                 this.callback.getClass();
-                ResultTracker.putInt(this.context, DatabaseType.SYSTEM, "vset_enabled", defaultValue);
+                SettingsDatabase.putInt(this.context, DatabaseType.SYSTEM, "vset_enabled", defaultValue);
             } else {
                 this.callback.getClass();
                 StringBuilder sb = new StringBuilder("sync: update from s ");
-                sb.append(ResultTracker.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled"));
+                sb.append(SettingsDatabase.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled"));
                 Log.i("VSET/GlobalSettingDatabaseHelper", sb.toString());
 
                 this.callback.getClass();
                 Context systemContext = this.context;
-                ResultTracker.putInt(systemContext, DatabaseType.SYSTEM, "vset_enabled",
-                        ResultTracker.getInt(systemContext, DatabaseType.SECURE, "secure_vset_enabled"));
+                SettingsDatabase.putInt(systemContext, DatabaseType.SYSTEM, "vset_enabled",
+                        SettingsDatabase.getInt(systemContext, DatabaseType.SECURE, "secure_vset_enabled"));
 
                 Context context = this.context;
                 this.callback.getClass();
-                boolean enabled = 1 == ResultTracker.getInt(context, DatabaseType.SECURE, "secure_vset_enabled");
+                boolean enabled = 1 == SettingsDatabase.getInt(context, DatabaseType.SECURE, "secure_vset_enabled");
                 Log.d("VSET/VSETPreference", "setVSETEnabled : " + enabled);
                 SharedPreferences prefs = context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0);
                 prefs.edit().putBoolean("vset_segmentation_enabled", enabled).apply();

@@ -11,11 +11,11 @@ import com.samsung.android.vtcamerasettings.CameraReferenceCountInfo;
 import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.valnetor.serverconnector.interfaces.VSETFeature;
-import settingsdb.ResultTracker;
+import settingsdb.SettingsDatabase;
 
 public final class SettingsObserver extends ContentObserver {
     public Context context;
-    public ResultTracker callback;
+    public SettingsDatabase callback;
 
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
@@ -48,11 +48,11 @@ public final class SettingsObserver extends ContentObserver {
                     boolean isActive = 1 == cursor.getInt(cursor.getColumnIndex("value"));
                     CameraReferenceCountInfo info = CameraReferenceCountInfo.getInstance();
                     cameraProxyWorker.applyInitialParameters(isActive, info.getReferredIds());
-                    ResultTracker resultTracker = this.callback;
+                    SettingsDatabase resultTracker = this.callback;
                     DatabaseType type = DatabaseType.SECURE;
                     int value = cursor.getInt(cursor.getColumnIndex("value"));
                     resultTracker.getClass();
-                    ResultTracker.putInt(context, type, "secure_vset_enabled", value);
+                    SettingsDatabase.putInt(context, type, "secure_vset_enabled", value);
                     context.getContentResolver().notifyChange(VsetProviderUris.vsetAppInfoStatusUri, null);
                     context.getContentResolver().notifyChange(VsetProviderUris.publicAppInfoStatusUri, null);
                 }

@@ -2,7 +2,7 @@ package com.samsung.android.vtcamerasettings.receiver;
 
 import app.appinfo.AppInfoRepository;
 import app.appinfo.TaskRunnable;
-import settingsdb.ResultTracker;
+import settingsdb.SettingsDatabase;
 import app.feature.FeatureFlags;
 import gallery.GallerySelectUtil;
 import storage.AppStorage;
@@ -214,7 +214,7 @@ public final class BackupRestoreTask extends AsyncTask {
                     Log.i("VSET/AppInfoRepository", "setVideoCallEffectsEnabled: " + enabled);
                     repository.getSettingsDao().setEnabled(enabled);
                     SettingsHolder settingsHolder = SettingsHolder.instance;
-                    ResultTracker.putInt(settingsHolder.context, DatabaseType.SYSTEM, "vset_enabled", "on".equals(value) ? 1 : 0);
+                    SettingsDatabase.putInt(settingsHolder.context, DatabaseType.SYSTEM, "vset_enabled", "on".equals(value) ? 1 : 0);
                 } else if (feature.equals(Key.COLOR_LIST.toString())) {
                     // The format is "uid#color%" repeated, as written by createXmlFile. The
                     // trailing "%" adds no empty element because split drops trailing empty

@@ -6,10 +6,10 @@ import android.provider.Settings;
 import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 
 /** Reads and writes int settings in Settings.Global, System or Secure, chosen by DatabaseType. */
-public class ResultTracker {
+public class SettingsDatabase {
     public final int kind;
 
-    public ResultTracker(int kind) {
+    public SettingsDatabase(int kind) {
         this.kind = kind;
     }
 
