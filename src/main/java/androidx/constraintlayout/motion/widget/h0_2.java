@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.settings.db.PickerInfoListQuery;
 import app.settings.db.PickerInfoListQueryAlt;
 import app.settings.db.PickerSqlStatement;
-import db.SettingsEntityChangeAdapter;
+import db.GalleryPickerInfoDeleteAdapter;
 import app.settings.db.SettingsEntityInsertAdapter;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -65,8 +65,8 @@ public final class h0_2 {
         this.b = database;
         this.c = new SettingsEntityInsertAdapter(database, 6);
         this.d = new SettingsEntityInsertAdapter(database, 7, false);
-        this.e = new SettingsEntityChangeAdapter(database, 8);
-        new SettingsEntityChangeAdapter(database, 9);
+        this.e = new GalleryPickerInfoDeleteAdapter(database, 8);
+        new GalleryPickerInfoDeleteAdapter(database, 9);
         this.f = new PickerSqlStatement(database, 6);
         this.g = new PickerSqlStatement(database, 7);
     }
@@ -81,8 +81,8 @@ public final class h0_2 {
         this.b = database;
         this.c = new SettingsEntityInsertAdapter(database, 8);
         this.d = new SettingsEntityInsertAdapter(database, 9, false);
-        this.e = new SettingsEntityChangeAdapter(database, 10);
-        new SettingsEntityChangeAdapter(database, 11);
+        this.e = new GalleryPickerInfoDeleteAdapter(database, 10);
+        new GalleryPickerInfoDeleteAdapter(database, 11);
         this.f = new PickerSqlStatement(database, 8);
         this.g = new PickerSqlStatement(database, 9);
     }
@@ -167,7 +167,7 @@ public final class h0_2 {
                 __db.assertNotSuspendingTransaction();
                 __db.beginTransaction();
                 try {
-                    ((SettingsEntityChangeAdapter) this.e).handle(info);
+                    ((GalleryPickerInfoDeleteAdapter) this.e).handle(info);
                     __db.setTransactionSuccessful();
                     return;
                 } finally {
@@ -178,7 +178,7 @@ public final class h0_2 {
                 __db2.assertNotSuspendingTransaction();
                 __db2.beginTransaction();
                 try {
-                    ((SettingsEntityChangeAdapter) this.e).handle(info);
+                    ((GalleryPickerInfoDeleteAdapter) this.e).handle(info);
                     __db2.setTransactionSuccessful();
                     return;
                 } finally {

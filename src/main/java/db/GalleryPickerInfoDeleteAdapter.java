@@ -7,10 +7,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
 
 /** Deletes GalleryPickerInfo rows by uid (kinds 8 to 11). */
-public final class SettingsEntityChangeAdapter extends EntityDeletionOrUpdateAdapter<Object> {
+public final class GalleryPickerInfoDeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
-    public SettingsEntityChangeAdapter(RoomDatabase database, int kind) {
+    public GalleryPickerInfoDeleteAdapter(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
