@@ -7,8 +7,6 @@ import android.util.Log;
 
 import util.OaidMapper;
 
-import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -69,7 +67,7 @@ public abstract class StubQueryClient {
      * Blocking GET with 10 s connect and read timeouts; returns a listener holding every
      * RESULT_KEYS value, or null on a non-200 status or any missing key.
      */
-    public static ViewManagerTaskListener parseStubResponse(String url) {
+    public static StubUpdateResult parseStubResponse(String url) {
         URL parsedURL;
         HttpURLConnection connection;
         try {
@@ -152,7 +150,7 @@ public abstract class StubQueryClient {
                 }
                 connection.disconnect();
 
-                ViewManagerTaskListener stubResult = new ViewManagerTaskListener('\0', 14);
+                StubUpdateResult stubResult = new StubUpdateResult('\0', 14);
                 stubResult.results = result;
 
                 return stubResult;

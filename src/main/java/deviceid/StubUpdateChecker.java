@@ -10,8 +10,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
-
 import java.io.File;
 import java.util.Objects;
 
@@ -40,7 +38,7 @@ public abstract class StubUpdateChecker {
         return String.valueOf(SemSystemProperties.getInt("ro.build.version.oneui", 0));
     }
 
-    public static ViewManagerTaskListener queryStubUpdate(Context context) {
+    public static StubUpdateResult queryStubUpdate(Context context) {
         Uri.Builder stubUrlBuilder = Uri.parse(SemSystemProperties.get("vset.stub_update_url", "https://stub-update.example/stub/stubUpdateCheck.as")).buildUpon();
         // Wall clock minus uptime approximates boot time in ms; e.g. 1,000,000 now and 400 elapsed
         // gives 999,600.
