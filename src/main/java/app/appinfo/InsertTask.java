@@ -12,9 +12,9 @@ public final class InsertTask implements Runnable {
     public InsertTask(
         AppInfoRepository appInfoRepository,
         RingBuffer ringBuffer,
-        int i
+        int kind
     ) {
-        this.kind = i;
+        this.kind = kind;
         this.repository = appInfoRepository;
         this.buffer = ringBuffer;
     }

@@ -22,9 +22,9 @@ public final class ItemConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
-    public ItemConsumer(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ItemConsumer(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.util.function.Consumer

@@ -17,9 +17,9 @@ public final class KeyedPredicate implements Predicate {
 
     public final Object target;
 
-    public KeyedPredicate(int index, Object obj) {
+    public KeyedPredicate(int index, Object target) {
         this.index = index;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
