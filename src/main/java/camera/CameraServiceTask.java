@@ -249,8 +249,8 @@ public final class CameraServiceTask implements Runnable {
                                         observeCameraStateService.processCameraStateIntent(intentArr[0]);
                                         return;
                                     } catch (Exception e) {
-                                        StringBuilder sb2 = new StringBuilder("onStartCommand: processCameraStateIntent: ");
-                                        androidx.activity.g.p(e, sb2, "VSET/ObserveCameraStateService");
+                                        StringBuilder message = new StringBuilder("onStartCommand: processCameraStateIntent: ");
+                                        androidx.activity.g.p(e, message, "VSET/ObserveCameraStateService");
                                         return;
                                     }
                                 }

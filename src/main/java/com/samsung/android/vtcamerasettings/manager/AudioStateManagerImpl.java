@@ -148,12 +148,11 @@ public final class AudioStateManagerImpl implements AudioManager.OnCommunication
             // The flag starts from the outputs present now, so later add and remove callbacks flip
             // it from the real state.
             this.displayDeviceDisconnected = Arrays.stream(manager.getDevices(2)).noneMatch(new AudioDeviceTypePredicate(this, 1));
-            StringBuilder l = new StringBuilder("init: displayDeviceStatus ");
-            l.append(this.displayDeviceDisconnected);
-            l.append(" -> act ");
-            AudioManager audioManager2 = this.audioManager;
-            l.append(audioManager2 != null && isActivated(SemCompat.semGetCurrentDeviceType(audioManager2)));
-            Log.i("VSET/AudioStateManagerImpl", l.toString());
+            StringBuilder message = new StringBuilder("init: displayDeviceStatus ");
+            message.append(this.displayDeviceDisconnected);
+            message.append(" -> act ");
+            message.append(manager != null && isActivated(SemCompat.semGetCurrentDeviceType(manager)));
+            Log.i("VSET/AudioStateManagerImpl", message.toString());
             this.contextRef = new WeakReference(context);
         }
     }
