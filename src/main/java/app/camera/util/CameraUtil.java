@@ -44,14 +44,14 @@ public abstract class CameraUtil {
     public static final LinkedHashMap<String, Double> unihalVersionCache = new LinkedHashMap<>();
 
     /**
-     * Waits up to 5 seconds. Interruption, a thrown task and a timeout are each logged with str as
+     * Waits up to 5 seconds. Interruption, a thrown task and a timeout are each logged with the
      * prefix and all return null, so callers must treat null as failure.
      */
-    public static Object getFutureResult(CompletableFuture future, String str) {
+    public static Object getFutureResult(CompletableFuture future, String prefix) {
         try {
             return future.get(5L, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
-            androidx.activity.g.p(e, new StringBuilder().append(str).append(": "), "VSET/CameraUtil");
+            androidx.activity.g.p(e, new StringBuilder().append(prefix).append(": "), "VSET/CameraUtil");
         }
         return null;
     }
@@ -60,13 +60,13 @@ public abstract class CameraUtil {
      * Returns after 5 seconds even if the latch is still open. Callers then read whatever the task
      * has written so far, which may still be the initial value.
      */
-    public static void awaitLatch(CountDownLatch latch, String str) {
+    public static void awaitLatch(CountDownLatch latch, String prefix) {
         try {
             if (!latch.await(5, TimeUnit.SECONDS)) {
-                Log.e("VSET/CameraUtil", str.concat(" : time out - getCharacteristics or getCameraManager"));
+                Log.e("VSET/CameraUtil", prefix.concat(" : time out - getCharacteristics or getCameraManager"));
             }
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder().append(str).append(" : "), "VSET/CameraUtil");
+            androidx.activity.g.p(e, new StringBuilder().append(prefix).append(" : "), "VSET/CameraUtil");
         }
     }
 

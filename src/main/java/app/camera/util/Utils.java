@@ -31,14 +31,14 @@ public final class Utils {
 
     public static Utils instance;
 
-    public static float dpToPx(Context context, float f) {
+    public static float dpToPx(Context context, float dp) {
         if (context == null) {
             Log.i("VSET/Utils", "convertDpToPx: context is null");
             return 0.0f;
         }
         // Unit 1 is density-independent pixels: at density 2.0, 10 dp gives 20.0 px. A null
         // context gives 0.
-        return TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static synchronized Utils getInstance() {
