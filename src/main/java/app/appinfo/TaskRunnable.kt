@@ -55,18 +55,18 @@ class TaskRunnable(val kind: Int, val obj: Any?, val arg: Any?) : Runnable {
                 }
             }
             11 -> {
-                val localVarCM = obj as CameraManager?
-                val localVarLatch = arg as CountDownLatch?
+                val cameraManager = obj as CameraManager?
+                val latch = arg as CountDownLatch?
                 try {
                     // The first front-facing id in list order wins, and the return still runs the
                     // finally block. If no front camera exists, primaryFrontCameraId is left unchanged. A
                     // missing LENS_FACING throws inside the try, so it is logged and ends the
                     // scan.
-                    val localVarIdList = localVarCM!!.cameraIdList
+                    val idList = cameraManager!!.cameraIdList
                     var id: String
-                    for (index in localVarIdList.indices) {
-                        id = localVarIdList[index]
-                        val configs = CameraUtil.getCameraCharacteristics(localVarCM, id)
+                    for (index in idList.indices) {
+                        id = idList[index]
+                        val configs = CameraUtil.getCameraCharacteristics(cameraManager, id)
                         if (configs.get(CameraCharacteristics.LENS_FACING)!! == CameraCharacteristics.LENS_FACING_FRONT) {
                             CameraUtil.primaryFrontCameraId = id
                             return
@@ -75,7 +75,7 @@ class TaskRunnable(val kind: Int, val obj: Any?, val arg: Any?) : Runnable {
                 } catch (e: Exception) {
                     Log.e("VSET/CameraUtil", "getPrimaryFrontCameraId: " + e.message)
                 } finally {
-                    localVarLatch!!.countDown()
+                    latch!!.countDown()
                 }
             }
             12 -> {
@@ -93,8 +93,8 @@ class TaskRunnable(val kind: Int, val obj: Any?, val arg: Any?) : Runnable {
                         // non-numeric value throws into the outer catch.
                         if (TextUtils.isEmpty(stubData["productName"] as String?)) {
                             try {
-                                val pi: PackageInfo = ctx.packageManager.getPackageInfo("com.samsung.android.vtcamerasettings", 1)
-                                VsetPreferences.setLastUpdateCheckTime(ctx, pi.versionCode, pi.versionName)
+                                val packageInfo: PackageInfo = ctx.packageManager.getPackageInfo("com.samsung.android.vtcamerasettings", 1)
+                                VsetPreferences.setLastUpdateCheckTime(ctx, packageInfo.versionCode, packageInfo.versionName)
                             } catch (e2: Exception) {
                                 Log.e("VSET/UpdateData", "startCheckUpdate: packageInfo " + e2.message)
                             }
