@@ -22,12 +22,12 @@ public abstract class StubUpdateChecker {
      */
     public static String getMcc(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String str = ((TelephonyManager) Objects.requireNonNull(tm)).getSimOperator();
+        String simOperator = Objects.requireNonNull(tm).getSimOperator();
 
         String rValue = "";
-        if (str != null) {
-            if (str.length() > 3) {
-                rValue = str.substring(0, 3);
+        if (simOperator != null) {
+            if (simOperator.length() > 3) {
+                rValue = simOperator.substring(0, 3);
             }
         }
         return rValue;

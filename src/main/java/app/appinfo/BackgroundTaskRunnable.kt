@@ -26,9 +26,9 @@ class BackgroundTaskRunnable(val kind: Int, val obj: Any?, val arg: Any?, val ob
                 // stored as a string, so three thumbnails store "3".
                 repository.recentImages.addAll(repository.getThumbnails(arg as List<GalleryPickerInfo>))
                 val context = repository.context
-                val str = repository.recentImages.list.size.toString() + ""
+                val imageCount = repository.recentImages.list.size.toString() + ""
                 val prefs = AppStorage.getPreferencesEditor(context, "com.samsung.android.vtcamerasettings_preferences")
-                prefs.putString("EVENT_ID_SETTINGS_IMAGE_ADDED_61110", str).apply()
+                prefs.putString("EVENT_ID_SETTINGS_IMAGE_ADDED_61110", imageCount).apply()
                 (obj2 as CountDownLatch?)!!.countDown()
                 return
             }
