@@ -59,7 +59,7 @@ public final class SegmentationViewModel extends ViewModel {
         Log.i("VSET/AppInfoRepository", "setVideoCallEffectsEnabled: "+enabled);
         instance.getSettingsDao().setEnabled(enabled);
 
-        SettingsHolder.instance.callback.putInt(
+        SettingsHolder.instance.database.putInt(
                 SettingsHolder.instance.context,
                 DatabaseType.SYSTEM,
                 "vset_enabled",

@@ -54,17 +54,17 @@ public class VTCameraSettingApplication extends Application {
 
         FeatureFlags.getInstance().init(getApplicationContext());
         SettingsHolder settingsHolder = SettingsHolder.instance;
-        SettingsDatabase tracker = new SettingsDatabase(23);
+        SettingsDatabase settingsDatabase = new SettingsDatabase(23);
         Log.i("VSET/GlobalSettingDatabaseHelper", "init: ");
         settingsHolder.context = this;
-        settingsHolder.callback = tracker;
+        settingsHolder.database = settingsDatabase;
         Context holderContext = settingsHolder.context;
         Looper mainLooper = settingsHolder.context.getMainLooper();
         Handler handler = new Handler(mainLooper);
-        SettingsDatabase holderCallback = settingsHolder.callback;
+        SettingsDatabase holderDatabase = settingsHolder.database;
         SettingsObserver settingsObserver = new SettingsObserver(handler);
         settingsObserver.context = holderContext;
-        settingsObserver.callback = holderCallback;
+        settingsObserver.database = holderDatabase;
         settingsHolder.observer = settingsObserver;
         // Settings are synced before the observer is registered, so the starting state does not
         // depend on a change event.

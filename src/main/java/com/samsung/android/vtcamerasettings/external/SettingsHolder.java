@@ -14,7 +14,7 @@ public final class SettingsHolder {
     public static final SettingsHolder instance = new SettingsHolder();
     public Context context;
     public SettingsObserver observer;
-    public SettingsDatabase callback;
+    public SettingsDatabase database;
 
     /**
      * Syncs first, so the returned secure value reflects any system-side change. A missing secure
@@ -23,10 +23,10 @@ public final class SettingsHolder {
     public final boolean isVsetEnabled() {
         syncSettings();
         try {
-            SettingsDatabase resultTracker = this.callback;
+            SettingsDatabase database = this.database;
             Context context = this.context;
             DatabaseType type = DatabaseType.SECURE;
-            resultTracker.getClass();
+            database.getClass();
             return 1 == SettingsDatabase.getInt(context, type, "secure_vset_enabled");
         } catch (Settings.SettingNotFoundException e) {
             Log.e("VSET/GlobalSettingDatabaseHelper", "updateSetting: " + e.getMessage());
@@ -44,14 +44,14 @@ public final class SettingsHolder {
         // Existence is probed by whether getInt throws SettingNotFoundException. The value itself
         // is re-read below.
         try {
-            this.callback.getClass();
+            this.database.getClass();
             SettingsDatabase.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
             systemExists = true;
         } catch (Settings.SettingNotFoundException e2) {
         }
 
         try {
-            this.callback.getClass();
+            this.database.getClass();
             SettingsDatabase.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled");
             secureExists = true;
         } catch (Settings.SettingNotFoundException e3) {
@@ -59,13 +59,13 @@ public final class SettingsHolder {
 
         try {
             if (systemExists) {
-                this.callback.getClass();
+                this.database.getClass();
                 int systemValue = SettingsDatabase.getInt(this.context, DatabaseType.SYSTEM, "vset_enabled");
 
                 // When both settings exist and already match, nothing is written and the camera is
                 // not touched.
                 if (secureExists) {
-                    this.callback.getClass();
+                    this.database.getClass();
                     if (systemValue == SettingsDatabase.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled")) {
                         return;
                     }
@@ -90,7 +90,7 @@ public final class SettingsHolder {
                 }
                 CameraProxyWorker.instance.applySegmentationMode(mode);
 
-                this.callback.getClass();
+                this.database.getClass();
                 SettingsDatabase.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", systemValue);
             } else if (!secureExists) {
                 int defaultValue = VsetPreferences.checkVsetEnabled(this.context) ? 1 : 0;
@@ -98,24 +98,24 @@ public final class SettingsHolder {
                 sb.append(defaultValue != 0);
                 Log.i("VSET/GlobalSettingDatabaseHelper", sb.toString());
 
-                this.callback.getClass();
+                this.database.getClass();
                 SettingsDatabase.putInt(this.context, DatabaseType.SECURE, "secure_vset_enabled", defaultValue);
 
-                this.callback.getClass();
+                this.database.getClass();
                 SettingsDatabase.putInt(this.context, DatabaseType.SYSTEM, "vset_enabled", defaultValue);
             } else {
-                this.callback.getClass();
+                this.database.getClass();
                 StringBuilder sb = new StringBuilder("sync: update from s ");
                 sb.append(SettingsDatabase.getInt(this.context, DatabaseType.SECURE, "secure_vset_enabled"));
                 Log.i("VSET/GlobalSettingDatabaseHelper", sb.toString());
 
-                this.callback.getClass();
+                this.database.getClass();
                 Context systemContext = this.context;
                 SettingsDatabase.putInt(systemContext, DatabaseType.SYSTEM, "vset_enabled",
                         SettingsDatabase.getInt(systemContext, DatabaseType.SECURE, "secure_vset_enabled"));
 
                 Context context = this.context;
-                this.callback.getClass();
+                this.database.getClass();
                 boolean enabled = 1 == SettingsDatabase.getInt(context, DatabaseType.SECURE, "secure_vset_enabled");
                 Log.d("VSET/VSETPreference", "setVSETEnabled : " + enabled);
                 SharedPreferences prefs = context.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0);

@@ -15,7 +15,7 @@ import settingsdb.SettingsDatabase;
 
 public final class SettingsObserver extends ContentObserver {
     public Context context;
-    public SettingsDatabase callback;
+    public SettingsDatabase database;
 
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
@@ -48,10 +48,10 @@ public final class SettingsObserver extends ContentObserver {
                     boolean isActive = 1 == cursor.getInt(cursor.getColumnIndex("value"));
                     CameraReferenceCountInfo info = CameraReferenceCountInfo.getInstance();
                     cameraProxyWorker.applyInitialParameters(isActive, info.getReferredIds());
-                    SettingsDatabase resultTracker = this.callback;
+                    SettingsDatabase database = this.database;
                     DatabaseType type = DatabaseType.SECURE;
                     int value = cursor.getInt(cursor.getColumnIndex("value"));
-                    resultTracker.getClass();
+                    database.getClass();
                     SettingsDatabase.putInt(context, type, "secure_vset_enabled", value);
                     context.getContentResolver().notifyChange(VsetProviderUris.vsetAppInfoStatusUri, null);
                     context.getContentResolver().notifyChange(VsetProviderUris.publicAppInfoStatusUri, null);
