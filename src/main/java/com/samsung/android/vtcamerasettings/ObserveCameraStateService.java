@@ -114,7 +114,7 @@ public class ObserveCameraStateService extends LifecycleService {
     public boolean videoCallEffectsEnabled = true;
     public boolean remoteCameraInUse = false;
     public final FoldStateListener foldStateListener = new FoldStateListener(this);
-    public final ObserveCameraStateServiceHolder repositoryListener = new ObserveCameraStateServiceHolder(this);
+    public final ObserveCameraStateServiceHolder floatingStateListener = new ObserveCameraStateServiceHolder(this);
     public final UserBroadcastReceiver userBroadcastReceiver = new UserBroadcastReceiver(this);
     public boolean cameraStateLocked = false;
     public final ServiceMessageHandler handler = new ServiceMessageHandler(this, Looper.getMainLooper());
@@ -653,7 +653,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
         Log.i(TAG, "initViewModels: X");
 
-        ViewManagerListener.getInstance().addListener(repositoryListener);
+        ViewManagerListener.getInstance().addListener(floatingStateListener);
 
         AudioStateManagerImpl.getInstance().start();
         SemWindowManager.getInstance().registerFoldStateListener(foldStateListener, null);
@@ -683,7 +683,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // cameras.
         CameraReferenceCountInfo.getInstance().clear();
 
-        ViewManagerListener.getInstance().removeListener(repositoryListener);
+        ViewManagerListener.getInstance().removeListener(floatingStateListener);
 
         if (appInfoRepository != null) {
             appInfoRepository = null;
