@@ -34,7 +34,6 @@ import app.viewmodel.ManagerViewModel;
 
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
@@ -176,7 +175,7 @@ public final class CameraServiceTask implements Runnable {
                     if (AppInfoRepository.instance.isAvailable()) {
                         Log.i("VSET/ObserveCameraStateService", "onStartCommand: update SALogging status");
                         Integer segmentationMode = applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).getInt("vset_segmentation_mode", 0);
-                        String backgroundEffect = (String) ((HashMap) SALogIdMaps.backgroundIds).getOrDefault(segmentationMode, "0");
+                        String backgroundEffect = (String) SALogIdMaps.backgroundIds.getOrDefault(segmentationMode, "0");
                         applicationContext.getSharedPreferences("com.samsung.android.vtcamerasettings_preferences", 0).edit()
                                 .putString("EVENT_ID_SETTINGS_SELECTED_BACKGROUND_EFFECT_61101", backgroundEffect)
                                 .apply();

@@ -59,7 +59,7 @@ public abstract class StubUpdateChecker {
                 .appendQueryParameter("deviceId", Build.MODEL.replaceFirst("SAMSUNG-", ""))
                 .appendQueryParameter("mcc", getMcc(context));
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String simOperator = ((TelephonyManager) Objects.requireNonNull(tm)).getSimOperator();
+        String simOperator = Objects.requireNonNull(tm).getSimOperator();
         stubUrlBuilder
                 .appendQueryParameter("mnc", simOperator != null && simOperator.length() > 3 ? simOperator.substring(3) : "")
                 .appendQueryParameter("cc", VsetPreferences.getSamsungAccountCountryCode(context));

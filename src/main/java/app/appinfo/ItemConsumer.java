@@ -12,7 +12,6 @@ import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
 import com.samsung.android.vtcamerasettings.model.entity.BlockedPackageInfo;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
 
-import java.util.EnumMap;
 import java.util.function.Consumer;
 
 import app.feature.FeatureFlags;
@@ -57,7 +56,7 @@ public final class ItemConsumer implements Consumer {
             // EnumMap rejects a null key, and put overwrites any earlier value, so the flag ends
             // up false.
             default:
-                ((EnumMap) ((FeatureFlags) this.target).booleanFlags).put((BooleanKey) obj, Boolean.FALSE);
+                ((FeatureFlags) this.target).booleanFlags.put((BooleanKey) obj, Boolean.FALSE);
                 return;
         }
     }
