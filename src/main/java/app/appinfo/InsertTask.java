@@ -46,14 +46,13 @@ public final class InsertTask implements Runnable {
                     .insertColorPickerInfo(this.buffer);
                 return;
             default:
-                AppInfoRepository appInfoRepository2 = this.repository;
-                appInfoRepository2
+                this.repository
                     .getImageDao()
                     .insertColorPickerInfo(this.buffer);
                 // Counts the recent colour list, not every stored colour entry.
                 Log.i(
                     "VSET/AppInfoRepository",
-                    "insertColor: getRecentColorPickerInfoList  " + appInfoRepository2
+                    "insertColor: getRecentColorPickerInfoList  " + this.repository
                         .getImageDao()
                         .getRecentColorPickerInfoList()
                         .size()

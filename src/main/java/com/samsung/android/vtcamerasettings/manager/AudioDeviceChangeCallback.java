@@ -23,19 +23,17 @@ public final class AudioDeviceChangeCallback extends AudioDeviceCallback {
         Log.i("VSET/AudioStateManagerImpl", "onAudioDevicesAdded: " + Arrays.toString(this.manager.audioManager.getDevices(2)));
         if (Arrays.stream(audioDeviceInfoArr).filter(new AudioFilterPredicate(0)).anyMatch(new AudioDeviceMatchPredicate(this, 1)) && this.manager.displayDeviceDisconnected) {
             Log.i("VSET/AudioStateManagerImpl", "onAudioDevicesAdded: Dex or Tv is connected");
-            AudioStateManagerImpl audioStateManagerImpl = this.manager;
-            audioStateManagerImpl.displayDeviceDisconnected = false;
-            audioStateManagerImpl.notifyAudioStateActivateChanged();
+            this.manager.displayDeviceDisconnected = false;
+            this.manager.notifyAudioStateActivateChanged();
         }
     }
 
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] audioDeviceInfoArr) {
-        AudioStateManagerImpl audioStateManagerImpl = this.manager;
-        if (Arrays.stream(audioStateManagerImpl.audioManager.getDevices(2)).noneMatch(new AudioDeviceMatchPredicate(this, 0)) && !this.manager.displayDeviceDisconnected) {
+        if (Arrays.stream(this.manager.audioManager.getDevices(2)).noneMatch(new AudioDeviceMatchPredicate(this, 0)) && !this.manager.displayDeviceDisconnected) {
             Log.i("VSET/AudioStateManagerImpl", "onAudioDevicesRemoved: neither Dex nor TV is connected");
             this.manager.displayDeviceDisconnected = true;
-            audioStateManagerImpl.notifyAudioStateActivateChanged();
+            this.manager.notifyAudioStateActivateChanged();
         }
     }
 }

@@ -131,9 +131,8 @@ public final class AudioStateManagerImpl implements AudioManager.OnCommunication
         } else {
             activated = true;
         }
-        CopyOnWriteArrayList copyOnWriteArrayList = this.listeners;
         Log.i("VSET/AudioStateManagerImpl", "notifyAudioStateActivateChanged: " + activated);
-        copyOnWriteArrayList.forEach(new StateUpdateConsumer(activated));
+        this.listeners.forEach(new StateUpdateConsumer(activated));
     }
 
     /**
