@@ -26,7 +26,8 @@ import java.util.Locale;
  * showing an AlertDialog with the start colour and the recently used colours as a single-choice
  * list, and a field for typing a colour (#RRGGBB or #AARRGGBB). Arguments: "current_color"
  * (Serializable Integer) and "recently_used_colors" (int[]). The picked colour is
- * colorPicker.getRecentColorInfo().color. OK and Cancel go to onClick(dialog, BUTTON_POSITIVE / NEGATIVE).
+ * colorPicker.getRecentColorInfo().color. OK and Cancel go to onClick(dialog, BUTTON_POSITIVE /
+ * NEGATIVE).
  */
 public class SeslColorPickerDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     /** The picker's state; the app reads the picked colour from it. */
