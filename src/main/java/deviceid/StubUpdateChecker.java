@@ -10,12 +10,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.samsung.android.vtcamerasettings.manager.ViewManagerTaskListener;
-
 import java.io.File;
 import java.util.Objects;
 
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 public abstract class StubUpdateChecker {
     /**
@@ -24,12 +22,12 @@ public abstract class StubUpdateChecker {
      */
     public static String getMcc(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String str = ((TelephonyManager) Objects.requireNonNull(tm)).getSimOperator();
+        String simOperator = Objects.requireNonNull(tm).getSimOperator();
 
         String rValue = "";
-        if (str != null) {
-            if (str.length() > 3) {
-                rValue = str.substring(0, 3);
+        if (simOperator != null) {
+            if (simOperator.length() > 3) {
+                rValue = simOperator.substring(0, 3);
             }
         }
         return rValue;
@@ -40,7 +38,7 @@ public abstract class StubUpdateChecker {
         return String.valueOf(SemSystemProperties.getInt("ro.build.version.oneui", 0));
     }
 
-    public static ViewManagerTaskListener queryStubUpdate(Context context) {
+    public static StubUpdateResult queryStubUpdate(Context context) {
         Uri.Builder stubUrlBuilder = Uri.parse(SemSystemProperties.get("vset.stub_update_url", "https://stub-update.example/stub/stubUpdateCheck.as")).buildUpon();
         // Wall clock minus uptime approximates boot time in ms; e.g. 1,000,000 now and 400 elapsed
         // gives 999,600.
@@ -61,7 +59,7 @@ public abstract class StubUpdateChecker {
                 .appendQueryParameter("deviceId", Build.MODEL.replaceFirst("SAMSUNG-", ""))
                 .appendQueryParameter("mcc", getMcc(context));
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String simOperator = ((TelephonyManager) Objects.requireNonNull(tm)).getSimOperator();
+        String simOperator = Objects.requireNonNull(tm).getSimOperator();
         stubUrlBuilder
                 .appendQueryParameter("mnc", simOperator != null && simOperator.length() > 3 ? simOperator.substring(3) : "")
                 .appendQueryParameter("cc", VsetPreferences.getSamsungAccountCountryCode(context));

@@ -13,7 +13,7 @@ import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.interfaces.DatabaseType;
 
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 import app.livedata.BooleanPreferenceLiveData;
 import app.livedata.PreferenceLiveData;
 
@@ -59,7 +59,7 @@ public final class SegmentationViewModel extends ViewModel {
         Log.i("VSET/AppInfoRepository", "setVideoCallEffectsEnabled: "+enabled);
         instance.getSettingsDao().setEnabled(enabled);
 
-        SettingsHolder.instance.callback.putInt(
+        SettingsHolder.instance.database.putInt(
                 SettingsHolder.instance.context,
                 DatabaseType.SYSTEM,
                 "vset_enabled",

@@ -35,8 +35,8 @@ import com.samsung.android.vtcamerasettings.floating.FloatingService;
 import com.samsung.android.vtcamerasettings.manager.AudioStateManagerImpl;
 import com.samsung.android.vtcamerasettings.manager.CameraStateInfo;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
-import com.samsung.android.vtcamerasettings.manager.CameraStateInfo$CameraState;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.CameraStateInfo.CameraState;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.GalleryPickerInfo;
@@ -55,7 +55,7 @@ import app.viewmodel.FloatingViewViewModel;
 import app.viewmodel.ManagerViewModel;
 import app.viewmodel.RemoteCameraViewModel;
 import app.viewmodel.SegmentationViewModel;
-import valnetor.VsetPreferences;
+import storage.VsetPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class ObserveCameraStateService extends LifecycleService {
     public boolean videoCallEffectsEnabled = true;
     public boolean remoteCameraInUse = false;
     public final FoldStateListener foldStateListener = new FoldStateListener(this);
-    public final ObserveCameraStateServiceHolder repositoryListener = new ObserveCameraStateServiceHolder(this);
+    public final ObserveCameraStateServiceHolder floatingStateListener = new ObserveCameraStateServiceHolder(this);
     public final UserBroadcastReceiver userBroadcastReceiver = new UserBroadcastReceiver(this);
     public boolean cameraStateLocked = false;
     public final ServiceMessageHandler handler = new ServiceMessageHandler(this, Looper.getMainLooper());
@@ -171,7 +171,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
                 if (CameraReferenceCountInfo.getInstance().isReferred()) {
                     Log.i(TAG, "isAvailableStopService: remain " + CameraReferenceCountInfo.getInstance().isReferred());
-                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.manager.status, DeviceInjectorManager$UsbCameraStatus.DISCONNECTED)) {
+                } else if (Objects.nonNull(service.deviceInjectorViewModel) && !Objects.equals(service.deviceInjectorViewModel.manager.status, UsbCameraStatus.DISCONNECTED)) {
                     Log.i(TAG, "isAvailableStopService: status " + service.deviceInjectorViewModel.manager.status);
                 } else {
                     service.stopSelf();
@@ -552,7 +552,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // While locked, the shared state manager is left alone, but the local cameraState still
         // records the open.
         if (!cameraStateLocked) {
-            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraStateInfo$CameraState.OPEN, displayId);
+            CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(openCameraId), CameraState.OPEN, displayId);
         }
         cameraState.state = 1;
         cameraState.packageName = packageId;
@@ -584,7 +584,7 @@ public class ObserveCameraStateService extends LifecycleService {
             } else {
                 // CLOSED is reported only when no package holds a camera any more.
                 if (cameraState.packageName != null) {
-                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraStateInfo$CameraState.CLOSED, displayId);
+                    CameraStateManager.getInstance().updateCameraStateInfo(packageId, Integer.parseInt(closeCameraId), CameraState.CLOSED, displayId);
                     cameraState.state = 0;
                     Log.i(TAG, "updateCameraCloseState: close camera : get intent : " + (VSETFeature.Companion.enabledVsetForUt() ? closePackageName : MASKED_PACKAGE) + ", " + closeCameraId + " / " + cameraState);
                     return true;
@@ -653,7 +653,7 @@ public class ObserveCameraStateService extends LifecycleService {
 
         Log.i(TAG, "initViewModels: X");
 
-        ViewManagerListener.getInstance().addListener(repositoryListener);
+        ViewManagerListener.getInstance().addListener(floatingStateListener);
 
         AudioStateManagerImpl.getInstance().start();
         SemWindowManager.getInstance().registerFoldStateListener(foldStateListener, null);
@@ -683,7 +683,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // cameras.
         CameraReferenceCountInfo.getInstance().clear();
 
-        ViewManagerListener.getInstance().removeListener(repositoryListener);
+        ViewManagerListener.getInstance().removeListener(floatingStateListener);
 
         if (appInfoRepository != null) {
             appInfoRepository = null;

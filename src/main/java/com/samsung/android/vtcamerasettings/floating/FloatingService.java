@@ -31,14 +31,14 @@ import app.camera.util.CameraUtil;
 import app.camera.util.ReactionCategoryLoader;
 import com.samsung.android.sem.SemCompat;
 import com.samsung.android.vtcamerasettings.R;
-import com.samsung.android.vtcamerasettings.external.RequestInjectorKey$ReactionEffect;
+import com.samsung.android.vtcamerasettings.external.ReactionEffect;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.view.swtichview.ShowOnlyMeSwitchView;
 import com.samsung.android.vtcamerasettings.floating.view.swtichview.UsePhoneCameraSwitchView;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 import com.samsung.android.vtcamerasettings.manager.CameraStateManager;
-import com.samsung.android.vtcamerasettings.manager.DeviceInjectorManager$UsbCameraStatus;
+import com.samsung.android.vtcamerasettings.manager.UsbCameraStatus;
 import com.samsung.android.vtcamerasettings.manager.FaceSeekBarChangeListener;
 import com.samsung.android.vtcamerasettings.manager.ServiceStateConsumer;
 import com.samsung.android.vtcamerasettings.manager.ViewManagerListener;
@@ -162,7 +162,7 @@ public class FloatingService extends LifecycleService {
         } else {
             if (displayState.isDesktop) {
                 ManagerViewModel managerViewModel = viewModels.managerViewModel;
-                DeviceInjectorManager$UsbCameraStatus usbCameraStatus;
+                UsbCameraStatus usbCameraStatus;
                 if (managerViewModel != null && managerViewModel.state != null) {
                     usbCameraStatus = managerViewModel.state.usbCameraStatus;
                 } else {
@@ -171,9 +171,9 @@ public class FloatingService extends LifecycleService {
                 UsePhoneCameraSwitchView usePhoneCameraSwitchView = binding.usePhoneCameraSwitch;
                 // usbCameraStatus is null when the view model or its status LiveData is missing.
                 // Null is neither DISCONNECTED nor CLOSED, so the switch is then shown and set off.
-                if (usbCameraStatus != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+                if (usbCameraStatus != UsbCameraStatus.DISCONNECTED) {
                     usePhoneCameraSwitchView.setVisibility(0);
-                    usePhoneCameraSwitchView.setSwitch(usbCameraStatus == DeviceInjectorManager$UsbCameraStatus.CLOSED);
+                    usePhoneCameraSwitchView.setSwitch(usbCameraStatus == UsbCameraStatus.CLOSED);
                 } else {
                     usePhoneCameraSwitchView.setVisibility(8);
                 }
@@ -339,7 +339,7 @@ public class FloatingService extends LifecycleService {
         // A null status, meaning no ManagerViewModel or no status LiveData, is treated as
         // connected, so the switch is initialised. It is skipped only for an explicit
         // DISCONNECTED. This is the same rule the desktop branch uses for visibility.
-        if ((managerViewModel != null && managerViewModel.state != null ? managerViewModel.state.usbCameraStatus : null) != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED) {
+        if ((managerViewModel != null && managerViewModel.state != null ? managerViewModel.state.usbCameraStatus : null) != UsbCameraStatus.DISCONNECTED) {
             createdBinding.usePhoneCameraSwitch.init(createdView, viewModels);
         }
         Context reactionContext = this.context;
@@ -367,8 +367,8 @@ public class FloatingService extends LifecycleService {
             int index = 0;
             // NONE entries are skipped without consuming an index, so indices stay dense. For
             // example, [NONE, A, B] gives A index 0 and B index 1.
-            for (RequestInjectorKey$ReactionEffect reactionEffect : (List<RequestInjectorKey$ReactionEffect>) list) {
-                if (reactionEffect == RequestInjectorKey$ReactionEffect.NONE) {
+            for (ReactionEffect reactionEffect : (List<ReactionEffect>) list) {
+                if (reactionEffect == ReactionEffect.NONE) {
                     continue;
                 }
                 ReactionItem reactionItem = new ReactionItem(reactionContext, reactionEffect, index);
@@ -534,7 +534,7 @@ public class FloatingService extends LifecycleService {
         Context applicationContext = getApplicationContext();
         DisplayManager displayManager = (DisplayManager) applicationContext.getSystemService("display");
         Display defaultDisplay = displayManager.getDisplay(0);
-        int usbCameraStatus = ManagerViewModel.HELPER.status != DeviceInjectorManager$UsbCameraStatus.DISCONNECTED ? 1 : 0;
+        int usbCameraStatus = ManagerViewModel.HELPER.status != UsbCameraStatus.DISCONNECTED ? 1 : 0;
         Display[] displays = SemCompat.getDisplays(displayManager, "com.samsung.android.hardware.display.category.DESKTOP");
         DisplayState displayState = DisplayState.instance;
         Display desktopDisplay;
