@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.r0_2;
-import androidx.constraintlayout.motion.widget.h0_2;
+import app.settings.db.PickerInfoDao;
 import androidx.fragment.app.w0_2;
 
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
@@ -474,7 +474,7 @@ public final class AppInfoRepository {
     }
 
     /**
-     * Entries whose image bytes raise an exception are logged, passed to getImageDao().a(), and
+     * Entries whose image bytes raise an exception are logged, passed to getImageDao().deleteGalleryPickerInfo(), and
      * left out of the returned buffer.
      */
     public RingBuffer<Drawable> getThumbnails(List<GalleryPickerInfo> infos) {
@@ -491,7 +491,7 @@ public final class AppInfoRepository {
             } catch (Exception e) {
                 Log.e(TAG, "getThumbnails: maybe lost image data.. "
                         + info.uid + " / " + e.getMessage());
-                getImageDao().a(info);
+                getImageDao().deleteGalleryPickerInfo(info);
             }
         }
         return deque;
@@ -501,7 +501,7 @@ public final class AppInfoRepository {
      * Each DAO getter checks the flag on every call, so switching the flag changes the database
      * without calling init again.
      */
-    public h0_2 getImageDao() {
+    public PickerInfoDao getImageDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getColorPickerDao() : dataBase.getColorPickerDao();
     }
@@ -582,12 +582,12 @@ public final class AppInfoRepository {
         var size = 4;
 
         // Non valid data clear
-        if (size > getImageDao().d().size()) {
-            getImageDao().i();
+        if (size > getImageDao().getColors().size()) {
+            getImageDao().insertDefaultColors();
         }
 
         // d() is read again so the colors reflect any change made by i().
-        for (var color : (List<Integer>) getImageDao().d()) {
+        for (var color : (List<Integer>) getImageDao().getColors()) {
             recentColors.push(color);
         }
 
@@ -653,7 +653,7 @@ public final class AppInfoRepository {
         selectedImageIndex.set(index);
         try {
             var info = (GalleryPickerInfo) getImageDao()
-                    .c().get(index);
+                    .getGalleryPickerInfoListAscending().get(index);
             Log.i(TAG, "selectImage: order " + info.order);
             var sPath = info.rawImagePath;
 

@@ -19,7 +19,7 @@ class BackgroundTaskRunnable(val kind: Int, val obj: Any?, val arg: Any?, val ob
         when (kind) {
             0 -> {
                 val repository = (obj as AppInfoRepository?)!!
-                repository.imageDao.l()
+                repository.imageDao.deleteAllGalleryPickerInfo()
                 repository.imageDao.insertGalleryPickerInfo(arg as List<*>?)
                 repository.recentImages.clear()
                 // The in-memory list is rebuilt from arg after both imageDao calls. Its size is

@@ -12,6 +12,6 @@ public final class DeleteTask implements Runnable {
 
     @Override
     public void run() {
-        repository.getImageDao().l();
+        repository.getImageDao().deleteAllGalleryPickerInfo();
     }
 }

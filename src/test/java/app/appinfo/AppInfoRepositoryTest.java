@@ -87,7 +87,7 @@ public class AppInfoRepositoryTest {
         color.uid = 4;
         color.color = 0xff123456;
         repository.getImageDao().insertColorPickerInfo(List.of(color));
-        assertEquals(0xff123456, repository.getImageDao().d().get(0));
+        assertEquals(0xff123456, repository.getImageDao().getColors().get(0));
 
         // a recent image goes to the gallery table through the repository's worker
         File file = new File(context.getFilesDir(), "segbackground_1.jpg");

@@ -30,7 +30,7 @@ public final class ImageDeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            repository.getImageDao().a(info);
+            repository.getImageDao().deleteGalleryPickerInfo(info);
             remaining.set(repository.getImageDao().getGalleryPickerInfoList().size());
         } finally {
             latch.countDown();

@@ -2,7 +2,6 @@ package app.settings.db;
 
 import android.database.Cursor;
 
-import androidx.constraintlayout.motion.widget.h0_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -21,13 +20,13 @@ import java.util.concurrent.Callable;
  * the returned List<?>.
  */
 public final class PickerInfoListQuery implements Callable<List<?>> {
-    public final h0_2 database;
+    public final PickerInfoDao dao;
     public final int kind;
     public final RoomSQLiteQuery query;
 
-    public PickerInfoListQuery(h0_2 database, RoomSQLiteQuery query, int kind) {
+    public PickerInfoListQuery(PickerInfoDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
-        this.database = database;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -38,7 +37,7 @@ public final class PickerInfoListQuery implements Callable<List<?>> {
         // gallery rows.
         switch (kind) {
             case 0: {
-                Cursor cursor = DBUtil.query((RoomDatabase) database.b, query, false, null);
+                Cursor cursor = DBUtil.query((RoomDatabase) dao.database, query, false, null);
                 try {
                     // Column positions are looked up once per cursor, before the row loop, not
                     // once per row.
@@ -89,7 +88,7 @@ public final class PickerInfoListQuery implements Callable<List<?>> {
                 }
             }
             default: {
-                Cursor cursor = DBUtil.query((RoomDatabase) database.b, query, false, null);
+                Cursor cursor = DBUtil.query((RoomDatabase) dao.database, query, false, null);
                 try {
                     // The gallery mapping reads image where the color mapping reads color; the
                     // other columns match.

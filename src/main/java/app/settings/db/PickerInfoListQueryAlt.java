@@ -2,7 +2,6 @@ package app.settings.db;
 
 import android.database.Cursor;
 
-import androidx.constraintlayout.motion.widget.h0_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -21,13 +20,13 @@ import java.util.concurrent.Callable;
  * GalleryPickerInfo rows.
  */
 public final class PickerInfoListQueryAlt implements Callable<List<?>> {
-    public final h0_2 database;
+    public final PickerInfoDao dao;
     public final int kind;
     public final RoomSQLiteQuery query;
 
-    public PickerInfoListQueryAlt(h0_2 database, RoomSQLiteQuery query, int kind) {
+    public PickerInfoListQueryAlt(PickerInfoDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
-        this.database = database;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -38,7 +37,7 @@ public final class PickerInfoListQueryAlt implements Callable<List<?>> {
         // branch.
         switch (kind) {
             case 0: {
-                Cursor cursor = DBUtil.query((RoomDatabase) database.b, query, false, null);
+                Cursor cursor = DBUtil.query((RoomDatabase) dao.database, query, false, null);
                 try {
                     // Column positions are resolved once per cursor before iterating, not per row.
                     int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
@@ -87,7 +86,7 @@ public final class PickerInfoListQueryAlt implements Callable<List<?>> {
                 }
             }
             default: {
-                Cursor cursor = DBUtil.query((RoomDatabase) database.b, query, false, null);
+                Cursor cursor = DBUtil.query((RoomDatabase) dao.database, query, false, null);
                 try {
                     // Same columns as the color branch except that image replaces color.
                     int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");

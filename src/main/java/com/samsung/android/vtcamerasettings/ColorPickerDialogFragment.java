@@ -76,7 +76,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                         selectedColorIndex.set(0);
                         RingBuffer buffer = new RingBuffer<>();
                         LinkedList list = new LinkedList<>();
-                        list.addAll(repository.getImageDao().f());
+                        list.addAll(repository.getImageDao().getColorPickerInfoListAscending());
                         // Relies on the DAO rows being in the same order as the in-memory colors.
                         ColorPickerInfo movedInfo = (ColorPickerInfo) list.get(indexOf);
                         list.remove(indexOf);

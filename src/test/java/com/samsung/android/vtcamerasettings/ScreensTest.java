@@ -240,7 +240,7 @@ public class ScreensTest {
         preview(a, true);
         drain();
         assertFalse(a.isFinishing());
-        List<GalleryPickerInfo> rows = AppInfoRepository.instance.getImageDao().c();
+        List<GalleryPickerInfo> rows = AppInfoRepository.instance.getImageDao().getGalleryPickerInfoListAscending();
         assertEquals(Arrays.asList(old[3].getPath(), old[2].getPath(), old[1].getPath(), old[0].getPath()),
                 Arrays.asList(rows.get(0).rawImagePath, rows.get(1).rawImagePath, rows.get(2).rawImagePath, rows.get(3).rawImagePath));
         assertTrue(old[0].exists());
@@ -260,7 +260,7 @@ public class ScreensTest {
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
             assertTrue(new File(vendor, "segbackground.jpg").exists());
             assertEquals(4, AppInfoRepository.instance.recentImages.size());
-            rows = AppInfoRepository.instance.getImageDao().c();
+            rows = AppInfoRepository.instance.getImageDao().getGalleryPickerInfoListAscending();
             assertTrue(rows.get(0).rawImagePath, rows.get(0).rawImagePath.startsWith(context.getFilesDir().getCanonicalPath() + "/segbackground_"));
             assertEquals(Arrays.asList(old[3].getPath(), old[2].getPath(), old[1].getPath()),
                     Arrays.asList(rows.get(1).rawImagePath, rows.get(2).rawImagePath, rows.get(3).rawImagePath));

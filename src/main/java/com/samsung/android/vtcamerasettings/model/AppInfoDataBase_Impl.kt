@@ -2,7 +2,7 @@ package com.samsung.android.vtcamerasettings.model
 
 import android.content.Context
 import androidx.appcompat.app.r0_2
-import androidx.constraintlayout.motion.widget.h0_2
+import app.settings.db.PickerInfoDao
 import androidx.fragment.app.w0_2
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
@@ -30,7 +30,7 @@ class AppInfoDataBase_Impl : AppInfoDataBase() {
 
     @Volatile
     @JvmField
-    var colorPickerDaoInstance: h0_2? = null
+    var colorPickerDaoInstance: PickerInfoDao? = null
 
     @Volatile
     @JvmField
@@ -74,7 +74,7 @@ class AppInfoDataBase_Impl : AppInfoDataBase() {
         val map = HashMap<Class<*>, List<Class<*>>>()
         map.put(w0_2::class.java, emptyList())
         map.put(w0_2::class.java, emptyList())
-        map.put(h0_2::class.java, emptyList())
+        map.put(PickerInfoDao::class.java, emptyList())
         map.put(r0_2::class.java, emptyList())
         return map
     }
@@ -103,13 +103,13 @@ class AppInfoDataBase_Impl : AppInfoDataBase() {
         }
     }
 
-    override fun getColorPickerDao(): h0_2 {
+    override fun getColorPickerDao(): PickerInfoDao {
         colorPickerDaoInstance?.let { return it }
         // Every getter locks on this database, so the four lazy initialisations never run at the
         // same time.
         synchronized(this) {
             if (colorPickerDaoInstance == null) {
-                colorPickerDaoInstance = h0_2(this)
+                colorPickerDaoInstance = PickerInfoDao(this)
             }
             return colorPickerDaoInstance!!
         }

@@ -6,7 +6,7 @@ import app.appinfo.DatabaseCallback;
 import android.content.Context;
 
 import androidx.appcompat.app.r0_2;
-import androidx.constraintlayout.motion.widget.h0_2;
+import app.settings.db.PickerInfoDao;
 import androidx.fragment.app.w0_2;
 import androidx.room.AutoMigration;
 import androidx.room.Database;
@@ -37,7 +37,7 @@ public abstract class AppInfoStgDataBase extends RoomDatabase {
 
     public abstract w0_2 getAppInfoDao();
 
-    public abstract h0_2 getColorPickerDao();
+    public abstract PickerInfoDao getColorPickerDao();
 
     public abstract r0_2 getGalleryPickerDao();
 

@@ -298,7 +298,7 @@ public class SmartSwitchReceiverTest {
         addImage("20260202120000", 4);
         FeatureFlags.getInstance().booleanFlags.put(BooleanKey.SETTINGS_BEAUTY_MODE_MENU, false);
         request("RESTORE", "session-key", 0, backedUpDocuments());
-        List<GalleryPickerInfo> images = repository.getImageDao().c();
+        List<GalleryPickerInfo> images = repository.getImageDao().getGalleryPickerInfoListAscending();
         assertEquals(List.of("0:20260101120002", "1:20260101120001", "2:20260202120000"), images.stream()
                 .map(i -> i.uid + ":" + i.rawImagePath.replaceAll(".*_|\\.jpg", "")).collect(Collectors.toList()));
         assertEquals(0, repository.getBeautyLevel());

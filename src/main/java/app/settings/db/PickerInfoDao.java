@@ -1,12 +1,9 @@
-package androidx.constraintlayout.motion.widget;
+package app.settings.db;
 
 import android.database.Cursor;
 
-import app.settings.db.PickerInfoListQuery;
-import app.settings.db.PickerInfoListQueryAlt;
-import app.settings.db.PickerSqlStatement;
 import db.SettingsEntityChangeAdapter;
-import app.settings.db.SettingsEntityInsertAdapter;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -21,54 +18,54 @@ import java.util.List;
 
 /**
  * Data access for two picker tables, ColorPickerInfo and GalleryPickerInfo, kept in one of two
- * databases. a_2 records which constructor built the instance. Every method switches on it: case 1
+ * databases. mode records which constructor built the instance. Every method switches on it: case 1
  * handles the AppInfoDataBase instance and the default branch handles every other value. The two
  * branches run the same SQL and differ only in which query helper type g() and h() pass on.
  */
-public final class h0_2 {
+public final class PickerInfoDao {
     /**
      * Set once per constructor (0, 1 or 2) and never changed, so an instance keeps the branch
      * chosen at construction.
      */
-    public final int a_2;
-    public final Object c;
-    public final Object g;
-    public final Object e;
-    public final Object b;
+    public final int mode;
+    public final Object colorInsertAdapter;
+    public final Object deleteGalleryStatement;
+    public final Object galleryDeleteAdapter;
+    public final Object database;
     /**
      * Not final because the MotionLayout constructor never assigns it. Java requires a final field
      * to be set by every constructor. On that path it stays null.
      */
-    public Object d;
-    public Object f;
+    public Object galleryInsertAdapter;
+    public Object defaultColorsStatement;
 
     /**
-     * Mode 0 sets b to the layout, c and e to empty lists and g to a tag string. The query methods
-     * below cast b to androidx.room.RoomDatabase, so they expect an instance built by one of the database
+     * Mode 0 sets database to the layout, the two lists to empty lists and deleteGalleryStatement to a tag string. The query methods
+     * below cast database to androidx.room.RoomDatabase, so they expect an instance built by one of the database
      * constructors.
      */
-    public h0_2(MotionLayout database) {
-        this.a_2 = 0;
-        this.b = database;
-        this.c = new ArrayList<>();
-        this.g = "ViewTransitionController";
-        this.e = new ArrayList<>();
+    public PickerInfoDao(MotionLayout database) {
+        this.mode = 0;
+        this.database = database;
+        this.colorInsertAdapter = new ArrayList<>();
+        this.deleteGalleryStatement = "ViewTransitionController";
+        this.galleryDeleteAdapter = new ArrayList<>();
     }
 
     /**
-     * Mode 1. c and d are both insert adapters, but d is built with an extra false argument. k()
-     * and j() differ only in which of the two they use. f and g hold the statements that i() and
-     * l() run.
+     * Mode 1. colorInsertAdapter and galleryInsertAdapter are both insert adapters, but the second is built with an extra false argument. insertColorPickerInfo()
+     * and insertGalleryPickerInfo() differ only in which of the two they use. defaultColorsStatement and deleteGalleryStatement hold the statements that insertDefaultColors() and
+     * deleteAllGalleryPickerInfo() run.
      */
-    public h0_2(AppInfoDataBase database) {
-        this.a_2 = 1;
-        this.b = database;
-        this.c = new SettingsEntityInsertAdapter(database, 6);
-        this.d = new SettingsEntityInsertAdapter(database, 7, false);
-        this.e = new SettingsEntityChangeAdapter(database, 8);
+    public PickerInfoDao(AppInfoDataBase database) {
+        this.mode = 1;
+        this.database = database;
+        this.colorInsertAdapter = new SettingsEntityInsertAdapter(database, 6);
+        this.galleryInsertAdapter = new SettingsEntityInsertAdapter(database, 7, false);
+        this.galleryDeleteAdapter = new SettingsEntityChangeAdapter(database, 8);
         new SettingsEntityChangeAdapter(database, 9);
-        this.f = new PickerSqlStatement(database, 6);
-        this.g = new PickerSqlStatement(database, 7);
+        this.defaultColorsStatement = new PickerSqlStatement(database, 6);
+        this.deleteGalleryStatement = new PickerSqlStatement(database, 7);
     }
 
     /**
@@ -76,15 +73,15 @@ public final class h0_2 {
      * arguments to each adapter. Any new field must be set here as well as in the mode 1
      * constructor, or the default branch will find it null.
      */
-    public h0_2(AppInfoStgDataBase database) {
-        this.a_2 = 2;
-        this.b = database;
-        this.c = new SettingsEntityInsertAdapter(database, 8);
-        this.d = new SettingsEntityInsertAdapter(database, 9, false);
-        this.e = new SettingsEntityChangeAdapter(database, 10);
+    public PickerInfoDao(AppInfoStgDataBase database) {
+        this.mode = 2;
+        this.database = database;
+        this.colorInsertAdapter = new SettingsEntityInsertAdapter(database, 8);
+        this.galleryInsertAdapter = new SettingsEntityInsertAdapter(database, 9, false);
+        this.galleryDeleteAdapter = new SettingsEntityChangeAdapter(database, 10);
         new SettingsEntityChangeAdapter(database, 11);
-        this.f = new PickerSqlStatement(database, 8);
-        this.g = new PickerSqlStatement(database, 9);
+        this.defaultColorsStatement = new PickerSqlStatement(database, 8);
+        this.deleteGalleryStatement = new PickerSqlStatement(database, 9);
     }
 
     /**
@@ -92,15 +89,15 @@ public final class h0_2 {
      * exception from insertAll is rethrown after k() runs.
      */
     public void insertColorPickerInfo(List list) {
-        switch (this.a_2) {
+        switch (this.mode) {
             case 1:
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 // b() is called before c() on every write path in this class. Keep that order if a
                 // new write method is added.
                 __db.assertNotSuspendingTransaction();
                 __db.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.c).insert(list);
+                    ((SettingsEntityInsertAdapter) this.colorInsertAdapter).insert(list);
                     // n() comes after insertAll and before return, so it is reached only when
                     // every insert finished without throwing.
                     __db.setTransactionSuccessful();
@@ -112,11 +109,11 @@ public final class h0_2 {
                     __db.endTransaction();
                 }
             default:
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 __db2.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.c).insert(list);
+                    ((SettingsEntityInsertAdapter) this.colorInsertAdapter).insert(list);
                     __db2.setTransactionSuccessful();
                     return;
                 } finally {
@@ -130,24 +127,24 @@ public final class h0_2 {
      * argument. Choose between k() and j() by which adapter the rows should pass through.
      */
     public void insertGalleryPickerInfo(List list) {
-        switch (this.a_2) {
+        switch (this.mode) {
             case 1:
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
                 __db.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.d).insert(list);
+                    ((SettingsEntityInsertAdapter) this.galleryInsertAdapter).insert(list);
                     __db.setTransactionSuccessful();
                     return;
                 } finally {
                     __db.endTransaction();
                 }
             default:
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 __db2.beginTransaction();
                 try {
-                    ((SettingsEntityInsertAdapter) this.d).insert(list);
+                    ((SettingsEntityInsertAdapter) this.galleryInsertAdapter).insert(list);
                     __db2.setTransactionSuccessful();
                     return;
                 } finally {
@@ -160,25 +157,25 @@ public final class h0_2 {
      * Applies the change adapter e to one GalleryPickerInfo. It uses the same c()/n()/k() bracket
      * as the list inserts, so a throw from apply skips n().
      */
-    public void a(GalleryPickerInfo info) {
-        switch (this.a_2) {
+    public void deleteGalleryPickerInfo(GalleryPickerInfo info) {
+        switch (this.mode) {
             case 1:
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
                 __db.beginTransaction();
                 try {
-                    ((SettingsEntityChangeAdapter) this.e).handle(info);
+                    ((SettingsEntityChangeAdapter) this.galleryDeleteAdapter).handle(info);
                     __db.setTransactionSuccessful();
                     return;
                 } finally {
                     __db.endTransaction();
                 }
             default:
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 __db2.beginTransaction();
                 try {
-                    ((SettingsEntityChangeAdapter) this.e).handle(info);
+                    ((SettingsEntityChangeAdapter) this.galleryDeleteAdapter).handle(info);
                     __db2.setTransactionSuccessful();
                     return;
                 } finally {
@@ -191,12 +188,12 @@ public final class h0_2 {
      * Runs the compiled form of statement f and discards the result of executeUpdate. The
      * statement takes no arguments from the caller.
      */
-    public void i() {
-        switch (this.a_2) {
+    public void insertDefaultColors() {
+        switch (this.mode) {
             case 1:
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
-                androidx.room.SharedSQLiteStatement statement = (PickerSqlStatement) this.f;
+                androidx.room.SharedSQLiteStatement statement = (PickerSqlStatement) this.defaultColorsStatement;
                 // The compiled statement is obtained before c() is called. The outer finally
                 // therefore hands it back through d() even if c() itself throws.
                 SupportSQLiteStatement compiled = statement.acquire();
@@ -217,9 +214,9 @@ public final class h0_2 {
                 }
                 return;
             default:
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
-                androidx.room.SharedSQLiteStatement statement2 = (PickerSqlStatement) this.f;
+                androidx.room.SharedSQLiteStatement statement2 = (PickerSqlStatement) this.defaultColorsStatement;
                 SupportSQLiteStatement compiled2 = statement2.acquire();
                 try {
                     __db2.beginTransaction();
@@ -240,12 +237,12 @@ public final class h0_2 {
      * Same structure as i(), but it runs statement g with execute() instead of executeUpdate(), so
      * no row count is produced.
      */
-    public void l() {
-        switch (this.a_2) {
+    public void deleteAllGalleryPickerInfo() {
+        switch (this.mode) {
             case 1:
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
-                androidx.room.SharedSQLiteStatement statement = (PickerSqlStatement) this.g;
+                androidx.room.SharedSQLiteStatement statement = (PickerSqlStatement) this.deleteGalleryStatement;
                 SupportSQLiteStatement compiled = statement.acquire();
                 try {
                     __db.beginTransaction();
@@ -260,9 +257,9 @@ public final class h0_2 {
                 }
                 return;
             default:
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
-                androidx.room.SharedSQLiteStatement statement2 = (PickerSqlStatement) this.g;
+                androidx.room.SharedSQLiteStatement statement2 = (PickerSqlStatement) this.deleteGalleryStatement;
                 SupportSQLiteStatement compiled2 = statement2.acquire();
                 try {
                     __db2.beginTransaction();
@@ -284,17 +281,17 @@ public final class h0_2 {
      * read from the database here; the query helper receives the query and this instance.
      */
     public androidx.lifecycle.LiveData getColorList() {
-        switch (this.a_2) {
+        switch (this.mode) {
             case 1:
                 final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
                 // The table array names the same table as the FROM clause. If the SQL is changed
                 // to read another table, change this array with it.
-                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"ColorPickerInfo"}, new PickerInfoListQuery(this, query, 0));
+                return ((androidx.room.RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"ColorPickerInfo"}, new PickerInfoListQuery(this, query, 0));
             default:
                 final androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
                 // The default branch passes the same SQL and table list but wraps them in
                 // PickerInfoListQueryAlt instead of PickerInfoListQuery.
-                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"ColorPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 0));
+                return ((androidx.room.RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"ColorPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 0));
         }
     }
 
@@ -302,11 +299,11 @@ public final class h0_2 {
      * Reads only the color column, highest uid first. The result can contain null entries, one for
      * each row whose color is NULL. An empty table gives an empty list, not null.
      */
-    public ArrayList d() {
-        switch (this.a_2) {
+    public ArrayList getColors() {
+        switch (this.mode) {
             case 1:
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT color FROM ColorPickerInfo ORDER BY uid DESC", 0);
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
@@ -327,7 +324,7 @@ public final class h0_2 {
                 }
             default:
                 androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT color FROM ColorPickerInfo ORDER BY uid DESC", 0);
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
@@ -348,10 +345,10 @@ public final class h0_2 {
      * order.
      */
     public ArrayList getRecentColorPickerInfoList() {
-        switch (this.a_2) {
+        switch (this.mode) {
             case 1:
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
@@ -404,7 +401,7 @@ public final class h0_2 {
                 }
             default:
                 androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid DESC", 0);
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
@@ -455,11 +452,11 @@ public final class h0_2 {
      * Same mapping as e(), but ordered by uid ascending. Keep the two column mappings identical if
      * the entity changes.
      */
-    public ArrayList f() {
-        switch (this.a_2) {
+    public ArrayList getColorPickerInfoListAscending() {
+        switch (this.mode) {
             case 1:
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid ASC", 0);
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
@@ -505,7 +502,7 @@ public final class h0_2 {
                 }
             default:
                 androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ColorPickerInfo ORDER BY uid ASC", 0);
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
@@ -557,13 +554,13 @@ public final class h0_2 {
      * array. It passes 1 where g() passes 0.
      */
     public androidx.lifecycle.LiveData getImageList() {
-        switch (this.a_2) {
+        switch (this.mode) {
             case 1:
                 final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
-                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"GalleryPickerInfo"}, new PickerInfoListQuery(this, query, 1));
+                return ((androidx.room.RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"GalleryPickerInfo"}, new PickerInfoListQuery(this, query, 1));
             default:
                 final androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
-                return ((androidx.room.RoomDatabase) this.b).getInvalidationTracker().createLiveData(new String[]{"GalleryPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 1));
+                return ((androidx.room.RoomDatabase) this.database).getInvalidationTracker().createLiveData(new String[]{"GalleryPickerInfo"}, new PickerInfoListQueryAlt(this, query2, 1));
         }
     }
 
@@ -572,10 +569,10 @@ public final class h0_2 {
      * order.
      */
     public ArrayList getGalleryPickerInfoList() {
-        switch (this.a_2) {
+        switch (this.mode) {
             case 1:
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
@@ -632,7 +629,7 @@ public final class h0_2 {
                 }
             default:
                 androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid DESC", 0);
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
@@ -687,11 +684,11 @@ public final class h0_2 {
      * Same as b() but ordered by uid ascending. Both methods must map image and reserved2 to the
      * same fields.
      */
-    public ArrayList c() {
-        switch (this.a_2) {
+    public ArrayList getGalleryPickerInfoListAscending() {
+        switch (this.mode) {
             case 1:
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid ASC", 0);
-                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db = (androidx.room.RoomDatabase) this.database;
                 __db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
@@ -741,7 +738,7 @@ public final class h0_2 {
                 }
             default:
                 androidx.room.RoomSQLiteQuery query2 = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GalleryPickerInfo ORDER BY uid ASC", 0);
-                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.b;
+                androidx.room.RoomDatabase __db2 = (androidx.room.RoomDatabase) this.database;
                 __db2.assertNotSuspendingTransaction();
                 Cursor cursor2 = DBUtil.query(__db2, query2, false, null);
                 try {
