@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.r0_2;
 import app.settings.db.PickerInfoDao;
-import androidx.fragment.app.w0_2;
+import app.settings.db.AppInfoDao;
 
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
@@ -125,7 +125,7 @@ public final class AppInfoRepository {
      * to "1". If encryption throws, the row is still saved, with an empty package name.
      */
     private void migrateAllowedPackageNames() {
-        var info = getAllowedAppDao().A();
+        var info = getAllowedAppDao().getUnencryptedAllowedAppInfo();
 
         if (info.size() > 0) {
             Log.i(TAG, "init: enc " + info.size());
@@ -140,7 +140,7 @@ public final class AppInfoRepository {
                     encrypted = "";
                 }
                 it.packageName = encrypted;
-                getAllowedAppDao().S(it);
+                getAllowedAppDao().updateAllowedAppInfo(it);
             });
         }
     }
@@ -148,7 +148,7 @@ public final class AppInfoRepository {
     public void setSegmentationMode(int type) {
         // The mode is written both through the settings DAO and to preferences, but
         // getSegmentationMode reads only preferences.
-        getSettingsDao().R(type);
+        getSettingsDao().setSegmentationMode(type);
         AppStorage.getPreferencesEditor(context, PREF_FILE_NAME)
                 .putInt(SEGMENTATION_MODE, type).apply();
         notifySettingsChanged();
@@ -301,7 +301,7 @@ public final class AppInfoRepository {
         var result = false;
         // Supported when D() returns a count above zero for this country, sales code, camera "1"
         // unihal version and app version.
-        if (getSettingsDao().D(countryIso, salesCode,
+        if (getSettingsDao().countSupported(countryIso, salesCode,
                 unihalVersion, version) > 0) {
             result = true;
         } else {
@@ -340,7 +340,7 @@ public final class AppInfoRepository {
             androidx.activity.g.p(e, new StringBuilder("isSupportedPackage: "), TAG);
         }
 
-        var supported = getSettingsDao().J(packageName,
+        var supported = getSettingsDao().isSupported(packageName,
                 countryIso, salesCode, unihalVersion, version);
         Log.i(TAG,"isSupportedP: " +
                 (!DebugFlags.isEnabled() ? "---" : packageName) + ", " + supported);
@@ -374,7 +374,7 @@ public final class AppInfoRepository {
             e.printStackTrace();
         }
 
-        Cursor rawCursor = dao.N(countryIso, salesCode,
+        Cursor rawCursor = dao.querySupported(countryIso, salesCode,
                 unihalVersion, version);
 
         List<String> names = new ArrayList<>(Arrays.asList(rawCursor.getColumnNames()));
@@ -428,13 +428,13 @@ public final class AppInfoRepository {
     }
 
     /**
-     * Parses the newest entry of w(column) in the bracketed form written by ArrayConverter.join,
+     * Parses the newest entry of getAllowedFunctions(column) in the bracketed form written by ArrayConverter.join,
      * e.g. "[a, b, c]" becomes ["a", "b", "c"]. An empty result gives null. The returned list has
      * a fixed size.
      */
     public List<String> getAllowedValues(String column) {
         var list = getAllowedAppDao()
-                .w(column);
+                .getAllowedFunctions(column);
         if (list.isEmpty()) {
             return null;
         }
@@ -506,12 +506,12 @@ public final class AppInfoRepository {
                 ? stgDataBase.getColorPickerDao() : dataBase.getColorPickerDao();
     }
 
-    public w0_2 getSettingsDao() {
+    public AppInfoDao getSettingsDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getAppInfoDao() : dataBase.getAppInfoDao();
     }
 
-    public w0_2 getAllowedAppDao() {
+    public AppInfoDao getAllowedAppDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getAllowedAppInfoDao() : dataBase.getAllowedAppInfoDao();
     }

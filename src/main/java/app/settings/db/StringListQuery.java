@@ -2,8 +2,6 @@ package app.settings.db;
 
 import android.database.Cursor;
 
-import androidx.fragment.app.w0_2;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.DBUtil;
@@ -16,13 +14,13 @@ import java.util.concurrent.Callable;
  * Runs a Room query and returns its first column as strings, one entry per row.
  */
 public final class StringListQuery implements Callable<List<String>> {
-    public final w0_2 database;
+    public final AppInfoDao dao;
     public final int kind;
     public final RoomSQLiteQuery query;
 
-    public StringListQuery(w0_2 database, RoomSQLiteQuery query, int kind) {
+    public StringListQuery(AppInfoDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
-        this.database = database;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -32,9 +30,7 @@ public final class StringListQuery implements Callable<List<String>> {
         // Both branches are identical, so kind does not change the result.
         switch (kind) {
             case 0: {
-                // The d field is cast to RoomDatabase; any other runtime type throws
-                // ClassCastException here.
-                Cursor cursor = DBUtil.query((RoomDatabase) database.d, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     // Capacity comes from the row count, so the list does not grow while rows are
                     // read.
@@ -57,7 +53,7 @@ public final class StringListQuery implements Callable<List<String>> {
                 }
             }
             default: {
-                Cursor cursor = DBUtil.query((RoomDatabase) database.d, query, false, null);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
                     List<String> values = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.r0_2;
 import app.settings.db.PickerInfoDao;
-import androidx.fragment.app.w0_2;
+import app.settings.db.AppInfoDao;
 import androidx.room.AutoMigration;
 import androidx.room.Database;
 import androidx.room.Room;
@@ -33,9 +33,9 @@ public abstract class AppInfoDataBase extends RoomDatabase {
     // keep the database instance
     public static AppInfoDataBase instance = null;
 
-    public abstract w0_2 getAllowedAppInfoDao();
+    public abstract AppInfoDao getAllowedAppInfoDao();
 
-    public abstract w0_2 getAppInfoDao();
+    public abstract AppInfoDao getAppInfoDao();
 
     public abstract PickerInfoDao getColorPickerDao();
 

@@ -3,7 +3,7 @@ package com.samsung.android.vtcamerasettings.model
 import android.content.Context
 import androidx.appcompat.app.r0_2
 import app.settings.db.PickerInfoDao
-import androidx.fragment.app.w0_2
+import app.settings.db.AppInfoDao
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
@@ -22,11 +22,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 class AppInfoDataBase_Impl : AppInfoDataBase() {
     @Volatile
     @JvmField
-    var allowedAppInfoDaoInstance: w0_2? = null
+    var allowedAppInfoDaoInstance: AppInfoDao? = null
 
     @Volatile
     @JvmField
-    var appInfoDaoInstance: w0_2? = null
+    var appInfoDaoInstance: AppInfoDao? = null
 
     @Volatile
     @JvmField
@@ -72,32 +72,32 @@ class AppInfoDataBase_Impl : AppInfoDataBase() {
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
-        map.put(w0_2::class.java, emptyList())
-        map.put(w0_2::class.java, emptyList())
+        map.put(AppInfoDao::class.java, emptyList())
+        map.put(AppInfoDao::class.java, emptyList())
         map.put(PickerInfoDao::class.java, emptyList())
         map.put(r0_2::class.java, emptyList())
         return map
     }
 
-    override fun getAllowedAppInfoDao(): w0_2 {
+    override fun getAllowedAppInfoDao(): AppInfoDao {
         // The volatile read returns an existing DAO without locking. The second null check inside
         // the lock stops two racing threads from building two instances.
         allowedAppInfoDaoInstance?.let { return it }
         synchronized(this) {
             if (allowedAppInfoDaoInstance == null) {
-                // Argument 1 here and 3 in getAppInfoDao make the two w0_2 objects differ even
+                // Argument 1 here and 3 in getAppInfoDao make the two AppInfoDao objects differ even
                 // though they share a type.
-                allowedAppInfoDaoInstance = w0_2(this, 1)
+                allowedAppInfoDaoInstance = AppInfoDao(this, 1)
             }
             return allowedAppInfoDaoInstance!!
         }
     }
 
-    override fun getAppInfoDao(): w0_2 {
+    override fun getAppInfoDao(): AppInfoDao {
         appInfoDaoInstance?.let { return it }
         synchronized(this) {
             if (appInfoDaoInstance == null) {
-                appInfoDaoInstance = w0_2(this, 3)
+                appInfoDaoInstance = AppInfoDao(this, 3)
             }
             return appInfoDaoInstance!!
         }

@@ -3,7 +3,7 @@ package com.samsung.android.vtcamerasettings.model
 import android.content.Context
 import androidx.appcompat.app.r0_2
 import app.settings.db.PickerInfoDao
-import androidx.fragment.app.w0_2
+import app.settings.db.AppInfoDao
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
@@ -22,11 +22,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 class AppInfoStgDataBase_Impl : AppInfoStgDataBase() {
     @Volatile
     @JvmField
-    var allowedAppInfoDaoInstance: w0_2? = null
+    var allowedAppInfoDaoInstance: AppInfoDao? = null
 
     @Volatile
     @JvmField
-    var appInfoDaoInstance: w0_2? = null
+    var appInfoDaoInstance: AppInfoDao? = null
 
     @Volatile
     @JvmField
@@ -70,32 +70,32 @@ class AppInfoStgDataBase_Impl : AppInfoStgDataBase() {
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
-        map.put(w0_2::class.java, emptyList())
-        map.put(w0_2::class.java, emptyList())
+        map.put(AppInfoDao::class.java, emptyList())
+        map.put(AppInfoDao::class.java, emptyList())
         map.put(PickerInfoDao::class.java, emptyList())
         map.put(r0_2::class.java, emptyList())
         return map
     }
 
-    override fun getAllowedAppInfoDao(): w0_2 {
+    override fun getAllowedAppInfoDao(): AppInfoDao {
         // The volatile field lets this unlocked read see an instance another thread published. The
         // null check inside the lock stops a second instance from being made.
         allowedAppInfoDaoInstance?.let { return it }
         synchronized(this) {
             if (allowedAppInfoDaoInstance == null) {
-                // Uses 2 and 4 where AppInfoDataBase_Impl uses 1 and 3, so every w0_2 DAO gets a
+                // Uses 2 and 4 where AppInfoDataBase_Impl uses 1 and 3, so every AppInfoDao DAO gets a
                 // distinct number.
-                allowedAppInfoDaoInstance = w0_2(this, 2)
+                allowedAppInfoDaoInstance = AppInfoDao(this, 2)
             }
             return allowedAppInfoDaoInstance!!
         }
     }
 
-    override fun getAppInfoDao(): w0_2 {
+    override fun getAppInfoDao(): AppInfoDao {
         appInfoDaoInstance?.let { return it }
         synchronized(this) {
             if (appInfoDaoInstance == null) {
-                appInfoDaoInstance = w0_2(this, 4)
+                appInfoDaoInstance = AppInfoDao(this, 4)
             }
             return appInfoDaoInstance!!
         }

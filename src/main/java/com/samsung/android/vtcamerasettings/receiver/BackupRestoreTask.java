@@ -18,7 +18,7 @@ import android.provider.DocumentsContract;
 import android.util.Log;
 import android.util.Xml;
 
-import androidx.fragment.app.w0_2;
+import app.settings.db.AppInfoDao;
 
 import com.samsung.android.vtcamerasettings.external.SettingsHolder;
 import com.samsung.android.vtcamerasettings.feature.BooleanKey;
@@ -80,7 +80,7 @@ public final class BackupRestoreTask extends AsyncTask {
 
     public String cipherKey;
     public int cipherMode;
-    public w0_2 cryptor;
+    public AppInfoDao cryptor;
     public Context context;
     public int errorCode;
     public File encryptFile;
@@ -428,7 +428,7 @@ public final class BackupRestoreTask extends AsyncTask {
             }
         }
         Log.v("VSET/SmartSwitchReceiver", "getPathUris - uris.size: " + uriList.size());
-        w0_2 cryptor = this.cryptor;
+        AppInfoDao cryptor = this.cryptor;
         String cipherKey = this.cipherKey;
         int cipherMode = this.cipherMode;
         int operation = this.operation;
@@ -460,7 +460,7 @@ public final class BackupRestoreTask extends AsyncTask {
                                 String name = galleryFile.getName().endsWith(".jpg") ? galleryFile.getName().substring(0, galleryFile.getName().lastIndexOf(".jpg")) : "";
                                 String baseName = name.replace(".jpg", "");
                                 File backupFile = new File(path + File.separator + baseName + ".backup.jpg");
-                                w0_2.b(cryptor, galleryFile, backupFile, cipherMode, cipherKey);
+                                AppInfoDao.encryptFile(cryptor, galleryFile, backupFile, cipherMode, cipherKey);
                                 // Lengths are summed as int.
                                 length = (int) (backupFile.length() + length);
                                 Log.d("VSET/SmartSwitchReceiver", "backupImages : Success to back up = " + baseName);
@@ -492,7 +492,7 @@ public final class BackupRestoreTask extends AsyncTask {
                     // already set errorCode.
                     if (xmlLength > 0) {
                         this.encryptFile = new File(path + File.separator + "vce_setting_backup.xml");
-                        w0_2.b(cryptor, tempFile, this.encryptFile, cipherMode, cipherKey);
+                        AppInfoDao.encryptFile(cryptor, tempFile, this.encryptFile, cipherMode, cipherKey);
                         settingsLength = xmlLength;
                     }
                 } catch (Exception e) {
@@ -606,7 +606,7 @@ public final class BackupRestoreTask extends AsyncTask {
                         if (!encryptedFile.exists()) {
                             Log.i("VSET/SmartSwitchReceiver", "restoreImages : Encrypted image file is not exist, so return.");
                         } else {
-                            File decryptedFile = w0_2.a(cryptor, encryptedFile, restoreFile, cipherMode, cipherKey);
+                            File decryptedFile = AppInfoDao.decryptFile(cryptor, encryptedFile, restoreFile, cipherMode, cipherKey);
                             if (decryptedFile == null) {
                                 Log.i("VSET/SmartSwitchReceiver", "restoreImages : Decrypt image file is failed");
                             } else {
@@ -615,7 +615,7 @@ public final class BackupRestoreTask extends AsyncTask {
                                 if (decryptedFile.toString().contains("segbackground.jpg")) {
                                     FileUtil.copyFile(decryptedFile.toString(), "/data/vendor/segbackground" + File.separator + "segbackground.jpg");
                                 }
-                                // When w0_2.a returns null, the length of the backup file itself
+                                // When AppInfoDao.decryptFile returns null, the length of the backup file itself
                                 // is counted instead.
                                 encryptedFile = decryptedFile;
                             }
@@ -639,8 +639,8 @@ public final class BackupRestoreTask extends AsyncTask {
                     this.errorCode = 1;
                     settingsLength = fileLength;
                 } else {
-                    // When w0_2.a returns null, the backup file is parsed as it is.
-                    File decryptedFile = w0_2.a(cryptor, backupFile, tempFile, cipherMode, cipherKey);
+                    // When AppInfoDao.decryptFile returns null, the backup file is parsed as it is.
+                    File decryptedFile = AppInfoDao.decryptFile(cryptor, backupFile, tempFile, cipherMode, cipherKey);
                     if (decryptedFile == null) {
                         Log.d("VSET/SmartSwitchReceiver", "restoreSettings : Decrypt failed.");
                     } else {

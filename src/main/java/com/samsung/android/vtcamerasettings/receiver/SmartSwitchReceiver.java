@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.activity.g;
-import androidx.fragment.app.w0_2;
+import app.settings.db.AppInfoDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SmartSwitchReceiver extends BroadcastReceiver {
         backupRestoreTask.uri = intent.getStringExtra("SAVE_URIS_FILE");
         ArrayList<String> savePathUris = intent.getStringArrayListExtra("SAVE_PATH_URIS");
         backupRestoreTask.uris = savePathUris != null ? savePathUris : new ArrayList<>();
-        backupRestoreTask.cryptor = new w0_2(5);
+        backupRestoreTask.cryptor = new AppInfoDao(5);
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mOperation : " + operation + "[1]Backup [2]Restore");
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mPath : " + backupRestoreTask.path);
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mSource : " + backupRestoreTask.source);

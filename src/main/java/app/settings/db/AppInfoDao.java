@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.settings.db;
 
 import android.database.Cursor;
 import android.util.Log;
@@ -12,9 +12,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.appinfo.ArrayConverter;
-import app.settings.db.PickerSqlStatement;
-import app.settings.db.SettingsEntityInsertAdapter;
-import app.settings.db.StringListQuery;
 
 import com.samsung.android.vtcamerasettings.model.entity.AllowedAppInfo;
 import com.samsung.android.vtcamerasettings.model.entity.VsetAppInfo;
@@ -36,9 +33,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Data access for AllowedAppInfo (kinds 1 and 2) and VsetAppInfo (kinds 3 and 4); odd kinds act on
  * AppInfoDataBase, even ones on AppInfoStgDataBase. Kind 5 (no database) is the Smart Switch file
- * cryptor: static b encrypts, static a decrypts.
+ * cryptor: static encryptFile encrypts, static decryptFile decrypts.
  */
-public final class w0_2 {
+public final class AppInfoDao {
     // A row is supported when it is allowed and this country, sales code, unihal version and app
     // version pass its bounds.
     private static final String SUPPORTED = "allowed = 1"
@@ -47,16 +44,16 @@ public final class w0_2 {
             + " AND minimum_supported_app_version <= ? AND maximum_supported_app_version >= ?";
 
     public final int kind;
-    public final RoomDatabase d;
+    public final RoomDatabase database;
     public final SettingsEntityInsertAdapter allowedAppAdapter;
     public final SettingsEntityInsertAdapter vsetAppAdapter;
     public final SharedSQLiteStatement modeStatement;
     public final SharedSQLiteStatement enabledStatement;
     public final SharedSQLiteStatement deleteStatement;
 
-    public w0_2(RoomDatabase database, int kind) {
+    public AppInfoDao(RoomDatabase database, int kind) {
         this.kind = kind;
-        this.d = database;
+        this.database = database;
         boolean main = kind == 1 || kind == 3;
         this.allowedAppAdapter = new SettingsEntityInsertAdapter(database, main ? 0 : 2);
         this.vsetAppAdapter = new SettingsEntityInsertAdapter(database, main ? 1 : 4);
@@ -65,9 +62,9 @@ public final class w0_2 {
         this.deleteStatement = new PickerSqlStatement(database, main ? 0 : 1);
     }
 
-    public w0_2(int kind) {
+    public AppInfoDao(int kind) {
         this.kind = kind;
-        this.d = null;
+        this.database = null;
         this.allowedAppAdapter = null;
         this.vsetAppAdapter = null;
         this.modeStatement = null;
@@ -76,7 +73,7 @@ public final class w0_2 {
     }
 
     /** Encrypts src into dst; failures are only logged. */
-    public static void b(w0_2 cryptor, File src, File dst, int level, String key) {
+    public static void encryptFile(AppInfoDao cryptor, File src, File dst, int level, String key) {
         try {
             Files.write(dst.toPath(), crypt(Cipher.ENCRYPT_MODE, Files.readAllBytes(src.toPath()), level, key));
         } catch (Exception e) {
@@ -85,7 +82,7 @@ public final class w0_2 {
     }
 
     /** Decrypts src into dst and returns dst, or null when it can't (wrong key, damaged file, IO). */
-    public static File a(w0_2 cryptor, File src, File dst, int level, String key) {
+    public static File decryptFile(AppInfoDao cryptor, File src, File dst, int level, String key) {
         try {
             Files.write(dst.toPath(), crypt(Cipher.DECRYPT_MODE, Files.readAllBytes(src.toPath()), level, key));
             return dst;
@@ -134,14 +131,14 @@ public final class w0_2 {
     }
 
     private Cursor query(RoomSQLiteQuery query) {
-        d.assertNotSuspendingTransaction();
-        return DBUtil.query(d, query, false, null);
+        database.assertNotSuspendingTransaction();
+        return DBUtil.query(database, query, false, null);
     }
 
     private List<String> strings(String sql, String arg) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, arg == null ? 0 : 1);
         if (arg != null) query.bindString(1, arg);
-        d.assertNotSuspendingTransaction();
+        database.assertNotSuspendingTransaction();
         StringListQuery strings = new StringListQuery(this, query, kind);
         try {
             return strings.call();
@@ -151,7 +148,7 @@ public final class w0_2 {
     }
 
     /** Rows whose package name is not encrypted yet. */
-    public List<AllowedAppInfo> A() {
+    public List<AllowedAppInfo> getUnencryptedAllowedAppInfo() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AllowedAppInfo WHERE encrypted = '0'", 0);
         Cursor cursor = query(query);
         try {
@@ -167,26 +164,26 @@ public final class w0_2 {
     }
 
     /** Writes the row back under its uid. */
-    public void S(AllowedAppInfo info) {
+    public void updateAllowedAppInfo(AllowedAppInfo info) {
         inTransaction(() -> allowedAppAdapter.insert(info));
     }
 
     /** The allowed functions stored for the (encrypted) package name, in uid order. */
-    public List<String> w(String packageName) {
+    public List<String> getAllowedFunctions(String packageName) {
         return strings("SELECT allowedFunctions FROM AllowedAppInfo WHERE package_name = ? ORDER BY uid", packageName);
     }
 
-    public Cursor N(String countryIso, String salesCode, double unihalVersion, int version) {
+    public Cursor querySupported(String countryIso, String salesCode, double unihalVersion, int version) {
         return query(supportedQuery("SELECT * FROM AllowedAppInfo WHERE " + SUPPORTED, null,
                 countryIso, salesCode, unihalVersion, version));
     }
 
-    public int D(String countryIso, String salesCode, double unihalVersion, int version) {
+    public int countSupported(String countryIso, String salesCode, double unihalVersion, int version) {
         return count(supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE " + SUPPORTED, null,
                 countryIso, salesCode, unihalVersion, version));
     }
 
-    public boolean J(String packageName, String countryIso, String salesCode, double unihalVersion, int version) {
+    public boolean isSupported(String packageName, String countryIso, String salesCode, double unihalVersion, int version) {
         return count(supportedQuery("SELECT count(*) FROM AllowedAppInfo WHERE package_name = ? AND " + SUPPORTED,
                 packageName, countryIso, salesCode, unihalVersion, version)) > 0;
     }
@@ -207,7 +204,7 @@ public final class w0_2 {
     }
 
     /** Sets the segmentation mode of the VsetAppInfo rows. */
-    public void R(int mode) {
+    public void setSegmentationMode(int mode) {
         update(modeStatement, mode);
     }
 
@@ -233,13 +230,13 @@ public final class w0_2 {
 
     /** Runs work in one transaction of this database. */
     private void inTransaction(Runnable work) {
-        d.assertNotSuspendingTransaction();
-        d.beginTransaction();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             work.run();
-            d.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            d.endTransaction();
+            database.endTransaction();
         }
     }
 
@@ -258,7 +255,7 @@ public final class w0_2 {
     /** The stored package names, observed: a new list whenever AllowedAppInfo changes. */
     public LiveData<List<String>> getAppInfo() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT package_name FROM AllowedAppInfo ORDER BY uid", 0);
-        return d.getInvalidationTracker().createLiveData(new String[]{"AllowedAppInfo"}, new StringListQuery(this, query, kind));
+        return database.getInvalidationTracker().createLiveData(new String[]{"AllowedAppInfo"}, new StringListQuery(this, query, kind));
     }
 
     /** The newest row for the (stored form of the) package name, or null. */
