@@ -12,7 +12,7 @@ import android.os.SemSystemProperties;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 import app.settings.db.PickerInfoDao;
 import app.settings.db.AppInfoDao;
 
@@ -516,7 +516,7 @@ public final class AppInfoRepository {
                 ? stgDataBase.getAllowedAppInfoDao() : dataBase.getAllowedAppInfoDao();
     }
 
-    public r0_2 getCommonDao() {
+    public BlockedPackageDaoOrNotifier getCommonDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getGalleryPickerDao() : dataBase.getGalleryPickerDao();
     }

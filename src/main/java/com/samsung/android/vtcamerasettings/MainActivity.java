@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         "android.permission.POST_NOTIFICATIONS"};
     public ColorPickerViewModel colorPickerViewModel;
     public LifecycleRegistry lifecycleRegistry;
-    public r0_2 notificationHelper;
+    public BlockedPackageDaoOrNotifier notificationHelper;
     public NotificationType notificationType = NotificationType.LargeHeadUp;
     public boolean loaded = false;
 
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         ((Button) findViewById(R.id.bt_visible_floating)).setOnClickListener(new MainActivityClickListener(this, 10));
         ((Button) findViewById(R.id.bt_notification)).setOnClickListener(new MainActivityClickListener(this, 11));
 
-        notificationHelper = new r0_2(getApplicationContext(), NotificationType.LargeHeadUp);
+        notificationHelper = new BlockedPackageDaoOrNotifier(getApplicationContext(), NotificationType.LargeHeadUp);
 
         x0_2 defaultViewModelProviderFactory = new x0_2(getApplicationContext(), 1);
         SegmentationViewModel segmentationViewModel = (SegmentationViewModel)defaultViewModelProviderFactory.a(SegmentationViewModel.class);

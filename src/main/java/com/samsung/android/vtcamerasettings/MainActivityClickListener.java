@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 
 import com.samsung.android.vtcamerasettings.about.VTAboutActivity;
 import com.samsung.android.vtcamerasettings.floating.FloatingService;
@@ -185,14 +185,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // Two-step toggle on activity.loaded. The first click posts a notification of the
                 // current type; the next click calls b with that type and moves to the next type.
                 if (!activity.loaded) {
-                    r0_2 notificationHelper = activity.notificationHelper;
+                    BlockedPackageDaoOrNotifier notificationHelper = activity.notificationHelper;
                     NotificationType notificationType = activity.notificationType;
                     synchronized (notificationHelper) {
                         Log.i("VSET/VTCameraNotification", "buildNotificationAndNotify");
-                        Notification.Builder builder = (Notification.Builder) notificationHelper.e;
+                        Notification.Builder builder = (Notification.Builder) notificationHelper.headUpBuilder;
                         // ForegroundService builds from l; every other type builds from e.
                         Notification notification = (notificationType == NotificationType.ForegroundService
-                                ? (Notification.Builder) notificationHelper.l : builder).build();
+                                ? (Notification.Builder) notificationHelper.foregroundBuilder : builder).build();
                         if (notification != null) {
                             // Only notify and its timing sit inside the try. A failure there is
                             // logged, and loaded still becomes true.
@@ -211,7 +211,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                         notificationId = 227;
                                         break;
                                 }
-                                ((NotificationManager) notificationHelper.d).notify(notificationId, notification);
+                                ((NotificationManager) notificationHelper.notificationManager).notify(notificationId, notification);
                                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                                 // Posting that takes 500 ms or more is only logged, not retried.
                                 if (elapsed >= 500L) {
@@ -224,7 +224,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     }
                     activity.loaded = true;
                 } else {
-                    activity.notificationHelper.b(activity.notificationType);
+                    activity.notificationHelper.cancel(activity.notificationType);
                     // Cycle to the next notification type
                     switch (activity.notificationType) {
                         case LargeHeadUp:

@@ -19,7 +19,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.x0_2;
 
@@ -108,7 +108,7 @@ public class ObserveCameraStateService extends LifecycleService {
     private static final String CAMERA_CLOSED_CAMERA_ID_KEY = "closed_camera_id";
     public boolean vsetForUt = false;
     public final NotificationType notificationType = NotificationType.ForegroundService;
-    public r0_2 notificationHelper;
+    public BlockedPackageDaoOrNotifier notificationHelper;
 
     public boolean coverScreenOnFlip = false;
     public boolean videoCallEffectsEnabled = true;
@@ -188,7 +188,7 @@ public class ObserveCameraStateService extends LifecycleService {
     public final void cancelNotification() {
         Log.i(TAG, "cancelNotification: ");
         if (notificationHelper != null) {
-            notificationHelper.b(notificationType);
+            notificationHelper.cancel(notificationType);
             stopForeground(STOP_FOREGROUND_REMOVE);
             notificationHelper = null;
         }
@@ -246,15 +246,15 @@ public class ObserveCameraStateService extends LifecycleService {
         // Only the first call per helper goes foreground. The helper is kept even when building
         // fails, so later calls do not retry until cancelNotification resets it.
         if (notificationHelper == null) {
-            r0_2 helper = new r0_2(getApplicationContext(), notificationType);
+            BlockedPackageDaoOrNotifier helper = new BlockedPackageDaoOrNotifier(getApplicationContext(), notificationType);
             notificationHelper = helper;
             Notification notification;
             // the foreground service type uses its own builder
             synchronized (helper) {
                 Log.i("VSET/VTCameraNotification", "buildNotification");
                 try {
-                    Notification.Builder builder = (Notification.Builder) helper.e;
-                    notification = (notificationType == NotificationType.ForegroundService ? (Notification.Builder) helper.l : builder)
+                    Notification.Builder builder = (Notification.Builder) helper.headUpBuilder;
+                    notification = (notificationType == NotificationType.ForegroundService ? (Notification.Builder) helper.foregroundBuilder : builder)
                             .build();
                 } catch (Exception e) {
                     Log.e("VSET/VTCameraNotification", "buildNotification is failed : " + e);

@@ -5,7 +5,7 @@ import app.appinfo.DatabaseCallback;
 
 import android.content.Context;
 
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 import app.settings.db.PickerInfoDao;
 import app.settings.db.AppInfoDao;
 import androidx.room.AutoMigration;
@@ -39,7 +39,7 @@ public abstract class AppInfoStgDataBase extends RoomDatabase {
 
     public abstract PickerInfoDao getColorPickerDao();
 
-    public abstract r0_2 getGalleryPickerDao();
+    public abstract BlockedPackageDaoOrNotifier getGalleryPickerDao();
 
     // Built once under lock, like AppInfoDataBase.getInstance; context matters only on the first
     // call.

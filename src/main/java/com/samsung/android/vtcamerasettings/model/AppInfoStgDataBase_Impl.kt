@@ -1,7 +1,7 @@
 package com.samsung.android.vtcamerasettings.model
 
 import android.content.Context
-import androidx.appcompat.app.r0_2
+import app.settings.db.BlockedPackageDaoOrNotifier
 import app.settings.db.PickerInfoDao
 import app.settings.db.AppInfoDao
 import androidx.room.DatabaseConfiguration
@@ -34,7 +34,7 @@ class AppInfoStgDataBase_Impl : AppInfoStgDataBase() {
 
     @Volatile
     @JvmField
-    var galleryPickerDaoInstance: r0_2? = null
+    var galleryPickerDaoInstance: BlockedPackageDaoOrNotifier? = null
 
     override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTables = HashMap<String, String>(0)
@@ -73,7 +73,7 @@ class AppInfoStgDataBase_Impl : AppInfoStgDataBase() {
         map.put(AppInfoDao::class.java, emptyList())
         map.put(AppInfoDao::class.java, emptyList())
         map.put(PickerInfoDao::class.java, emptyList())
-        map.put(r0_2::class.java, emptyList())
+        map.put(BlockedPackageDaoOrNotifier::class.java, emptyList())
         return map
     }
 
@@ -111,11 +111,11 @@ class AppInfoStgDataBase_Impl : AppInfoStgDataBase() {
         }
     }
 
-    override fun getGalleryPickerDao(): r0_2 {
+    override fun getGalleryPickerDao(): BlockedPackageDaoOrNotifier {
         galleryPickerDaoInstance?.let { return it }
         synchronized(this) {
             if (galleryPickerDaoInstance == null) {
-                galleryPickerDaoInstance = r0_2(this)
+                galleryPickerDaoInstance = BlockedPackageDaoOrNotifier(this)
             }
             return galleryPickerDaoInstance!!
         }

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.settings.db;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -25,17 +25,17 @@ import java.util.List;
 
 /**
  * Data access for BlockedPackageInfo; or, built with (Context, NotificationType), the notification
- * helper: d the NotificationManager, e the head-up builder, l the foreground-service builder.
+ * helper: notificationManager, headUpBuilder and foregroundBuilder (the foreground-service one).
  */
-public final class r0_2 {
+public final class BlockedPackageDaoOrNotifier {
     public final RoomDatabase database;
     public final SettingsEntityInsertAdapter adapter;
     public static final String CHANNEL_ID = "vset_notification_channel";
-    public Object d;
-    public Object e;
-    public Object l;
+    public Object notificationManager;
+    public Object headUpBuilder;
+    public Object foregroundBuilder;
 
-    public r0_2(Context context, NotificationType type) {
+    public BlockedPackageDaoOrNotifier(Context context, NotificationType type) {
         this.database = null;
         this.adapter = null;
         Log.i("VSET/VTCameraNotification", "create: " + type);
@@ -45,14 +45,14 @@ public final class r0_2 {
                 type == NotificationType.ForegroundService ? NotificationManager.IMPORTANCE_LOW : NotificationManager.IMPORTANCE_HIGH));
         Intent intent = new Intent("intentfilter.samsung.vtcamerasetting.openmenu").setPackage(context.getPackageName());
         PendingIntent contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        this.d = manager;
-        this.e = new Notification.Builder(context, CHANNEL_ID)
+        this.notificationManager = manager;
+        this.headUpBuilder = new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_vset_notification)
                 .setContentTitle(context.getString(R.string.vset_notification_title))
                 .setContentText(context.getString(R.string.vset_notification_text))
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true);
-        this.l = new Notification.Builder(context, CHANNEL_ID)
+        this.foregroundBuilder = new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_vset_notification)
                 .setContentTitle(context.getString(R.string.vset_notification_title))
                 .setContentText(context.getString(R.string.vset_notification_text))
@@ -61,11 +61,11 @@ public final class r0_2 {
     }
 
     /** Cancels the notification of this type: 225 large head-up, 226 normal head-up, 227 any other. */
-    public void b(NotificationType type) {
-        ((NotificationManager) d).cancel(type == NotificationType.LargeHeadUp ? 225 : type == NotificationType.NormalHeadUp ? 226 : 227);
+    public void cancel(NotificationType type) {
+        ((NotificationManager) notificationManager).cancel(type == NotificationType.LargeHeadUp ? 225 : type == NotificationType.NormalHeadUp ? 226 : 227);
     }
 
-    public r0_2(RoomDatabase database) {
+    public BlockedPackageDaoOrNotifier(RoomDatabase database) {
         this.database = database;
         this.adapter = new SettingsEntityInsertAdapter(database, database instanceof AppInfoDataBase ? 10 : 11);
     }
