@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.g0_2;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
@@ -304,7 +304,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
         Log.i(LOG_TAG, "initViewModels:  ");
 
         // One factory serves three view models. AppInfoViewModel is obtained without it.
-        x0_2 factory = new x0_2(getContext().getApplicationContext(), 1);
+        AppViewModelFactory factory = new AppViewModelFactory(getContext().getApplicationContext(), 1);
         backgroundViewModel = (SegmentationViewModel) new ViewModelProvider(requireActivity(), factory)
                 .get(SegmentationViewModel.class);
         settingsViewModel = (AppInfoViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(AppInfoViewModel.class);

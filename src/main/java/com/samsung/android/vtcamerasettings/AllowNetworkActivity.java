@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.dialog.AllowNetworkDialog;
 import storage.AppStorage;
@@ -25,7 +25,7 @@ public class AllowNetworkActivity extends FragmentActivity {
 
         setContentView(R.layout.activity_allow_network);
 
-        x0_2 vmFactory = new x0_2(getApplicationContext(), 1);
+        AppViewModelFactory vmFactory = new AppViewModelFactory(getApplicationContext(), 1);
         ViewModelProvider vmProvider = new ViewModelProvider(this, vmFactory);
         allowNetworkViewModel = (FloatingViewViewModel) vmProvider.get(FloatingViewViewModel.class);
 

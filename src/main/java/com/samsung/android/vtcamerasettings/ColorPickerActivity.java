@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.appinfo.AppInfoRepository;
 import app.camera.util.Utils;
@@ -85,7 +85,7 @@ public class ColorPickerActivity extends FragmentActivity {
         if ("samsung.intentfilter.vtcamerasettings.colorpicker".equals(getIntent().getAction())) {
             Log.i("VSET/ColorPickerActivity", "onCreate: ");
 
-            x0_2 vmFactory = new x0_2(getApplicationContext(), 1);
+            AppViewModelFactory vmFactory = new AppViewModelFactory(getApplicationContext(), 1);
             ViewModelProvider vmProvider = new ViewModelProvider(this, vmFactory);
 
             colorPickerViewModel = (ColorPickerViewModel) vmProvider.get(ColorPickerViewModel.class);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.widget.b0_2;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.SegmentationViewModel;
@@ -124,7 +124,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
             return;
         }
         Log.i("VSET/GalleryPickerActivity", "initViewModels: ");
-        x0_2 viewModelProviderFactory = new x0_2(getApplicationContext(), 1);
+        AppViewModelFactory viewModelProviderFactory = new AppViewModelFactory(getApplicationContext(), 1);
         this.homeViewModel = (SegmentationViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
         this.pickerViewModel = (ColorPickerViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(ColorPickerViewModel.class);
         // AndroidX requires launchers to be registered before the activity is started. They are

@@ -18,7 +18,7 @@ import app.settings.db.BlockedPackageDaoOrNotifier;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.appinfo.AppInfoRepository;
 import app.viewmodel.ColorPickerViewModel;
@@ -121,9 +121,9 @@ public class MainActivity extends Activity implements LifecycleOwner {
 
         notificationHelper = new BlockedPackageDaoOrNotifier(getApplicationContext(), NotificationType.LargeHeadUp);
 
-        x0_2 defaultViewModelProviderFactory = new x0_2(getApplicationContext(), 1);
-        SegmentationViewModel segmentationViewModel = (SegmentationViewModel)defaultViewModelProviderFactory.a(SegmentationViewModel.class);
-        this.colorPickerViewModel = (ColorPickerViewModel)defaultViewModelProviderFactory.a(ColorPickerViewModel.class);
+        AppViewModelFactory defaultViewModelProviderFactory = new AppViewModelFactory(getApplicationContext(), 1);
+        SegmentationViewModel segmentationViewModel = defaultViewModelProviderFactory.createViewModel(SegmentationViewModel.class);
+        this.colorPickerViewModel = defaultViewModelProviderFactory.createViewModel(ColorPickerViewModel.class);
 
         ImageButton firstImageBtn = (ImageButton) findViewById(R.id.image_5);
         // Color.valueOf(1, 0, 0, 0.5f) is half-transparent red, which is 0x80FF0000 as ARGB.

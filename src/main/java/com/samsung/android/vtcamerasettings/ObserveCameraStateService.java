@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.settings.db.BlockedPackageDaoOrNotifier;
 import androidx.lifecycle.LifecycleService;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.appinfo.AppInfoRepository;
 import camera.CameraServiceTask;
@@ -618,14 +618,14 @@ public class ObserveCameraStateService extends LifecycleService {
             return;
         }
         initAppRepository();
-        x0_2 modelProvider = new x0_2(getApplicationContext(), 1);
+        AppViewModelFactory modelProvider = new AppViewModelFactory(getApplicationContext(), 1);
 
-        RemoteCameraViewModel remoteCameraViewModel = modelProvider.a(RemoteCameraViewModel.class);
+        RemoteCameraViewModel remoteCameraViewModel = modelProvider.createViewModel(RemoteCameraViewModel.class);
         ObserveCameraStateObserver cameraOpenedObserver = new ObserveCameraStateObserver(this, 0);
         remoteCameraViewModel.remoteCameraData.observe(this, cameraOpenedObserver);
 
         // check segmentation mode
-        segmentationModeViewModel = modelProvider.a(SegmentationViewModel.class);
+        segmentationModeViewModel = modelProvider.createViewModel(SegmentationViewModel.class);
         if (Utils.IS_VERSION_A) {
             SegmentationViewModel.setVideoCallEffectsEnabled(true);
         }
@@ -633,12 +633,12 @@ public class ObserveCameraStateService extends LifecycleService {
         segmentationModeViewModel.segmentationEnabledData.observe(this, value -> Log.i(TAG, "videoCallEffects: " + value));
         segmentationModeViewModel.segmentationEnabledData.observe(this, new ObserveCameraStateObserver(this, 1));
 
-        AppInfoViewModel appInfoViewModel = modelProvider.a(AppInfoViewModel.class);
+        AppInfoViewModel appInfoViewModel = modelProvider.createViewModel(AppInfoViewModel.class);
         ObserveCameraStateObserver cameraUserObserver = new ObserveCameraStateObserver(this, 2);
         appInfoViewModel.getInfoLiveData().observe(this, cameraUserObserver);
 
         // check floating window status
-        cameraStateViewModel = modelProvider.a(FloatingViewViewModel.class);
+        cameraStateViewModel = modelProvider.createViewModel(FloatingViewViewModel.class);
         // Set before observing, so the observer starts from status 4.
         cameraStateViewModel.setMenuStatus(4);
         cameraStateViewModel.menuStatusData.observe(this, value -> Log.i(TAG, "menuStatus: " + value));
@@ -646,7 +646,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // deviceInjectorViewModel stays null without this feature, and the delayed stop treats
         // that as disconnected.
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.DEVICE_INJECTOR_SUPPORTED)) {
-            deviceInjectorViewModel = modelProvider.a(ManagerViewModel.class);
+            deviceInjectorViewModel = modelProvider.createViewModel(ManagerViewModel.class);
             ObserveCameraStateObserver observer = new ObserveCameraStateObserver(this, 3);
             deviceInjectorViewModel.state.observe(this, observer);
         }

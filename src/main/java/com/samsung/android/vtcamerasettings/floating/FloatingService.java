@@ -24,7 +24,7 @@ import androidx.appcompat.app.n0_2;
 import app.floating.viewmanager.FloatingServiceObserver;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import background.BackgroundSelectObserver;
 import app.camera.util.CameraUtil;
@@ -131,12 +131,12 @@ public class FloatingService extends LifecycleService {
         CameraSettingsController viewModels = this.viewModels;
         // The view models are created before any view manager, because each attach call below
         // receives them.
-        x0_2 viewModelProvider = new x0_2(providerContext, 1);
-        viewModels.settingsHolder = (SegmentationViewModel) viewModelProvider.a(SegmentationViewModel.class);
-        viewModels.modeHolder = (ColorPickerViewModel) viewModelProvider.a(ColorPickerViewModel.class);
-        viewModels.colorToneHolder = (CameraParameterViewModel) viewModelProvider.a(CameraParameterViewModel.class);
-        viewModels.reactionHolder = (FloatingViewViewModel) viewModelProvider.a(FloatingViewViewModel.class);
-        viewModels.cameraHolder = (ManagerViewModel) viewModelProvider.a(ManagerViewModel.class);
+        AppViewModelFactory viewModelProvider = new AppViewModelFactory(providerContext, 1);
+        viewModels.settingsHolder = (SegmentationViewModel) viewModelProvider.createViewModel(SegmentationViewModel.class);
+        viewModels.modeHolder = (ColorPickerViewModel) viewModelProvider.createViewModel(ColorPickerViewModel.class);
+        viewModels.colorToneHolder = (CameraParameterViewModel) viewModelProvider.createViewModel(CameraParameterViewModel.class);
+        viewModels.reactionHolder = (FloatingViewViewModel) viewModelProvider.createViewModel(FloatingViewViewModel.class);
+        viewModels.cameraHolder = (ManagerViewModel) viewModelProvider.createViewModel(ManagerViewModel.class);
         Context modeContext = this.context;
         Log.i("VSET/IconItemManager", "init");
         LinkedHashMap modeItems = ModeRegistry.modeMap;

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import helper.ReactionState;
 
@@ -183,7 +183,7 @@ public class SettingsActivity extends AppCompatActivity {
         ReactionState.setupWindow(getWindow());
         setContentView(R.layout.activity_settings);
         Log.i("VSET/SettingsActivity", "initViewModels: ");
-        SegmentationViewModel segmentationViewModel = (SegmentationViewModel) new x0_2(getApplicationContext(), 1).a(SegmentationViewModel.class);
+        SegmentationViewModel segmentationViewModel = new AppViewModelFactory(getApplicationContext(), 1).createViewModel(SegmentationViewModel.class);
         this.viewModel = segmentationViewModel;
         segmentationViewModel.segmentationEnabledData.observe(this, new SettingsCallback(this, 0));
         ((ScreenModeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ScreenModeViewModel.class)).screenModeData.observe(this, new SettingsCallback(this, 1));

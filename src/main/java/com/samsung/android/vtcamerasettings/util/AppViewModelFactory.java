@@ -1,21 +1,24 @@
-package androidx.lifecycle;
+package com.samsung.android.vtcamerasettings.util;
 
 import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * The app's view-model factory: builds a view model through its (Context) constructor with the
  * application context when it has one, else through the no-arg one. kind is always 1.
  */
-public final class x0_2 implements ViewModelProvider.Factory {
+public final class AppViewModelFactory implements ViewModelProvider.Factory {
     public final Context context;
     public final int kind;
 
-    public x0_2(Context context, int kind) {
+    public AppViewModelFactory(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
 
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T createViewModel(Class<T> modelClass) {
         return create(modelClass);
     }
 
