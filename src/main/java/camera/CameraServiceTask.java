@@ -256,7 +256,7 @@ public final class CameraServiceTask implements Runnable {
                                         return;
                                     } catch (Exception e) {
                                         StringBuilder sb2 = new StringBuilder("onStartCommand: processCameraStateIntent: ");
-                                        androidx.activity.g.p(e, sb2, "VSET/ObserveCameraStateService");
+                                        com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, sb2, "VSET/ObserveCameraStateService");
                                         return;
                                     }
                                 }

@@ -75,7 +75,7 @@ public abstract class StubUpdateChecker {
             }
         } catch (Exception e) {
             if (!Build.TYPE.equals("user")) {
-                androidx.activity.g.p(e, new StringBuilder("Failed to get csc"), "VSET/StubHelper");
+                com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("Failed to get csc"), "VSET/StubHelper");
             }
             csc = "FAIL";
         }

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.activity.g;
+import com.samsung.android.vtcamerasettings.util.StringLogUtil;
 
 import com.samsung.android.vtcamerasettings.util.FileUtil;
 
@@ -26,7 +26,7 @@ public abstract class GallerySelectUtil {
 
     public static void cancelUpdateImage(Context context) throws IOException {
         // Path is <canonical filesDir>/segbackground.jpg; getCanonicalPath may throw IOException.
-        String path = g.j(new StringBuilder().append(context.getFilesDir().getCanonicalPath()), File.separator, "segbackground.jpg");
+        String path = StringLogUtil.append(new StringBuilder().append(context.getFilesDir().getCanonicalPath()), File.separator, "segbackground.jpg");
         // With no app-local copy the selection counts as canceled, and the vendor image and
         // thumbnail are deleted.
         if (!(new File(path)).exists()) {
@@ -121,7 +121,7 @@ public abstract class GallerySelectUtil {
         Log.i("VSET/GallerySelectUtil", "updateImage: ");
         // The vendor image is copied twice: into the app files dir, then to the given gallery
         // path.
-        String resourceFile = g.j(new StringBuilder("/data/vendor/segbackground"), File.separator, "segbackground.jpg");
+        String resourceFile = StringLogUtil.append(new StringBuilder("/data/vendor/segbackground"), File.separator, "segbackground.jpg");
         FileUtil.copyFile(resourceFile, context.getFilesDir().getCanonicalPath() + File.separator+ "segbackground.jpg");
         FileUtil.copyFile(resourceFile,gallery_image_path_with_file);
     }

@@ -136,7 +136,7 @@ public final class AppInfoRepository {
                 try {
                     encrypted = AesCipherUtil.encrypt(packageName);
                 } catch (Exception e) {
-                    androidx.activity.g.p(e, new StringBuilder("getEncryptedPackageName: enc error  "), TAG);
+                    com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("getEncryptedPackageName: enc error  "), TAG);
                     encrypted = "";
                 }
                 it.packageName = encrypted;
@@ -216,7 +216,7 @@ public final class AppInfoRepository {
         try {
             return (String) future.get(1L, TimeUnit.SECONDS);
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("getCurrentVersion"), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("getCurrentVersion"), TAG);
             return null;
         }
     }
@@ -327,7 +327,7 @@ public final class AppInfoRepository {
             if (cameraId == null) cameraId = "1";
             unihalVersion = CameraUtil.getUnihalVersionFor(context, cameraId);
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("isSupportedP: unihal version, "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isSupportedP: unihal version, "), TAG);
         }
         // Any failure here or above leaves that value at 0, and the query below still runs with
         // it.
@@ -337,7 +337,7 @@ public final class AppInfoRepository {
                             .replace(".", "")
                             .substring(0, 4));
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("isSupportedPackage: "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isSupportedPackage: "), TAG);
         }
 
         var supported = getSettingsDao().isSupported(packageName,
@@ -361,7 +361,7 @@ public final class AppInfoRepository {
         try {
             unihalVersion = CameraUtil.getUnihalVersionFor(context, "1");
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("isSupportedPackage: "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isSupportedPackage: "), TAG);
         }
         int version = 0;
         try {
@@ -568,7 +568,7 @@ public final class AppInfoRepository {
                 AppStorage.getPreferencesEditor(context, PREF_FILE_NAME)
                         .putInt(IMAGE_SELECTED_INDEX, 0).apply();
             } catch (IOException | NullPointerException e) {
-                androidx.activity.g.p(e, new StringBuilder("failed read or write thumbnail "), TAG);
+                com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("failed read or write thumbnail "), TAG);
             }
 
         }
@@ -670,7 +670,7 @@ public final class AppInfoRepository {
                     backGroundImageName, dumpBackgroundPath, fileName);
 
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("selectImage: wrote error "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("selectImage: wrote error "), TAG);
         }
     }
 

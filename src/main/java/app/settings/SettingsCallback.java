@@ -64,7 +64,7 @@ public final class SettingsCallback implements Observer, FinishCallback {
             installedVersionCode = applicationContext.getPackageManager()
                     .getPackageInfo("com.samsung.android.vtcamerasettings", 1).versionCode;
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("checkForceUpdate: "), "VSET/UpdateData");
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("checkForceUpdate: "), "VSET/UpdateData");
             // A failed lookup makes installedMajor 99, so only a stored major above 99 can force
             // an update.
             installedVersionCode = 999999999;

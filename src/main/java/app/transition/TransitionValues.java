@@ -35,7 +35,7 @@ public final class TransitionValues {
     @Override
     public final String toString() {
         String header = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-        String result = androidx.activity.g.h(header + "    view = " + this.view + "\n", "    values:");
+        String result = com.samsung.android.vtcamerasettings.util.StringLogUtil.concat(header + "    view = " + this.view + "\n", "    values:");
         HashMap hashMap = this.values;
         // Keys are read as String, so a non-String key throws ClassCastException here.
         for (String str : (Set<String>) hashMap.keySet()) {

@@ -51,7 +51,7 @@ public abstract class CameraUtil {
         try {
             return future.get(5L, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
-            androidx.activity.g.p(e, new StringBuilder().append(str).append(": "), "VSET/CameraUtil");
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder().append(str).append(": "), "VSET/CameraUtil");
         }
         return null;
     }
@@ -66,7 +66,7 @@ public abstract class CameraUtil {
                 Log.e("VSET/CameraUtil", str.concat(" : time out - getCharacteristics or getCameraManager"));
             }
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder().append(str).append(" : "), "VSET/CameraUtil");
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder().append(str).append(" : "), "VSET/CameraUtil");
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class CameraUtil {
      * other result is stored, but a stored value of zero or below is queried again.
      */
     public static double queryUnihalVersion(CameraManager manager, String deviceId) {
-        StringBuilder logBuilder = new StringBuilder(androidx.activity.g.i("getUnihalVersion (", deviceId, ")"));
+        StringBuilder logBuilder = new StringBuilder(com.samsung.android.vtcamerasettings.util.StringLogUtil.concat("getUnihalVersion (", deviceId, ")"));
 
         Double prevUnihalVersion = unihalVersionCache.get(deviceId);
         if (prevUnihalVersion != null && prevUnihalVersion > 0.0) {

@@ -64,7 +64,7 @@ public final class Utils {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0) != null;
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
-            androidx.activity.g.p(e, new StringBuilder("isAppInstalled: "), "VSET/Utils");
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isAppInstalled: "), "VSET/Utils");
             return false;
         }
     }

@@ -49,7 +49,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                 // A color already among the first four entries is only selected again
                 if (colors.contains(color)) {
                     Log.i("VSET/PickerViewModel",
-                            androidx.activity.g.l(colorValue, "insertColor: already exist ", " at ").append(colors.indexOf(color))
+                            com.samsung.android.vtcamerasettings.util.StringLogUtil.builder(colorValue, "insertColor: already exist ", " at ").append(colors.indexOf(color))
                             .toString());
                     if (colors.indexOf(color) < 4) {
                         viewModel.selectColor(colors.indexOf(color));

@@ -355,7 +355,7 @@ public class ObserveCameraStateService extends LifecycleService {
                         int selectedIndex = repository.selectedImageIndex.get();
                         String rawImagePath = ((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).rawImagePath;
                         Log.i("VSET/AppInfoRepository",
-                                androidx.activity.g.l(selectedIndex, "recoverySelectedImage: recoveryImage ", " (")
+                                com.samsung.android.vtcamerasettings.util.StringLogUtil.builder(selectedIndex, "recoverySelectedImage: recoveryImage ", " (")
                                 .append(((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).uid).append(")").toString());
                         ImageUtil.getInstance()
                                 .saveAsJpegFromUriWithPermission(repository.context, rawImagePath, "/data/vendor/segbackground",

@@ -122,7 +122,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         // For the "secmedia" authority, the copy in the app files directory replaces the resolved
         // path.
         if (getIntent().getData().getAuthority().equals("secmedia")) {
-            path = androidx.activity.g.h(getApplicationContext().getFilesDir().getAbsolutePath(), "/cloud_tmp.jpg");
+            path = com.samsung.android.vtcamerasettings.util.StringLogUtil.concat(getApplicationContext().getFilesDir().getAbsolutePath(), "/cloud_tmp.jpg");
         }
         Bitmap bitmap = ImageUtil.getInstance().load(path).bitmap;
         // A failed decode leaves any earlier image in place and is only logged.

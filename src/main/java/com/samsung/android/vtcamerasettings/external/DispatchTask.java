@@ -83,7 +83,7 @@ public final class DispatchTask implements Runnable {
 						}
 					}
 				} catch (Exception e) {
-					androidx.activity.g.p(e, new StringBuilder("onCaptureResult: Reaction "),
+					com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("onCaptureResult: Reaction "),
 							"VSET/CameraProxyWorker");
 				}
 				return;

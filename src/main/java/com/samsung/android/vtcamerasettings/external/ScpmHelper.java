@@ -126,7 +126,7 @@ public final class ScpmHelper extends ServerHelper {
 			Log.i(TAG, "parseData: Updated");
 			return true;
 		} catch (Exception e) {
-			androidx.activity.g.p(e, new StringBuilder("Unknown exception : "), TAG);
+			com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("Unknown exception : "), TAG);
 		}
 		return false;
 	}

@@ -70,7 +70,7 @@ public final class SettingsObserver extends ContentObserver {
                 throw th;
             }
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("updateSetting: "), "VSET/GlobalSettingDatabaseHelper");
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("updateSetting: "), "VSET/GlobalSettingDatabaseHelper");
         }
     }
 

@@ -351,7 +351,7 @@ public class VisionServerHelper extends ServerHelper {
                 }
             }
         } catch (IOException | NullPointerException e) {
-            androidx.activity.g.p(e, new StringBuilder("error "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("error "), TAG);
         }
     }
 }

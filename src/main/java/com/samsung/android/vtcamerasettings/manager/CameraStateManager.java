@@ -69,7 +69,7 @@ public final class CameraStateManager {
             Integer value = mCameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
             possible = value == CameraMetadata.LENS_FACING_FRONT;
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("isCameraFacingFront : failed to get camera characteristics "),
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isCameraFacingFront : failed to get camera characteristics "),
                     "VSET/CameraStateManagerImpl");
         }
         Log.i("VSET/CameraStateManagerImpl", "isCameraFacingFront: facing : " + possible + ", large cover : " + largeCoverStatus);
@@ -112,7 +112,7 @@ public final class CameraStateManager {
             }
             notifyCameraStateChanged(false);
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("updateUnsupportedFunctionInfo: "),
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("updateUnsupportedFunctionInfo: "),
                     "VSET/CameraStateManagerImpl");
         }
     }
@@ -123,7 +123,7 @@ public final class CameraStateManager {
             // notification, and the previous characteristics stay in place.
             mCameraCharacteristics = CameraUtil.getCameraCharacteristics(cameraConfig, String.valueOf(cameraId));
         } catch (Exception e) {
-            androidx.activity.g.p(e, androidx.activity.g.l(cameraId, "failed to get camera characteristics", " -> "),
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, com.samsung.android.vtcamerasettings.util.StringLogUtil.builder(cameraId, "failed to get camera characteristics", " -> "),
                     "VSET/CameraStateManagerImpl");
             return;
         }
@@ -173,7 +173,7 @@ public final class CameraStateManager {
                 }
             }
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("updateFunctionInfo: not allowed functions"),
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("updateFunctionInfo: not allowed functions"),
                     "VSET/CameraStateManagerImpl");
         }
         Log.i("VSET/CameraStateManagerImpl", "updateFunctionInfo: " + info);

@@ -35,7 +35,7 @@ public final class StateUpdateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.index) {
             case 0:
-                androidx.activity.g.q(obj);
+                com.samsung.android.vtcamerasettings.util.StringLogUtil.logDebug(obj);
                 throw null;
             case 1:
                 ((UsbCameraStatusListener) obj).callback.onStatusChanged(DeviceInjectorManager$UsbCameraStatus.CONNECTED);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.activity.g;
+import com.samsung.android.vtcamerasettings.util.StringLogUtil;
 import app.settings.db.AppInfoDao;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class SmartSwitchReceiver extends BroadcastReceiver {
         backupRestoreTask.operation = operation;
         // The working directory is "backup" under the app's data directory; it is created below if
         // it is absent.
-        backupRestoreTask.path = g.j(new StringBuilder().append(backupRestoreTask.context.getDataDir().getAbsolutePath()), File.separator, "backup");
+        backupRestoreTask.path = StringLogUtil.append(new StringBuilder().append(backupRestoreTask.context.getDataDir().getAbsolutePath()), File.separator, "backup");
         backupRestoreTask.source = intent.getStringExtra("SOURCE");
         backupRestoreTask.cipherKey = intent.getStringExtra("SESSION_KEY");
         backupRestoreTask.exportSessionTime = intent.getStringExtra("EXPORT_SESSION_TIME");

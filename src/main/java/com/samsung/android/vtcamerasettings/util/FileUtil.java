@@ -8,7 +8,6 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.util.Log;
 
-import androidx.activity.g;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +57,7 @@ public class FileUtil {
             return;
         }
 
-        copyFile(g.h(inputPath, inputFile), outputPath + outputFile);
+        copyFile(StringLogUtil.concat(inputPath, inputFile), outputPath + outputFile);
     }
 
     public static void createFolder(String dirPath) {
