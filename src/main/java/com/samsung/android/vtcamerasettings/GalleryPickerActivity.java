@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.appcompat.widget.b0_2;
+import gallery.DownloadCloudImageTask;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
@@ -21,7 +21,7 @@ import app.viewmodel.SegmentationViewModel;
 
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 
-import gallery.BackgroundCancelTask;
+import gallery.DownloadCloudImageCallable;
 import gallery.GallerySelectUtil;
 
 import io.reactivex.internal.observers.LambdaObserver;
@@ -69,22 +69,22 @@ public class GalleryPickerActivity extends AppCompatActivity {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Context context = getApplicationContext();
         Uri data = intent.getData();
-        b0_2 downloadCloudImageTask = new b0_2();
-        ((b0_2)downloadCloudImageTask).c = null;
-        ((b0_2) downloadCloudImageTask).d = context;
-        ((b0_2) downloadCloudImageTask).e_3 = data;
-        ((b0_2) downloadCloudImageTask).l = countDownLatch::countDown;
+        DownloadCloudImageTask downloadCloudImageTask = new DownloadCloudImageTask();
+        downloadCloudImageTask.c = null;
+        downloadCloudImageTask.context = context;
+        downloadCloudImageTask.imageUri = data;
+        downloadCloudImageTask.onDone = countDownLatch::countDown;
      
         // Images from the gallery provider are downloaded on the calling thread
         if (allowedProviders.contains(intent.getData().getAuthority())) {
             Log.d("VSET/GalleryPickerActivity", "DownloadCloudImageTask : syncExecute(). Task will execute with synchronization(doInBackground(),onPostExecute()).");
-            ((b0_2) downloadCloudImageTask).b();
-            ((b0_2) downloadCloudImageTask).k();
+            downloadCloudImageTask.doInBackground();
+            downloadCloudImageTask.onPostExecute();
         } else {
             // Other authorities run the task on the background scheduler, and results are observed
             // on the main thread.
-            BackgroundCancelTask cancelTask = new BackgroundCancelTask(downloadCloudImageTask);
-            io.reactivex.internal.operators.observable.ObservableFromCallable observableSubscribeOn = new io.reactivex.internal.operators.observable.ObservableFromCallable(cancelTask);
+            DownloadCloudImageCallable downloadCallable = new DownloadCloudImageCallable(downloadCloudImageTask);
+            io.reactivex.internal.operators.observable.ObservableFromCallable observableSubscribeOn = new io.reactivex.internal.operators.observable.ObservableFromCallable(downloadCallable);
             io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
             io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             io.reactivex.internal.operators.observable.ObservableSubscribeOn subscribeOnOp = new io.reactivex.internal.operators.observable.ObservableSubscribeOn(observableSubscribeOn, scheduler);
@@ -100,7 +100,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
             io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
             LambdaObserver lambdaObserver = new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
             observableObserveOn.subscribe(lambdaObserver);
-            ((b0_2) downloadCloudImageTask).m = lambdaObserver;
+            downloadCloudImageTask.disposable = lambdaObserver;
         }
         // A timeout or interruption is only logged, and the method returns normally.
         try {

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package gallery;
 
 import android.content.Context;
 import android.net.Uri;
@@ -13,21 +13,21 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * The app's cloud-image download task, kept under the name R8 gave it. b() (the background step)
- * copies the picked cloud image e_3 into files/cloud_tmp.jpg, where the picker and the preview read
- * it; k() (the post step) runs the callback l. As an Rx consumer it runs k() on the thread the
+ * The app's cloud-image download task. doInBackground()
+ * copies the picked cloud image imageUri into files/cloud_tmp.jpg, where the picker and the preview read
+ * it; onPostExecute() runs the callback onDone. As an Rx consumer it runs onPostExecute() on the thread the
  * result is observed on.
  */
-public final class b0_2 implements Consumer<Boolean> {
+public final class DownloadCloudImageTask implements Consumer<Boolean> {
     public Object c;
-    public Context d;
-    public Uri e_3;
-    public Runnable l;
-    public Disposable m;
+    public Context context;
+    public Uri imageUri;
+    public Runnable onDone;
+    public Disposable disposable;
 
-    public boolean b() {
-        File out = new File(d.getFilesDir(), "cloud_tmp.jpg");
-        try (InputStream in = d.getContentResolver().openInputStream(e_3);
+    public boolean doInBackground() {
+        File out = new File(context.getFilesDir(), "cloud_tmp.jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(imageUri);
              OutputStream os = new FileOutputStream(out)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -40,14 +40,14 @@ public final class b0_2 implements Consumer<Boolean> {
         }
     }
 
-    public void k() {
-        if (l != null) {
-            l.run();
+    public void onPostExecute() {
+        if (onDone != null) {
+            onDone.run();
         }
     }
 
     @Override
     public void accept(Boolean done) {
-        k();
+        onPostExecute();
     }
 }
