@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.fragment.app.g0_2;
 import androidx.lifecycle.ViewModelStoreOwner;
 import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 import androidx.preference.Preference;
@@ -109,7 +108,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, new g0_2(this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new SettingsBackPressedCallback(this));
         SemWindowManager manager = windowManager;
         if (manager != null) {
             // The fold-state listener registered here is unregistered in D before super.D, and

@@ -22,9 +22,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.constraintlayout.widget.Placeholder;
 import androidx.core.view.ViewCompat;
 import androidx.preference.Preference;
-import androidx.preference.e0_2;
+import app.settings.ui.HeadingOrButtonAccessibilityDelegate;
 import androidx.preference.PreferenceViewHolder;
-import androidx.preference.s_2;
 
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.model.RingBuffer;
@@ -60,7 +59,7 @@ public class CustomMultiButtonPreference extends Preference {
     // 2 marks the mode in which delete icons are shown and selection is off
     public int selectionMode = 0;
 
-    public final s_2 updateHandler = new s_2(this, Looper.getMainLooper(), 3);
+    public final ButtonsUpdateHandler updateHandler = new ButtonsUpdateHandler(this, Looper.getMainLooper(), 3);
     public Drawable selectedImage = null;
 
     public final ButtonLongClickListener longClickListener = new ButtonLongClickListener(this);
@@ -291,7 +290,7 @@ public class CustomMultiButtonPreference extends Preference {
         rootView.setClickable(false);
         Log.i(TAG, "onBindViewHolder: " + rootView.isEnabled());
         ViewCompat.setAccessibilityDelegate(rootView.findViewById(android.R.id.title),
-                new e0_2(3, this));
+                new HeadingOrButtonAccessibilityDelegate(3, this));
 
         // Five holders for four buttons, so one holder is always free for the option slot.
         holders = new Placeholder[] {

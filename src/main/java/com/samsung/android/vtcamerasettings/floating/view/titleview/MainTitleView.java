@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
-import androidx.preference.e0_2;
+import app.settings.ui.HeadingOrButtonAccessibilityDelegate;
 
 import com.samsung.android.vtcamerasettings.R;
 
@@ -66,12 +66,12 @@ public class MainTitleView extends LinearLayout {
 
     ViewCompat.setAccessibilityDelegate(
         buttonExit,
-        new e0_2(
+        new HeadingOrButtonAccessibilityDelegate(
             4,
             getContext().getString(R.string.service_floating_close)));
     ViewCompat.setAccessibilityDelegate(
         buttonSetting,
-        new e0_2(
+        new HeadingOrButtonAccessibilityDelegate(
             4,
             getContext().getString(R.string.service_floating_settings)));
   }

@@ -1,20 +1,18 @@
-package androidx.fragment.app;
+package app.settings;
 
 import android.app.Activity;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.settings.SettingsFragment;
-
 /**
- * The settings screen's back handler (the app's own class under this name): in delete mode
+ * The settings screen's back handler: in delete mode
  * (screen mode 2) back returns to mode 1, otherwise it finishes the activity, as the Up button
  * does in SettingsFragment.onOptionsItemSelected.
  */
-public final class g0_2 extends OnBackPressedCallback {
+public final class SettingsBackPressedCallback extends OnBackPressedCallback {
     private final SettingsFragment fragment;
 
-    public g0_2(SettingsFragment fragment) {
+    public SettingsBackPressedCallback(SettingsFragment fragment) {
         super(true);
         this.fragment = fragment;
     }

@@ -1,4 +1,4 @@
-package androidx.preference;
+package app.settings.ui;
 
 import android.view.View;
 import android.widget.Button;
@@ -7,15 +7,15 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
- * The app's own accessibility delegate under this name, with a kind set by the constructor:
+ * The app's own accessibility delegate, with a kind set by the constructor:
  * 3 marks the title of a settings button row as a heading; 4 announces a floating-view button with
  * the label given.
  */
-public final class e0_2 extends AccessibilityDelegateCompat {
+public final class HeadingOrButtonAccessibilityDelegate extends AccessibilityDelegateCompat {
     private final int kind;
     private final Object target;
 
-    public e0_2(int kind, Object target) {
+    public HeadingOrButtonAccessibilityDelegate(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

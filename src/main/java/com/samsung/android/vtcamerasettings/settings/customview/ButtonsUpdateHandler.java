@@ -1,21 +1,19 @@
-package androidx.preference;
+package com.samsung.android.vtcamerasettings.settings.customview;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
-import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
 
 /**
  * The app's own handler behind CustomMultiButtonPreference.scheduleButtonsUpdate (kind 3): message
  * 100 carries "selectedIndex", hands it to the row's leftEffect and hides the spinner shown for a
  * delayed request.
  */
-public final class s_2 extends Handler {
+public final class ButtonsUpdateHandler extends Handler {
     private final CustomMultiButtonPreference preference;
     private final int kind;
 
-    public s_2(CustomMultiButtonPreference preference, Looper looper, int kind) {
+    public ButtonsUpdateHandler(CustomMultiButtonPreference preference, Looper looper, int kind) {
         super(looper);
         this.preference = preference;
         this.kind = kind;
