@@ -5,19 +5,19 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 
 /**
  * Shows the blur layout when the background popup grows, hides it once it has shrunk. kind 0 for
  * the blur layout alone, 1 together with the next-person button.
  */
 public final class BlurAnimationListener extends AnimatorListenerAdapter {
-    public final n0_2 helper;
+    public final FloatingAnimationHelper helper;
     public final LinearLayout blurLayout;
     public final boolean visible;
     public final int kind;
 
-    public BlurAnimationListener(n0_2 helper, LinearLayout blurLayout, boolean visible, int kind) {
+    public BlurAnimationListener(FloatingAnimationHelper helper, LinearLayout blurLayout, boolean visible, int kind) {
         this.helper = helper;
         this.blurLayout = blurLayout;
         this.visible = visible;
@@ -26,7 +26,7 @@ public final class BlurAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        helper.d = true;
+        helper.animating = true;
         if (visible) {
             blurLayout.setVisibility(View.VISIBLE);
         }
@@ -37,6 +37,6 @@ public final class BlurAnimationListener extends AnimatorListenerAdapter {
         if (!visible) {
             blurLayout.setVisibility(View.GONE);
         }
-        helper.d = false;
+        helper.animating = false;
     }
 }

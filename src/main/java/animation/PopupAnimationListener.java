@@ -4,19 +4,19 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 
 /**
  * Swaps two views of the controller while its height animates: "to" (first) shows and "from" hides.
  * kind 0 goes back to the main view, 1 opens a popup.
  */
 public final class PopupAnimationListener extends AnimatorListenerAdapter {
-    public final n0_2 helper;
+    public final FloatingAnimationHelper helper;
     public final View from;
     public final View to;
     public final int kind;
 
-    public PopupAnimationListener(n0_2 helper, View to, View from, int kind) {
+    public PopupAnimationListener(FloatingAnimationHelper helper, View to, View from, int kind) {
         this.helper = helper;
         this.from = from;
         this.to = to;
@@ -25,7 +25,7 @@ public final class PopupAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        helper.d = true;
+        helper.animating = true;
         if (from != null) {
             from.setVisibility(View.GONE);
         }
@@ -36,6 +36,6 @@ public final class PopupAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        helper.d = false;
+        helper.animating = false;
     }
 }

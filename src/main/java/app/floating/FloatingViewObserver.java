@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 import androidx.core.view.w0_2;
 import androidx.lifecycle.Observer;
 
@@ -80,8 +80,8 @@ public final class FloatingViewObserver implements Observer {
         binding.getRoot().setVisibility(0);
         floatingServiceView.hideUnusedButtons();
         binding.controllerLayout.setVisibility(0);
-        n0_2 animationHelper = floatingServiceView.animationHelper;
-        FloatingViewBindingBase animationBinding = (FloatingViewBindingBase) animationHelper.e;
+        FloatingAnimationHelper animationHelper = floatingServiceView.animationHelper;
+        FloatingViewBindingBase animationBinding = (FloatingViewBindingBase) animationHelper.binding;
         // measure(0, 0) asks for the natural size with no constraint, so the height can be pinned
         // before the animation. With a measured height of 400 and a collapsed 150 scroll view, the
         // height becomes 250.
@@ -95,7 +95,7 @@ public final class FloatingViewObserver implements Observer {
             layoutParams.height -= scrollView.getMeasuredHeight();
         }
         new ShowOnlyMeManager(layoutParams.height);
-        AnimatorSet animatorSet = n0_2.d(controllerLayout, 100L);
+        AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(controllerLayout, 100L);
         animatorSet.addListener(new w0_2(12, animationHelper));
         animatorSet.start();
         FloatingServiceSALog.setControllerViewScreenId();

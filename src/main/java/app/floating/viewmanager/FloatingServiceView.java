@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.n0_2;
 import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.feature.SemFloatingFeature;
@@ -42,7 +41,7 @@ import java.lang.ref.WeakReference;
  * mode. changeViewByOption routes each Mode to its manager.
  */
 public final class FloatingServiceView {
-    public final n0_2 animationHelper;
+    public final FloatingAnimationHelper animationHelper;
     public final BackgroundViewManager backgroundManager;
     public final LayoutParamsFactory layoutFactory = new LayoutParamsFactory();
     public final FloatingViewBindingBase binding;
@@ -89,15 +88,15 @@ public final class FloatingServiceView {
         WeakReference<FloatingViewBindingBase> weakBinding = new WeakReference<>(binding);
 
         // shared animation helper, created once
-        if (n0_2.l == null) {
-            n0_2 helper = new n0_2();
-            helper.d = false;
-            helper.e = weakBinding.get();
-            n0_2.l = helper;
+        if (FloatingAnimationHelper.instance == null) {
+            FloatingAnimationHelper helper = new FloatingAnimationHelper();
+            helper.animating = false;
+            helper.binding = weakBinding.get();
+            FloatingAnimationHelper.instance = helper;
         }
-        // n0_2.l is static and is built only when none is set. FloatingService clears it when the
+        // FloatingAnimationHelper.instance is static and is built only when none is set. FloatingService clears it when the
         // overlay is destroyed, so each new overlay builds its own helper with its own binding.
-        animationHelper = n0_2.l;
+        animationHelper = FloatingAnimationHelper.instance;
 
         mainViewManager = new MainViewManager();
 
@@ -310,7 +309,7 @@ public final class FloatingServiceView {
                 Context context = (Context) manager.toneListener;
                 Log.i("VSET/FloatingServiceView", "showNextPersonButton: " + showNextPerson);
                 int maxHeight = serviceView.calculateTopOffset(context);
-                FloatingViewBindingBase serviceBinding = (FloatingViewBindingBase) serviceView.animationHelper.e;
+                FloatingViewBindingBase serviceBinding = (FloatingViewBindingBase) serviceView.animationHelper.binding;
                 int height = serviceBinding.backgroundView.getHeight();
                 // A popup already taller than calculateTopOffset's value is left at its current
                 // size.
@@ -341,7 +340,7 @@ public final class FloatingServiceView {
                 if (backgroundView.getVisibility() != View.VISIBLE) {
                     break;
                 }
-                AnimatorSet animatorSet = n0_2.d(serviceBinding.controllerView, 100L);
+                AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(serviceBinding.controllerView, 100L);
                 animatorSet.addListener(new com.google.android.material.chip.n_2(3));
                 animatorSet.start();
                 break;
@@ -439,18 +438,18 @@ public final class FloatingServiceView {
     }
 
     /**
-     * While animationHelper.d is true, the method returns after logging that an animation is in
+     * While animationHelper.animating is true, the method returns after logging that an animation is in
      * progress.
      */
     public final void showPopupViewFromMainView(Mode mode) {
         Log.i("VSET/FloatingServiceView", "showPopupViewFromMainView: " + mode);
 
-        if (animationHelper.d) {
+        if (animationHelper.animating) {
             Log.e("VSET/FloatingAnimation", "showPopupViewFromMainView: doing animation");
             return;
         }
 
-        FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) animationHelper.e;
+        FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) animationHelper.binding;
         // measure(0, 0) passes UNSPECIFIED specs, which yields the wrap-content size.
         floatingBinding.controllerView.measure(0, 0);
 
@@ -461,16 +460,16 @@ public final class FloatingServiceView {
         // Setting the same params again requests a new layout pass before the animation starts.
         controllerView.setLayoutParams(controllerView.getLayoutParams());
 
-        FloatingPopupView popupView = animationHelper.e(mode);
+        FloatingPopupView popupView = animationHelper.popupView(mode);
 
         aboutLayout.getMeasuredHeight();
-        int endHeight = animationHelper.f(mode);
+        int endHeight = animationHelper.popupHeight(mode);
 
         new ShowOnlyMeManager(endHeight);
 
         // The popup switch animates for 200 ms, against 100 ms for resizes inside the background
         // popup.
-        AnimatorSet animatorSet = n0_2.d(controllerView, 200L);
+        AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(controllerView, 200L);
         animatorSet.addListener(new PopupAnimationListener(animationHelper, popupView, aboutLayout, 1));
         animatorSet.start();
     }
@@ -508,15 +507,15 @@ public final class FloatingServiceView {
 
     /**
      * The target is the full view height, minus the blur layout when hiding. Example: full 300,
-     * blur 80 gives 220 when hidden. Nothing happens while animationHelper.d is true.
+     * blur 80 gives 220 when hidden. Nothing happens while animationHelper.animating is true.
      */
     public final void setBlur(boolean visible) {
         Log.i("VSET/FloatingServiceView", "showBlurLayout visibleBlurLayout: " + visible);
-        n0_2 helper = animationHelper;
-        if (helper.d) {
+        FloatingAnimationHelper helper = animationHelper;
+        if (helper.animating) {
             Log.e("VSET/FloatingAnimation", "showBlurLayout: doing animation");
         } else {
-            FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) helper.e;
+            FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) helper.binding;
             floatingBinding.controllerView.measure(0, 0);
             BackgroundPopupView backgroundView = floatingBinding.backgroundView;
             backgroundView.getLayoutBackgroundBlur().measure(0, 0);
@@ -530,7 +529,7 @@ public final class FloatingServiceView {
                 height -= heightBlurLayout;
             new ShowOnlyMeManager(height);
             backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
-            AnimatorSet animatorSet = n0_2.d(controllerView, 100L);
+            AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(controllerView, 100L);
             animatorSet.addListener(new BlurAnimationListener(helper, blurLayout, visible, 0));
             animatorSet.start();
         }
@@ -543,11 +542,11 @@ public final class FloatingServiceView {
                 + ", visibleNextPersonButton: "
                 + showNext
         );
-        n0_2 helper = animationHelper;
-        if (helper.d) {
+        FloatingAnimationHelper helper = animationHelper;
+        if (helper.animating) {
             Log.e("VSET/FloatingAnimation", "showNextPersonButtonAndBlurLayout: doing animation");
         } else {
-            FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) helper.e;
+            FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) helper.binding;
             floatingBinding.controllerView.measure(0, 0);
             BackgroundPopupView backgroundView = floatingBinding.backgroundView;
             backgroundView.getLayoutBackgroundBlur().measure(0, 0);
@@ -578,7 +577,7 @@ public final class FloatingServiceView {
             new ShowOnlyMeManager(height);
             backgroundView.setHeightView(ShowOnlyMeManager.currentHeight);
 
-            AnimatorSet animatorSet = n0_2.d(controllerView, 100L);
+            AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(controllerView, 100L);
             animatorSet.addListener(new BlurAnimationListener(helper, blurLayout, showBlur, 1));
             animatorSet.start();
         }

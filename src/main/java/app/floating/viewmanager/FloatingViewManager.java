@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.n0_2;
 
 import animation.PopupAnimationListener;
 import app.camera2.CameraSettingsController;
@@ -35,7 +34,7 @@ public abstract class FloatingViewManager {
 
     // Gọi khi back về màn hình chính
     public final void showMainViewFromPopupView(Mode mode) {
-        // Returns after logging if the service view is gone. While animationHelper.d is true the
+        // Returns after logging if the service view is gone. While animationHelper.animating is true the
         // animation is skipped, but the screen id is still logged.
         FloatingServiceView serviceView = getServiceFloatingView();
 
@@ -47,22 +46,22 @@ public abstract class FloatingViewManager {
         Log.i("FloatingViewManager", "clickExit: " + mode.name());
 
         Log.i("VSET/FloatingServiceView", "showMainViewFromPopupView: " + mode);
-        n0_2 animationHelper = serviceView.animationHelper;
-        if (animationHelper.d) {
+        FloatingAnimationHelper animationHelper = serviceView.animationHelper;
+        if (animationHelper.animating) {
             Log.i("VSET/FloatingAnimation", "showMainViewFromPopupView: doing animation");
         } else {
-            FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) animationHelper.e;
+            FloatingViewBindingBase floatingBinding = (FloatingViewBindingBase) animationHelper.binding;
             floatingBinding.controllerView.measure(0, 0);
             LinearLayout aboutLayout = floatingBinding.mainLayout;
             aboutLayout.measure(0, 0);
             View controllerView = floatingBinding.controllerView;
             controllerView.setLayoutParams(controllerView.getLayoutParams());
-            FloatingPopupView popupView = animationHelper.e(mode);
+            FloatingPopupView popupView = animationHelper.popupView(mode);
             int measuredHeight = aboutLayout.getMeasuredHeight();
-            animationHelper.f(mode);
+            animationHelper.popupHeight(mode);
             // The target height is mainLayout's measured height from the UNSPECIFIED pass above.
             new ShowOnlyMeManager(measuredHeight);
-            AnimatorSet animatorSet = n0_2.d(controllerView, 200L);
+            AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(controllerView, 200L);
             animatorSet.addListener(new PopupAnimationListener(animationHelper, aboutLayout, popupView, 0));
             animatorSet.start();
         }

@@ -3,7 +3,7 @@ package com.google.android.material.chip;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 
 /**
  * Marks the floating animation helper busy while a resize of the controller runs (kind 2: the
@@ -18,15 +18,15 @@ public final class n_2 extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        if (n0_2.l != null) {
-            n0_2.l.d = true;
+        if (FloatingAnimationHelper.instance != null) {
+            FloatingAnimationHelper.instance.animating = true;
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (n0_2.l != null) {
-            n0_2.l.d = false;
+        if (FloatingAnimationHelper.instance != null) {
+            FloatingAnimationHelper.instance.animating = false;
         }
     }
 }

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.floating.viewmanager.SelectImageTask;
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 import app.floating.viewmanager.FloatingServiceObserver;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.LiveData;
@@ -809,8 +809,8 @@ public class FloatingService extends LifecycleService {
                 showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setClickListener(null);
                 showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener(null);
             }
-            if (n0_2.l != null) {
-                n0_2.l = null;
+            if (FloatingAnimationHelper.instance != null) {
+                FloatingAnimationHelper.instance = null;
             }
             this.statusMap.clear();
             windowManager = null;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 
 import animation.HeightUpdateListener;
 
@@ -129,7 +129,7 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
     int collapsedHeight = measuredHeight - subMenuLayout.getMeasuredHeight();
     int targetHeight = !visible ? collapsedHeight : measuredHeight;
     new HeightUpdateListener(targetHeight);
-    AnimatorSet animatorSet = n0_2.d(menuLayout, 100L);
+    AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(menuLayout, 100L);
     animatorSet.addListener(new n_2(2));
     animatorSet.start();
 

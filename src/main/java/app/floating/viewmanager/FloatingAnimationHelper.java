@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.floating.viewmanager;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -11,16 +11,16 @@ import com.samsung.android.vtcamerasettings.floating.enums.Mode;
 import com.samsung.android.vtcamerasettings.floating.view.popupview.FloatingPopupView;
 
 /**
- * The floating view's animation helper (one shared instance, l): d is true while an animation
- * runs, e is the binding whose popups it resizes.
+ * The floating view's animation helper (one shared instance): animating is true while an animation
+ * runs, binding is the binding whose popups it resizes.
  */
-public final class n0_2 {
-    public static n0_2 l;
-    public boolean d;
-    public Object e;
+public final class FloatingAnimationHelper {
+    public static FloatingAnimationHelper instance;
+    public boolean animating;
+    public Object binding;
 
     /** Animates the view's height from its current height to ShowOnlyMeManager.currentHeight. */
-    public static AnimatorSet d(View view, long duration) {
+    public static AnimatorSet heightAnimator(View view, long duration) {
         ValueAnimator animator = ValueAnimator.ofInt(view.getHeight(), ShowOnlyMeManager.currentHeight);
         animator.addUpdateListener(a -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -34,8 +34,8 @@ public final class n0_2 {
     }
 
     /** The popup view shown for the mode, or null for a mode without popup. */
-    public FloatingPopupView e(Mode mode) {
-        FloatingViewBindingBase binding = (FloatingViewBindingBase) e;
+    public FloatingPopupView popupView(Mode mode) {
+        FloatingViewBindingBase binding = (FloatingViewBindingBase) this.binding;
         switch (mode) {
             case BACKGROUND:
                 return binding.backgroundView;
@@ -53,8 +53,8 @@ public final class n0_2 {
     }
 
     /** The height of the mode's popup, 0 for a mode without popup. */
-    public int f(Mode mode) {
-        FloatingPopupView popup = e(mode);
+    public int popupHeight(Mode mode) {
+        FloatingPopupView popup = popupView(mode);
         return popup != null ? popup.getHeightView() : 0;
     }
 }
