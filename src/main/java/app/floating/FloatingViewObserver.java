@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.floating.viewmanager.FloatingAnimationHelper;
-import androidx.core.view.w0_2;
+import animation.AnimationBusyListener;
 import androidx.lifecycle.Observer;
 
 import app.databinding.FloatingViewBindingBase;
@@ -96,7 +96,7 @@ public final class FloatingViewObserver implements Observer {
         }
         new ShowOnlyMeManager(layoutParams.height);
         AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(controllerLayout, 100L);
-        animatorSet.addListener(new w0_2(12, animationHelper));
+        animatorSet.addListener(new AnimationBusyListener(12, animationHelper));
         animatorSet.start();
         FloatingServiceSALog.setControllerViewScreenId();
     }

@@ -21,7 +21,7 @@ public final class AutoFramingViewManager extends FloatingViewManager {
      */
     public PopupToastRunnable hideTask;
 
-    public final androidx.appcompat.app.d_2 clickListener = new androidx.appcompat.app.d_2(8, this);
+    public final app.floating.viewmanager.FloatingViewClickListener clickListener = new app.floating.viewmanager.FloatingViewClickListener(8, this);
     public final RadioChangeListener radioListener = new RadioChangeListener(this, 0);
 
     public void selectOption(int optionCode) {

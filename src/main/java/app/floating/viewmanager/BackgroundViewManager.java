@@ -40,12 +40,12 @@ public final class BackgroundViewManager extends FloatingViewManager {
     public ImageView[] imageViews = new ImageView[4];
     public ImageView[] selectedImageViews = new ImageView[4];
     public Runnable selectImageTask;
-    public final androidx.appcompat.app.d_2 toggleListener = new androidx.appcompat.app.d_2(5, this);
+    public final app.floating.viewmanager.FloatingViewClickListener toggleListener = new app.floating.viewmanager.FloatingViewClickListener(5, this);
     public final RadioChangeListener backgroundRadioListener = new RadioChangeListener(this, 1);
 
 
 
-    public final androidx.appcompat.widget.l3_2 changeListener = new androidx.appcompat.widget.l3_2(28, this);
+    public final app.floating.viewmanager.BlurSeekBarChangeListener changeListener = new app.floating.viewmanager.BlurSeekBarChangeListener(28, this);
 
     // Opens the gallery picker when no image is selected yet; returns whether an image is available.
     public static boolean ensureGalleryImageSelected(Context context) {

@@ -18,11 +18,11 @@ public final class ColorToneViewManager extends FloatingViewManager {
         // other value uses ColorToneSeekBarListener kinds 0 and 1.
         switch (variant) {
             case 1:
-                coolWarmSeekListener = new androidx.appcompat.app.d_2(10, this);
-                darkLightSeekListener = new androidx.appcompat.app.d_2(11, this);
+                coolWarmSeekListener = new app.floating.viewmanager.FloatingViewClickListener(10, this);
+                darkLightSeekListener = new app.floating.viewmanager.FloatingViewClickListener(11, this);
                 return;
             default:
-                toneListener = new androidx.appcompat.app.d_2(6, this);
+                toneListener = new app.floating.viewmanager.FloatingViewClickListener(6, this);
                 coolWarmSeekListener = new ColorToneSeekBarListener(this, 0);
                 darkLightSeekListener = new ColorToneSeekBarListener(this, 1);
                 return;

@@ -20,11 +20,11 @@ public final class FaceReactionsViewManager extends FloatingViewManager {
         // 1's RadioChangeListener kind 2 casts its owner to this class.
         switch (mode) {
             case 1:
-                clickListener = new androidx.appcompat.app.d_2(9, this);
+                clickListener = new app.floating.viewmanager.FloatingViewClickListener(9, this);
                 changeListener = new RadioChangeListener(this, 2);
                 return;
             default:
-                clickListener = new androidx.appcompat.app.d_2(7, this);
+                clickListener = new app.floating.viewmanager.FloatingViewClickListener(7, this);
                 changeListener = new FaceSeekBarChangeListener(this);
                 return;
         }

@@ -341,7 +341,7 @@ public final class FloatingServiceView {
                     break;
                 }
                 AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(serviceBinding.controllerView, 100L);
-                animatorSet.addListener(new com.google.android.material.chip.n_2(3));
+                animatorSet.addListener(new animation.SharedAnimationBusyListener(3));
                 animatorSet.start();
                 break;
             }

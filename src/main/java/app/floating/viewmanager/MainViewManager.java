@@ -3,7 +3,6 @@ package app.floating.viewmanager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import androidx.appcompat.app.d_2;
 
 /**
  * Manages the controller itself: the main button, the title buttons (reset, settings, exit) and
@@ -19,7 +18,7 @@ public final class MainViewManager extends FloatingViewManager {
             return true;
         }
     };
-    public final d_2 clickListener = new d_2(12, this);
+    public final FloatingViewClickListener clickListener = new FloatingViewClickListener(12, this);
     public final DragTouchListener touchListener = new DragTouchListener(this);
 
     /** Turns every effect off: no background, no auto framing or reactions, face and colour tone at 0. */

@@ -190,7 +190,7 @@ public class FloatingService extends LifecycleService {
                 mainViewManager.buttonGestureDetector = new GestureDetector(viewContext, mainViewManager.buttonGestureListener);
                 mainViewManager.controllerGestureDetector = new GestureDetector(viewContext, mainViewManager.controllerGestureListener);
                 View mainButton = mainViewManager.binding.mainButton;
-                androidx.appcompat.app.d_2 mainClickListener = mainViewManager.clickListener;
+                app.floating.viewmanager.FloatingViewClickListener mainClickListener = mainViewManager.clickListener;
                 mainButton.setOnClickListener(mainClickListener);
                 mainViewManager.binding.menuBarView.getButtonReset().setOnClickListener(mainClickListener);
                 mainViewManager.binding.menuBarView.getButtonSetting().setOnClickListener(mainClickListener);
@@ -233,7 +233,7 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/BackgroundViewManager", "init: floatingBinding is null");
             } else {
                 View exitButton = backgroundBinding.backgroundView.getExitButton();
-                androidx.appcompat.app.d_2 backgroundClickListener = backgroundManager.toggleListener;
+                app.floating.viewmanager.FloatingViewClickListener backgroundClickListener = backgroundManager.toggleListener;
                 exitButton.setOnClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getColorSelectView().setClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getImageSelectView().setClickListener(backgroundClickListener);
@@ -275,7 +275,7 @@ public class FloatingService extends LifecycleService {
             if (faceBinding == null) {
                 Log.e("VSET/FaceViewManager", "init: floatingBinding is null");
             } else {
-                faceBinding.faceView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) faceViewManager.clickListener);
+                faceBinding.faceView.getExitButton().setOnClickListener((app.floating.viewmanager.FloatingViewClickListener) faceViewManager.clickListener);
                 faceViewManager.binding.faceView.getSeekBarFace().setOnSeekBarChangeListener((FaceSeekBarChangeListener) faceViewManager.changeListener);
                 // A face progress of 0 maps to state 2, and any other value maps to state 1.
                 if (faceViewManager.controllerStatus.getBeautyLevel() == 0) {
@@ -290,7 +290,7 @@ public class FloatingService extends LifecycleService {
             if (colorToneBinding == null) {
                 Log.e("VSET/ColorToneViewManager", "init: floatingBinding is null");
             } else {
-                colorToneBinding.colorToneView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) colorToneViewManager.toneListener);
+                colorToneBinding.colorToneView.getExitButton().setOnClickListener((app.floating.viewmanager.FloatingViewClickListener) colorToneViewManager.toneListener);
                 colorToneViewManager.binding.colorToneView.getSeekBarCoolAndWarm().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.coolWarmSeekListener);
                 colorToneViewManager.binding.colorToneView.getSeekBarDarkAndLight().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.darkLightSeekListener);
                 // State 2 is used only when both colour-tone bars are at 0.
@@ -307,8 +307,8 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/ShowOnlyMeViewManager", "init: floatingBinding is null");
             } else {
                 showOnlyMeViewManager.toneListener = viewContext;
-                showOnlyMeBinding.backgroundView.getShowOnlyMeSwitchView().setClickListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.coolWarmSeekListener);
-                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.darkLightSeekListener);
+                showOnlyMeBinding.backgroundView.getShowOnlyMeSwitchView().setClickListener((app.floating.viewmanager.FloatingViewClickListener) showOnlyMeViewManager.coolWarmSeekListener);
+                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener((app.floating.viewmanager.FloatingViewClickListener) showOnlyMeViewManager.darkLightSeekListener);
                 ShowOnlyMeSwitchView showOnlyMeSwitchView = showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView();
                 showOnlyMeSwitchView.init(AppInfoRepository.instance.isShowOnlyMeEnabled());
             }
@@ -319,13 +319,13 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/ReactionsViewManager", "init: floatingBinding is null");
             } else {
                 View reactionsExitButton = reactionsBinding.reactionsView.getExitButton();
-                androidx.appcompat.app.d_2 reactionsClickListener = (androidx.appcompat.app.d_2) reactionsViewManager.clickListener;
+                app.floating.viewmanager.FloatingViewClickListener reactionsClickListener = (app.floating.viewmanager.FloatingViewClickListener) reactionsViewManager.clickListener;
                 reactionsExitButton.setOnClickListener(reactionsClickListener);
                 reactionsViewManager.binding.reactionsView.getTipsButton().setOnClickListener(reactionsClickListener);
                 reactionsViewManager.binding.reactionsView.setOnCheckedChangeListener((RadioChangeListener) reactionsViewManager.changeListener);
                 reactionsViewManager.selectOption(reactionsViewManager.controllerStatus.getSegmentationMode());
                 reactionsViewManager.binding.reactionsTipsView.getExitButton().setOnClickListener(reactionsClickListener);
-                reactionsViewManager.binding.reactionsSelectView.initView(new androidx.drawerlayout.widget.a(8, viewModels));
+                reactionsViewManager.binding.reactionsSelectView.initView(new controller.ManualReactionsController(8, viewModels));
             }
             if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
                 if (!viewModels.isOnlyMeModeAvailable()) {

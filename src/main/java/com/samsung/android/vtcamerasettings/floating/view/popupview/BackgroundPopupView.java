@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.l3_2;
+import app.floating.viewmanager.BlurSeekBarChangeListener;
 
 import app.camera.util.Utils;
 
@@ -142,7 +142,7 @@ public class BackgroundPopupView extends FloatingPopupView {
         this.mRadioGroupView.mRadioGroup.setOnCheckedChangeListener(checkedChangeListener);
     }
 
-    public void setOnSeekBarChangeListener(l3_2 listener) {
+    public void setOnSeekBarChangeListener(BlurSeekBarChangeListener listener) {
         this.mRadioGroupView.setOnSeekBarChangeListener(listener);
     }
 

@@ -15,7 +15,7 @@ import animation.HeightUpdateListener;
 
 import app.camera2.CameraSettingsController;
 
-import com.google.android.material.chip.n_2;
+import animation.SharedAnimationBusyListener;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorHelper;
@@ -130,7 +130,7 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
     int targetHeight = !visible ? collapsedHeight : measuredHeight;
     new HeightUpdateListener(targetHeight);
     AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(menuLayout, 100L);
-    animatorSet.addListener(new n_2(2));
+    animatorSet.addListener(new SharedAnimationBusyListener(2));
     animatorSet.start();
 
     // The status is recorded even when opening the USB camera was skipped.

@@ -1,14 +1,15 @@
-package androidx.appcompat.widget;
+package app.floating.viewmanager;
 
-import app.floating.viewmanager.BackgroundViewManager;
+import androidx.appcompat.widget.SeslSeekBar;
+
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 
 /** Blur seek bar listener of the background popup (kind 28): stores and sends the blur level. */
-public final class l3_2 implements SeslSeekBar.OnSeekBarChangeListener {
+public final class BlurSeekBarChangeListener implements SeslSeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final BackgroundViewManager owner;
 
-    public l3_2(int kind, BackgroundViewManager owner) {
+    public BlurSeekBarChangeListener(int kind, BackgroundViewManager owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,4 +1,4 @@
-package androidx.core.view;
+package animation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 import app.floating.viewmanager.FloatingAnimationHelper;
 
 /** Marks the given floating animation helper busy while the controller shows (kind 12). */
-public final class w0_2 extends AnimatorListenerAdapter {
+public final class AnimationBusyListener extends AnimatorListenerAdapter {
     public final int kind;
     public final FloatingAnimationHelper helper;
 
-    public w0_2(int kind, FloatingAnimationHelper helper) {
+    public AnimationBusyListener(int kind, FloatingAnimationHelper helper) {
         this.kind = kind;
         this.helper = helper;
     }

@@ -1,4 +1,4 @@
-package androidx.drawerlayout.widget;
+package controller;
 
 import android.util.Log;
 
@@ -7,14 +7,13 @@ import camera.floating.ReactionItem;
 import com.samsung.android.vtcamerasettings.external.CameraProxyWorker;
 import com.samsung.android.vtcamerasettings.external.RequestInjectorCommand;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
-import controller.ReactionsController;
 
 /** Reactions controller of the floating view (kind 8): sends the chosen reaction as the manual reaction effect. */
-public final class a implements ReactionsController {
+public final class ManualReactionsController implements ReactionsController {
     public final int kind;
     public final CameraSettingsController controller;
 
-    public a(int kind, CameraSettingsController controller) {
+    public ManualReactionsController(int kind, CameraSettingsController controller) {
         this.kind = kind;
         this.controller = controller;
     }

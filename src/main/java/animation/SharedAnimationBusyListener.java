@@ -1,4 +1,4 @@
-package com.google.android.material.chip;
+package animation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -9,10 +9,10 @@ import app.floating.viewmanager.FloatingAnimationHelper;
  * Marks the floating animation helper busy while a resize of the controller runs (kind 2: the
  * use-phone-camera menu, 3: the show-only-me part of the background popup).
  */
-public final class n_2 extends AnimatorListenerAdapter {
+public final class SharedAnimationBusyListener extends AnimatorListenerAdapter {
     public final int kind;
 
-    public n_2(int kind) {
+    public SharedAnimationBusyListener(int kind) {
         this.kind = kind;
     }
 

@@ -1,15 +1,10 @@
-package androidx.appcompat.app;
+package app.floating.viewmanager;
 
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.floating.viewmanager.BackgroundViewManager;
-import app.floating.viewmanager.ColorToneViewManager;
-import app.floating.viewmanager.FaceReactionsViewManager;
-import app.floating.viewmanager.FloatingViewManager;
-import app.floating.viewmanager.MainViewManager;
 import app.databinding.FloatingViewBindingBase;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.floating.enums.Mode;
@@ -22,11 +17,11 @@ import com.samsung.android.vtcamerasettings.settings.SettingsActivity;
  * (exit, tips, tips exit), 10 show-only-me next person, 11 show-only-me switch (checked change),
  * 12 main controller (main button, reset, settings, exit).
  */
-public final class d_2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public final class FloatingViewClickListener implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final FloatingViewManager owner;
 
-    public d_2(int kind, FloatingViewManager owner) {
+    public FloatingViewClickListener(int kind, FloatingViewManager owner) {
         this.kind = kind;
         this.owner = owner;
     }
