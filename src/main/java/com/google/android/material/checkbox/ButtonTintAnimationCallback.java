@@ -3,12 +3,12 @@ package com.google.android.material.checkbox;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-public final class a extends i1.c_2 {
+public final class ButtonTintAnimationCallback extends i1.c_2 {
 
-    public final MaterialCheckBox b;
+    public final MaterialCheckBox checkBox;
 
-    public a(MaterialCheckBox checkBox) {
-        this.b = checkBox;
+    public ButtonTintAnimationCallback(MaterialCheckBox checkBox) {
+        this.checkBox = checkBox;
     }
 
     /**
@@ -16,7 +16,7 @@ public final class a extends i1.c_2 {
      */
     @Override
     public final void a(Drawable drawable) {
-        ColorStateList colorStateList = b.buttonTintList;
+        ColorStateList colorStateList = checkBox.buttonTintList;
         if (colorStateList != null) {
             drawable.setTintList(colorStateList);
         }
@@ -27,7 +27,7 @@ public final class a extends i1.c_2 {
      */
     @Override
     public final void b(Drawable drawable) {
-        MaterialCheckBox compoundButton = this.b;
+        MaterialCheckBox compoundButton = this.checkBox;
         ColorStateList colorStateList = compoundButton.buttonTintList;
         if (colorStateList != null) {
             drawable.setTint(colorStateList.getColorForState(compoundButton.y, compoundButton.buttonTintList.getDefaultColor()));
