@@ -17,16 +17,16 @@ public final class FoldStateHandler implements SemWindowManager.FoldStateListene
     /**
      * Stores the fold state in the shared DisplayState for later reads; nothing else reacts here.
      */
-    public final void onFoldStateChanged(boolean z) {
-        Log.w("VSET/SettingsActivity", "onFoldStateChanged: " + z);
+    public final void onFoldStateChanged(boolean folded) {
+        Log.w("VSET/SettingsActivity", "onFoldStateChanged: " + folded);
         DisplayState displayState = DisplayState.instance;
-        displayState.folded = z;
+        displayState.folded = folded;
     }
 
     /**
      * Table mode changes are only logged.
      */
-    public final void onTableModeChanged(boolean z) {
-        Log.w("VSET/SettingsActivity", "onTableModeChanged: " + z);
+    public final void onTableModeChanged(boolean tableMode) {
+        Log.w("VSET/SettingsActivity", "onTableModeChanged: " + tableMode);
     }
 }

@@ -17,30 +17,28 @@ public final class SettingsCallback implements Observer, FinishCallback {
     public final int type;
     public final SettingsActivity activity;
 
-    public SettingsCallback(SettingsActivity settingsActivity, int i) {
-        this.type = i;
+    public SettingsCallback(SettingsActivity settingsActivity, int type) {
+        this.type = type;
         this.activity = settingsActivity;
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         switch (this.type) {
             case 0: {
-                Boolean bool = (Boolean) obj;
-                int i = SettingsActivity.DEFAULT_VALUE;
-                Log.i("VSET/SettingsActivity", "observe segmentationEnabled: " + bool);
-                this.activity.updateSwitchState(bool);
+                Boolean enabled = (Boolean) value;
+                Log.i("VSET/SettingsActivity", "observe segmentationEnabled: " + enabled);
+                this.activity.updateSwitchState(enabled);
                 return;
             }
             default: {
-                Integer num = (Integer) obj;
-                int i = SettingsActivity.DEFAULT_VALUE;
-                Log.i("VSET/SettingsActivity", "observe: screenMode " + num);
+                Integer screenMode = (Integer) value;
+                Log.i("VSET/SettingsActivity", "observe: screenMode " + screenMode);
                 // Screen mode 2 disables the switch and shows the delete-background title; every
                 // other mode shows the app name.
-                this.activity.binding.switchBar.setEnabled(num.intValue() != 2);
+                this.activity.binding.switchBar.setEnabled(screenMode.intValue() != 2);
                 int titleRes;
-                if (num.intValue() == 2) {
+                if (screenMode.intValue() == 2) {
                     titleRes = R.string.setting_title_delete_background_image;
                 } else {
                     titleRes = R.string.app_name;

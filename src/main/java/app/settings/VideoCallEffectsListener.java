@@ -17,10 +17,10 @@ public final class VideoCallEffectsListener implements o3_2 {
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void a(boolean enabled) {
         SettingsActivity settingsActivity = this.activity;
-        SegmentationViewModel.setVideoCallEffectsEnabled(z);
-        SettingScreenSALog.sendEventVideoCallEffects(z);
-        AppStorage.getEditor(settingsActivity.getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putString("EVENT_ID_SETTINGS_VIDEO_CALL_EFFECTS_61100", z ? "1" : "0").apply();
+        SegmentationViewModel.setVideoCallEffectsEnabled(enabled);
+        SettingScreenSALog.sendEventVideoCallEffects(enabled);
+        AppStorage.getEditor(settingsActivity.getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putString("EVENT_ID_SETTINGS_VIDEO_CALL_EFFECTS_61100", enabled ? "1" : "0").apply();
     }
 }

@@ -13,23 +13,23 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import java.util.Objects;
 
 /**
- * onActivityResult reads obj as a GalleryPickerActivity and g reads it as a SideSheetBehavior.
+ * onActivityResult reads target as a GalleryPickerActivity and setSheetState reads it as a SideSheetBehavior.
  * Each instance therefore supports only the callback that matches the object it was built with;
  * the other cast fails.
  */
 public final class GalleryPickerShowImageCallback implements ActivityResultCallback {
-    public final Object obj;
+    public final Object target;
     public final int index;
 
-    public GalleryPickerShowImageCallback(int index, Object obj) {
-        this.obj = obj;
+    public GalleryPickerShowImageCallback(int index, Object target) {
+        this.target = target;
         this.index = index;
     }
 
     @Override
     public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        GalleryPickerActivity activity = (GalleryPickerActivity) this.obj;
+        GalleryPickerActivity activity = (GalleryPickerActivity) this.target;
         int index = this.index;
         Log.i("VSET/GalleryPickerActivity", "onActivityResult: getShowBackgroundImageResultLauncher " + index + " / " + result);
         int resultCode = result.getResultCode();
@@ -68,8 +68,8 @@ public final class GalleryPickerShowImageCallback implements ActivityResultCallb
         activity.finish();
     }
 
-    public boolean g(View view) {
-        ((SideSheetBehavior) this.obj).setState(this.index);
+    public boolean setSheetState(View view) {
+        ((SideSheetBehavior) this.target).setState(this.index);
         return true;
     }
 }
