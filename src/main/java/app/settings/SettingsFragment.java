@@ -96,7 +96,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
     public final SemWindowManager windowManager = SemWindowManager.getInstance();
 
-    public final FoldStateHandler2 foldStateListener = new FoldStateHandler2(this);
+    public final FragmentFoldStateHandler foldStateListener = new FragmentFoldStateHandler(this);
 
     public boolean initFlag = false;
 

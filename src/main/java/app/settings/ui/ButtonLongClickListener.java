@@ -22,24 +22,24 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
         SettingsObserver colorObserver = this.preference.rightEffect;
         // With no rightEffect the long press is not consumed, so normal click handling can follow.
         if (colorObserver != null) {
-            int id = -1;
-            int id2 = view.getId();
-            if (id2 == R.id.first_button) {
-                id = 0;
-            } else if (id2 == R.id.second_button) {
-                id = 1;
-            } else if (id2 == R.id.third_button) {
-                id = 2;
-            } else if (id2 == R.id.fourth_button) {
-                id = 3;
+            int index = -1;
+            int viewId = view.getId();
+            if (viewId == R.id.first_button) {
+                index = 0;
+            } else if (viewId == R.id.second_button) {
+                index = 1;
+            } else if (viewId == R.id.third_button) {
+                index = 2;
+            } else if (viewId == R.id.fourth_button) {
+                index = 3;
             }
             // The four button ids map to 0–3. Any other view keeps -1 and does nothing, yet the
             // long press is still consumed.
-            if (id >= 0) {
+            if (index >= 0) {
                 SettingsFragment settingsFragment = this.preference.rightEffect.fragment;
-                Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> setOnButtonLongClickListener: " + id);
-                if (id > 3) {
-                    Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> option hasn't any action: " + id);
+                Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> setOnButtonLongClickListener: " + index);
+                if (index > 3) {
+                    Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> option hasn't any action: " + index);
                 } else {
                     // Any of the four buttons sets mode 2 on the fragment's view model.
                     settingsFragment.modeViewModel.setScreenMode(2);

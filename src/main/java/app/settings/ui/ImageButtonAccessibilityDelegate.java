@@ -13,9 +13,9 @@ public final class ImageButtonAccessibilityDelegate extends androidx.core.view.A
     public boolean announced = false;
     public final ImageMultiButtonPreference preference;
 
-    public ImageButtonAccessibilityDelegate(ImageMultiButtonPreference imageMultiButtonPreference, String str) {
+    public ImageButtonAccessibilityDelegate(ImageMultiButtonPreference imageMultiButtonPreference, String text) {
         this.preference = imageMultiButtonPreference;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class ImageDeleteAccessibilityDelegate extends androidx.core.view.A
     public final ImageMultiButtonPreference preference;
     public final String text;
 
-    public ImageDeleteAccessibilityDelegate(ImageMultiButtonPreference imageMultiButtonPreference, String str, int index) {
+    public ImageDeleteAccessibilityDelegate(ImageMultiButtonPreference imageMultiButtonPreference, String text, int index) {
         this.preference = imageMultiButtonPreference;
-        this.text = str;
+        this.text = text;
         this.index = index;
     }
 

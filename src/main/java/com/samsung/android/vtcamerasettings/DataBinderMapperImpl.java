@@ -86,17 +86,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final int getLayoutId(final String s) {
+    public final int getLayoutId(final String tag) {
         // Null or unknown layout names both give 0.
-        int n = 0;
-        if (s == null) {
-            return n;
+        int layoutId = 0;
+        if (tag == null) {
+            return layoutId;
         }
-        final Integer n2 = (Integer) DataBindingLayoutMapper.LAYOUT_MAP.get(s);
-        if (n2 != null) {
-            n = n2;
+        final Integer mapped = (Integer) DataBindingLayoutMapper.LAYOUT_MAP.get(tag);
+        if (mapped != null) {
+            layoutId = mapped;
         }
-        return n;
+        return layoutId;
     }
 
     @Override

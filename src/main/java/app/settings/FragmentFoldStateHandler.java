@@ -6,10 +6,10 @@ import com.samsung.android.view.SemWindowManager;
 
 import display.DisplayState;
 
-public final class FoldStateHandler2 implements SemWindowManager.FoldStateListener {
+public final class FragmentFoldStateHandler implements SemWindowManager.FoldStateListener {
     public final SettingsFragment fragment;
 
-    public FoldStateHandler2(SettingsFragment fragment) {
+    public FragmentFoldStateHandler(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
