@@ -14,7 +14,7 @@ public abstract class RootBindingBase extends ViewDataBinding {
   }
 
   /** ViewDataBinding.mapBindings for the layout mapper, which is no ViewDataBinding and cannot call it. */
-  public static Object[] p(View root, int numBindings, SparseIntArray viewsWithIds) {
+  public static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
     return mapBindings(null, root, numBindings, null, viewsWithIds);
   }
 }

@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_vt_about_0".equals(tag)) {
                         AboutFullBinding binder;
 
-                        final Object[] p = RootBindingBase.p(view, 15, AboutFullBinding.sViewsWithIds);
+                        final Object[] p = RootBindingBase.mapBindings(view, 15, AboutFullBinding.sViewsWithIds);
                         final TextView content = (TextView) p[11];
                         final TextView content2 = (TextView) p[10];
                         binder = new AboutFullBinding(
@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     if ("layout-land/activity_vt_about_0".equals(tag)) {
                         AboutBinding binder;
-                        final Object[] p2 = RootBindingBase.p(view, 13, AboutBinding.sViewsWithIds);
+                        final Object[] p2 = RootBindingBase.mapBindings(view, 13, AboutBinding.sViewsWithIds);
                         TextView content = (TextView) p2[10];
                         TextView content2 = (TextView) p2[9];
                         // The landscape layout passes null where the portrait constructor takes
@@ -188,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_PREFERENCESETTINGSCUSTOMBUTTON: {
                     if ("layout/preference_settings_custom_button_0".equals(tag)) {
-                        final Object[] p3 = RootBindingBase.p(view, 4, CustomButtonBinding.sViewsWithIds);
+                        final Object[] p3 = RootBindingBase.mapBindings(view, 4, CustomButtonBinding.sViewsWithIds);
                         CustomButtonBinding binder2 = new CustomButtonBinding(
                             view, (ConstraintLayout) p3[0]);
                         
@@ -232,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DUALPREVIEW: {
                     if ("layout/dualpreview_0".equals(tag)) {
-                        final Object[] p4 = RootBindingBase.p(view, 2, DualPreviewBinding.sViewsWithIds);
+                        final Object[] p4 = RootBindingBase.mapBindings(view, 2, DualPreviewBinding.sViewsWithIds);
                         DualPreviewBinding binder3 = new DualPreviewBinding(view, (FrameLayout) p4[0]);
                         
                         ((DualPreviewBinding) binder3).mDirtyFlags = -1L;
