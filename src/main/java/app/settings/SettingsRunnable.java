@@ -31,12 +31,10 @@ public final class SettingsRunnable implements Runnable {
         SettingsActivity settingsActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int i = SettingsActivity.DEFAULT_VALUE;
                 AllowNetworkDialog.INSTANCE.show(settingsActivity, new NetworkDialogClickListener(settingsActivity, 2), null, new CancelLogListener());
                 return;
             }
             default: {
-                int i = SettingsActivity.DEFAULT_VALUE;
                 DialogHolder dialogHolder = DialogHolder.INSTANCE;
                 NetworkDialogCancelListener cancelListener = new NetworkDialogCancelListener(settingsActivity, 1);
                 // Nothing is built for a finishing activity or while the held dialog is still

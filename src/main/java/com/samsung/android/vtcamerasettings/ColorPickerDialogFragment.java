@@ -36,7 +36,6 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
         ColorPickerCallback callback = colorPickerCallback;
         // Only the positive button acts; a dialog without a callback does nothing extra.
         if (callback != null && which == DialogInterface.BUTTON_POSITIVE) {
-            int flag = ColorPickerActivity.DEFAULT_FLAG;
             ColorPickerActivity activity = callback.activity;
             Log.i("VSET/ColorPickerActivity", "onColorSet: !!");
             ColorPickerViewModel viewModel = activity.colorPickerViewModel;

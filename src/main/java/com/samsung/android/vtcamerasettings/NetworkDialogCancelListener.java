@@ -24,11 +24,9 @@ public final class NetworkDialogCancelListener implements DialogInterface.OnCanc
         FragmentActivity fragmentActivity = this.activity;
         switch (this.type) {
             case 0:
-                int allowFlag = AllowNetworkActivity.DEFAULT_FLAG;
                 ((AllowNetworkActivity) fragmentActivity).finish();
                 return;
             default:
-                int settingsValue = SettingsActivity.DEFAULT_VALUE;
                 ((SettingsActivity) fragmentActivity).finish();
                 return;
         }

@@ -26,7 +26,6 @@ public final class NetworkDialogClickListener implements DialogInterface.OnClick
         // The activity must match the type, or the cast throws ClassCastException.
         switch (this.type) {
             case 0:
-                int allowFlag = AllowNetworkActivity.DEFAULT_FLAG;
                 AllowNetworkActivity allowNetworkActivity = (AllowNetworkActivity) fragmentActivity;
                 // apply() writes the preference asynchronously; the activity finishes without
                 // waiting for it.
@@ -34,11 +33,9 @@ public final class NetworkDialogClickListener implements DialogInterface.OnClick
                 allowNetworkActivity.finish();
                 return;
             case 1:
-                int denyFlag = AllowNetworkActivity.DEFAULT_FLAG;
                 ((AllowNetworkActivity) fragmentActivity).finish();
                 return;
             default:
-                int settingsValue = SettingsActivity.DEFAULT_VALUE;
                 SettingsActivity settingsActivity = (SettingsActivity) fragmentActivity;
                 AppStorage.getPreferencesEditor(settingsActivity.getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putBoolean("vset_allowed_network", true).apply();
                 return;
