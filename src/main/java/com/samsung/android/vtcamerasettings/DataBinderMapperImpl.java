@@ -118,23 +118,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_vt_about_0".equals(tag)) {
                         AboutFullBinding binder;
 
-                        final Object[] p = RootBindingBase.mapBindings(view, 15, AboutFullBinding.sViewsWithIds);
-                        final TextView content = (TextView) p[11];
-                        final TextView content2 = (TextView) p[10];
+                        final Object[] views = RootBindingBase.mapBindings(view, 15, AboutFullBinding.sViewsWithIds);
+                        final TextView content = (TextView) views[11];
+                        final TextView content2 = (TextView) views[10];
                         binder = new AboutFullBinding(
                             view,
                             content,
                             content2,
-                            (LinearLayout)p[4],
-                            (ProgressBar)p[12],
-                            (TextView)p[13],
-                            (TextView)p[9],
-                            (TextView)p[8],
-                            (LinearLayout)p[14],
-                            (CollapsingToolbarLayout)p[2],
-                            (CoordinatorLayout)p[0],
-                            (Toolbar)p[3],
-                            (LinearLayout)p[6]
+                            (LinearLayout)views[4],
+                            (ProgressBar)views[12],
+                            (TextView)views[13],
+                            (TextView)views[9],
+                            (TextView)views[8],
+                            (LinearLayout)views[14],
+                            (CollapsingToolbarLayout)views[2],
+                            (CoordinatorLayout)views[0],
+                            (Toolbar)views[3],
+                            (LinearLayout)views[6]
                         );
                         
                         // -1 sets every dirty bit while the binding is assembled. It is then
@@ -152,24 +152,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     if ("layout-land/activity_vt_about_0".equals(tag)) {
                         AboutBinding binder;
-                        final Object[] p2 = RootBindingBase.mapBindings(view, 13, AboutBinding.sViewsWithIds);
-                        TextView content = (TextView) p2[10];
-                        TextView content2 = (TextView) p2[9];
+                        final Object[] views = RootBindingBase.mapBindings(view, 13, AboutBinding.sViewsWithIds);
+                        TextView content = (TextView) views[10];
+                        TextView content2 = (TextView) views[9];
                         // The landscape layout passes null where the portrait constructor takes
-                        // p[14] and p[6], so code using those two views must handle null.
+                        // views[14] and views[6], so code using those two views must handle null.
                         binder = new AboutBinding(
                             view,
                             content,
                             content2,
-                            (LinearLayout)p2[4],
-                            (ProgressBar)p2[11],
-                            (TextView)p2[12],
-                            (TextView)p2[8],
-                            (TextView)p2[7],
+                            (LinearLayout)views[4],
+                            (ProgressBar)views[11],
+                            (TextView)views[12],
+                            (TextView)views[8],
+                            (TextView)views[7],
                             null,
-                            (CollapsingToolbarLayout)p2[2],
-                            (CoordinatorLayout)p2[0],
-                            (Toolbar)p2[3],
+                            (CollapsingToolbarLayout)views[2],
+                            (CoordinatorLayout)views[0],
+                            (Toolbar)views[3],
                             null
                         );
                         
@@ -188,9 +188,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_PREFERENCESETTINGSCUSTOMBUTTON: {
                     if ("layout/preference_settings_custom_button_0".equals(tag)) {
-                        final Object[] p3 = RootBindingBase.mapBindings(view, 4, CustomButtonBinding.sViewsWithIds);
+                        final Object[] views = RootBindingBase.mapBindings(view, 4, CustomButtonBinding.sViewsWithIds);
                         CustomButtonBinding binder2 = new CustomButtonBinding(
-                            view, (ConstraintLayout) p3[0]);
+                            view, (ConstraintLayout) views[0]);
                         
                         ((CustomButtonBinding) binder2).mDirtyFlags = -1L;
                         ((CustomButtonBinding) binder2).container.setTag(null);
@@ -232,8 +232,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DUALPREVIEW: {
                     if ("layout/dualpreview_0".equals(tag)) {
-                        final Object[] p4 = RootBindingBase.mapBindings(view, 2, DualPreviewBinding.sViewsWithIds);
-                        DualPreviewBinding binder3 = new DualPreviewBinding(view, (FrameLayout) p4[0]);
+                        final Object[] views = RootBindingBase.mapBindings(view, 2, DualPreviewBinding.sViewsWithIds);
+                        DualPreviewBinding binder3 = new DualPreviewBinding(view, (FrameLayout) views[0]);
                         
                         ((DualPreviewBinding) binder3).mDirtyFlags = -1L;
                         ((DualPreviewBinding) binder3).container.setTag(null);
