@@ -3,6 +3,7 @@ package app.settings.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
@@ -30,18 +31,18 @@ public final class ImageButtonAccessibilityDelegate extends androidx.core.view.A
     }
 
     @Override
-    public final void sendAccessibilityEvent(View view, int i) {
+    public final void sendAccessibilityEvent(View view, int eventType) {
         view.setContentDescription(this.preference.getOptionLabel());
         // Type 1 is posted once, after 1200 ms. Later type-1 events are dropped because announced
         // is never reset here.
-        if (i == 1) {
+        if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
             if (!this.announced) {
                 this.announced = true;
-                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 1_200);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, eventType), 1_200);
                 return;
             }
             return;
         }
-        super.sendAccessibilityEvent(view, i);
+        super.sendAccessibilityEvent(view, eventType);
     }
 }

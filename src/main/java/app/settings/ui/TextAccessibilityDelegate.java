@@ -3,6 +3,7 @@ package app.settings.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
@@ -29,7 +30,7 @@ public final class TextAccessibilityDelegate extends androidx.core.view.Accessib
     }
 
     @Override
-    public final void sendAccessibilityEvent(View view, int i) {
+    public final void sendAccessibilityEvent(View view, int eventType) {
         view.setContentDescription(this.description);
         CustomMultiButtonPreference buttonPreference = this.preference;
         String stateDescription = "";
@@ -43,14 +44,14 @@ public final class TextAccessibilityDelegate extends androidx.core.view.Accessib
         view.setStateDescription(stateDescription);
         // Type 1 is posted once, 1200 ms later. announced never resets here, so repeated type-1
         // events are swallowed and never reach super.
-        if (i == 1) {
+        if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
             if (!this.announced) {
                 this.announced = true;
-                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 1_200);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, eventType), 1_200);
                 return;
             }
             return;
         }
-        super.sendAccessibilityEvent(view, i);
+        super.sendAccessibilityEvent(view, eventType);
     }
 }

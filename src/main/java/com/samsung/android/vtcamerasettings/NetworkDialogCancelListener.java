@@ -14,8 +14,8 @@ public final class NetworkDialogCancelListener implements DialogInterface.OnCanc
     public final int type;
     public final FragmentActivity activity;
 
-    public NetworkDialogCancelListener(FragmentActivity activity, int i) {
-        this.type = i;
+    public NetworkDialogCancelListener(FragmentActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

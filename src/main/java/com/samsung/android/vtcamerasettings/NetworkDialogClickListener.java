@@ -15,13 +15,13 @@ public final class NetworkDialogClickListener implements DialogInterface.OnClick
     public final int type;
     public final FragmentActivity activity;
 
-    public NetworkDialogClickListener(FragmentActivity activity, int i) {
-        this.type = i;
+    public NetworkDialogClickListener(FragmentActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         FragmentActivity fragmentActivity = this.activity;
         // The activity must match the type, or the cast throws ClassCastException.
         switch (this.type) {
