@@ -1,5 +1,6 @@
 package com.samsung.android.vtcamerasettings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
@@ -42,9 +43,9 @@ public final class GalleryPickerResultCallback implements ActivityResultCallback
         switch (this.caseIndex) {
             case 0: {
                 Log.i("VSET/GalleryPickerActivity", "onActivityResult: getPickImageResultLauncher " + result);
-                // -1 is Activity.RESULT_OK. The activity is finished below whatever the result
+                // The activity is finished below whatever the result
                 // code is, so a cancel just passes the code back.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         // Images from the "secmedia" authority go through saveFromCloudImage
@@ -74,7 +75,7 @@ public final class GalleryPickerResultCallback implements ActivityResultCallback
             }
             default: {
                 Log.i("VSET/GalleryPickerActivity", "onActivityResult: getSetAsBackgroundImageResultLauncher " + applySegmentation + " / " + result);
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     // If saving fails, this returns without setting a result or finishing, so the
                     // activity stays open. A null intent skips the save and carries on as success.
@@ -85,7 +86,7 @@ public final class GalleryPickerResultCallback implements ActivityResultCallback
                 }
 
                 int resultCode = result.getResultCode();
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Any exception in this block is only logged. The counter update, result and
                     // finish below still run.
                     try {

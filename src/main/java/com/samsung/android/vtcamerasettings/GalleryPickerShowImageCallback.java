@@ -1,5 +1,6 @@
 package com.samsung.android.vtcamerasettings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class GalleryPickerShowImageCallback implements ActivityResultCallb
         int index = this.index;
         Log.i("VSET/GalleryPickerActivity", "onActivityResult: getShowBackgroundImageResultLauncher " + index + " / " + result);
         int resultCode = result.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 if ("secmedia".equals(data.getData().getAuthority())) {

@@ -64,8 +64,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
                 startForegroundService(new Intent(this, FloatingService.class));
             }
         }
-        // -1 is Activity.RESULT_OK. Any other result ends handling here.
-        if (resultCode != -1) {
+        // Any other result than RESULT_OK ends handling here.
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == 10004) {

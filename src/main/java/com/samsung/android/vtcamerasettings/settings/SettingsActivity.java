@@ -138,9 +138,9 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Both request codes save the returned URI as segbackground.jpg under
+        // Both request codes save the returned URI as segbackground.jpg under
         // /data/vendor/segbackground; only 10004 also sets segmentation mode 4.
-        if ((requestCode == 10004 || requestCode == 10005) && resultCode == -1 && intent.getData() != null) {
+        if ((requestCode == 10004 || requestCode == 10005) && resultCode == RESULT_OK && intent.getData() != null) {
             Log.i("VSET/SettingsActivity", intent.getData().toString());
             if (ImageUtil.getInstance().saveAsJpegFromUriWithPermission(getApplicationContext(), intent.getData(), "/data/vendor/segbackground", "segbackground.jpg")) {
                 Log.i("VSET/SettingsActivity", "onActivityResult: update values");
