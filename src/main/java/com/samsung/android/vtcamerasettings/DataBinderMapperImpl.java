@@ -66,14 +66,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] array, final int n) {
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] views, final int layoutId) {
         // An empty view array gives no root to inspect, so there is nothing to bind.
-        if (array.length == 0) {
+        if (views.length == 0) {
             return null;
         }
         // Known layouts still need a root tag. An untagged root is an error even though every path
         // here ends in null.
-        if (DataBinderMapperImpl.layoutIds.get(n) > 0 && array[0].getTag() == null) {
+        if (DataBinderMapperImpl.layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
@@ -100,9 +100,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int n) {
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
         // Unknown layout ids return null rather than throwing, so another mapper can handle them.
-        final int key = DataBinderMapperImpl.layoutIds.get(n);
+        final int key = DataBinderMapperImpl.layoutIds.get(layoutId);
         if (key <= 0) {
             return null;
         }
@@ -140,15 +140,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // -1 sets every dirty bit while the binding is assembled. It is then
                         // narrowed to 1 under the binding's lock before q() runs.
                         binder.mDirtyFlags = -1L;
-                        ((AboutFullBinding) binder).coordinatorLayout.setTag(null);
+                        binder.coordinatorLayout.setTag(null);
                         // Storing the binder under R.id.dataBinding after clearing the root's
                         // layout tag lets the view be matched back to this binding.
                         view.setTag(R.id.dataBinding, binder);
                         synchronized (binder) {
-                            ((AboutFullBinding) binder).mDirtyFlags = 1L;
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder).invalidateAll();
-                        return (ViewDataBinding) binder;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     if ("layout-land/activity_vt_about_0".equals(tag)) {
                         AboutBinding binder;
@@ -173,14 +173,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             null
                         );
                         
-                        ((AboutBinding) binder).mDirtyFlags = -1L;
-                        ((AboutBinding) binder).coordinatorLayout.setTag(null);
+                        binder.mDirtyFlags = -1L;
+                        binder.coordinatorLayout.setTag(null);
                         view.setTag(R.id.dataBinding, binder);
                         synchronized (binder) {
-                            ((AboutBinding) binder).mDirtyFlags = 1L;
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder).invalidateAll();
-                        return (ViewDataBinding) binder;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     // A recognised layout id with an unexpected tag throws rather than falling
                     // through to null.
@@ -189,17 +189,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_PREFERENCESETTINGSCUSTOMBUTTON: {
                     if ("layout/preference_settings_custom_button_0".equals(tag)) {
                         final Object[] views = RootBindingBase.mapBindings(view, 4, CustomButtonBinding.sViewsWithIds);
-                        CustomButtonBinding binder2 = new CustomButtonBinding(
+                        CustomButtonBinding binder = new CustomButtonBinding(
                             view, (ConstraintLayout) views[0]);
                         
-                        ((CustomButtonBinding) binder2).mDirtyFlags = -1L;
-                        ((CustomButtonBinding) binder2).container.setTag(null);
-                        view.setTag(R.id.dataBinding, binder2);
-                        synchronized (binder2) {
-                            ((CustomButtonBinding) binder2).mDirtyFlags = 1L;
+                        binder.mDirtyFlags = -1L;
+                        binder.container.setTag(null);
+                        view.setTag(R.id.dataBinding, binder);
+                        synchronized (binder) {
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder2).invalidateAll();
-                        return (ViewDataBinding) binder2;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     throw new IllegalArgumentException("The tag for preference_settings_custom_button is invalid. Received: " + tag);
                 }
@@ -233,16 +233,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case LAYOUT_DUALPREVIEW: {
                     if ("layout/dualpreview_0".equals(tag)) {
                         final Object[] views = RootBindingBase.mapBindings(view, 2, DualPreviewBinding.sViewsWithIds);
-                        DualPreviewBinding binder3 = new DualPreviewBinding(view, (FrameLayout) views[0]);
+                        DualPreviewBinding binder = new DualPreviewBinding(view, (FrameLayout) views[0]);
                         
-                        ((DualPreviewBinding) binder3).mDirtyFlags = -1L;
-                        ((DualPreviewBinding) binder3).container.setTag(null);
-                        view.setTag(R.id.dataBinding, binder3);
-                        synchronized (binder3) {
-                            ((DualPreviewBinding) binder3).mDirtyFlags = 1L;
+                        binder.mDirtyFlags = -1L;
+                        binder.container.setTag(null);
+                        view.setTag(R.id.dataBinding, binder);
+                        synchronized (binder) {
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder3).invalidateAll();
-                        return (ViewDataBinding) binder3;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     throw new IllegalArgumentException("The tag for dualpreview is invalid. Received: " + tag);
                 }
