@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -304,12 +303,12 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
         // One factory serves three view models. AppInfoViewModel is obtained without it.
         AppViewModelFactory factory = new AppViewModelFactory(getContext().getApplicationContext(), 1);
-        backgroundViewModel = (SegmentationViewModel) new ViewModelProvider(requireActivity(), factory)
+        backgroundViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(SegmentationViewModel.class);
-        settingsViewModel = (AppInfoViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(AppInfoViewModel.class);
-        appListViewModel = (ColorPickerViewModel) new ViewModelProvider(requireActivity(), factory)
+        settingsViewModel = new ViewModelProvider(requireActivity()).get(AppInfoViewModel.class);
+        appListViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(ColorPickerViewModel.class);
-        modeViewModel = (ScreenModeViewModel) new ViewModelProvider(requireActivity(), factory)
+        modeViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(ScreenModeViewModel.class);
     }
 

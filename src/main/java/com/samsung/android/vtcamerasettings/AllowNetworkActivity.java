@@ -27,7 +27,7 @@ public class AllowNetworkActivity extends FragmentActivity {
 
         AppViewModelFactory vmFactory = new AppViewModelFactory(getApplicationContext(), 1);
         ViewModelProvider vmProvider = new ViewModelProvider(this, vmFactory);
-        allowNetworkViewModel = (FloatingViewViewModel) vmProvider.get(FloatingViewViewModel.class);
+        allowNetworkViewModel = vmProvider.get(FloatingViewViewModel.class);
 
         AllowNetworkDialog allowNetworkDialog = AllowNetworkDialog.INSTANCE;
 

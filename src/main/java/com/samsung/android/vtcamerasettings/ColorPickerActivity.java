@@ -88,7 +88,7 @@ public class ColorPickerActivity extends FragmentActivity {
             AppViewModelFactory vmFactory = new AppViewModelFactory(getApplicationContext(), 1);
             ViewModelProvider vmProvider = new ViewModelProvider(this, vmFactory);
 
-            colorPickerViewModel = (ColorPickerViewModel) vmProvider.get(ColorPickerViewModel.class);
+            colorPickerViewModel = vmProvider.get(ColorPickerViewModel.class);
 
             WindowManager.LayoutParams lParams = getWindow().getAttributes();
             Utils utils = Utils.instance;

@@ -125,8 +125,8 @@ public class GalleryPickerActivity extends AppCompatActivity {
         }
         Log.i("VSET/GalleryPickerActivity", "initViewModels: ");
         AppViewModelFactory viewModelProviderFactory = new AppViewModelFactory(getApplicationContext(), 1);
-        this.homeViewModel = (SegmentationViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
-        this.pickerViewModel = (ColorPickerViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(ColorPickerViewModel.class);
+        this.homeViewModel = new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
+        this.pickerViewModel = new ViewModelProvider(this, viewModelProviderFactory).get(ColorPickerViewModel.class);
         // AndroidX requires launchers to be registered before the activity is started. They are
         // therefore registered on every creation, including recreation, so pending results reach
         // them.

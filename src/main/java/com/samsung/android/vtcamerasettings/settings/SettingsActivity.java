@@ -20,7 +20,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelStoreOwner;
 import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import helper.ReactionState;
@@ -186,7 +185,7 @@ public class SettingsActivity extends AppCompatActivity {
         SegmentationViewModel segmentationViewModel = new AppViewModelFactory(getApplicationContext(), 1).createViewModel(SegmentationViewModel.class);
         this.viewModel = segmentationViewModel;
         segmentationViewModel.segmentationEnabledData.observe(this, new SettingsCallback(this, 0));
-        ((ScreenModeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ScreenModeViewModel.class)).screenModeData.observe(this, new SettingsCallback(this, 1));
+        new ViewModelProvider(this).get(ScreenModeViewModel.class).screenModeData.observe(this, new SettingsCallback(this, 1));
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.settings, new SettingsFragment());
         transaction.commit();
