@@ -65,8 +65,7 @@ public final class PreferenceActionHandler implements Preference.OnPreferenceCli
                 // getLaunchIntentForPackage returns null for a package with no launcher entry.
                 // addFlags then throws, and the catch below opens the market page instead.
                 Intent intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-                // Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivity(intent);
             }
         } catch (Exception e) {

@@ -130,23 +130,22 @@ public class GalleryPickerActivity extends AppCompatActivity {
         // AndroidX requires launchers to be registered before the activity is started. They are
         // therefore registered on every creation, including recreation, so pending results reach
         // them.
-        HashMap hashMap = this.resultLaunchers;
-        hashMap.put(10004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 0)));
-        hashMap.put(10005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 0)));
-        hashMap.put(20001, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { setResult(result.getResultCode(), result.getData()); finish(); }));
+        resultLaunchers.put(10004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 0)));
+        resultLaunchers.put(10005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 0)));
+        resultLaunchers.put(20001, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { setResult(result.getResultCode(), result.getData()); finish(); }));
         // 20002 and 20004 are given 20003 and 20005, which are also keys registered below.
-        hashMap.put(20002, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20003, this)));
-        hashMap.put(20004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20005, this)));
-        hashMap.put(20003, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 1)));
-        hashMap.put(20005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 1)));
+        resultLaunchers.put(20002, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20003, this)));
+        resultLaunchers.put(20004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20005, this)));
+        resultLaunchers.put(20003, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 1)));
+        resultLaunchers.put(20005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 1)));
         // The launch happens only on first creation. After recreation the earlier launch is still
         // in flight.
         if (bundle == null) {
             try {
                 Log.i("VSET/GalleryPickerActivity", "onCreate: startActivityResult.launch ");
-                ((ActivityResultLauncher) hashMap.get(Integer.valueOf(getIntent().getIntExtra("requestCode", 10004)))).launch(GallerySelectUtil.getPickImageIntent(this));
+                ((ActivityResultLauncher) resultLaunchers.get(Integer.valueOf(getIntent().getIntExtra("requestCode", 10004)))).launch(GallerySelectUtil.getPickImageIntent(this));
             } catch (ActivityNotFoundException|NullPointerException e) {
-                Toast.makeText(this, getString(R.string.activity_not_found_exception), 0).show();
+                Toast.makeText(this, getString(R.string.activity_not_found_exception), Toast.LENGTH_SHORT).show();
                 Log.e("VSET/GalleryPickerActivity", "launchGalleryForSelectImage : Activity is not founded, return.");
             }
         } else {

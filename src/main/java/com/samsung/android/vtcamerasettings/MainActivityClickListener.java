@@ -120,8 +120,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 intent.putExtra("unable-pick-private-file", true);
                 intent.putExtra("support-crop-gif", true);
                 intent.putExtra("max-file-size", 1024000);
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
-                intent.setFlags(3);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("scaleUpIfNeeded", true);
                 // The 9:16 aspect matches the 1080x1920 output (1080/9 = 1920/16 = 120), so the
                 // crop is not stretched.
@@ -165,8 +164,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 Context applicationContext = activity.getApplicationContext();
                 Intent intent = new Intent("samsung.intentfilter.vtcamerasettings.preview.image");
                 if (!(applicationContext instanceof Activity)) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed for the same reason as above.
-                    intent.setFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK is needed for the same reason as above.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 applicationContext.startActivity(intent);
                 return;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -52,11 +53,11 @@ public class PreviewImageActivity extends AppCompatActivity {
         SemCompat.semSetRoundedCorners(this.binding.imageLayout, 15);
         SemCompat.semSetRoundedCornerColor(this.binding.imageLayout, 15, getResources().getColor(R.color.previewBackground, null));
         // Bottom navigation is shown in portrait or on tablets; otherwise the options menu carries the actions
-        if (getResources().getConfiguration().orientation == 1 || Utils.isTablet()) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || Utils.isTablet()) {
             this.binding.bottomNavigation.setOnNavigationItemSelectedListener(this.navigationListener);
-            this.binding.bottomNavigation.setVisibility(0);
+            this.binding.bottomNavigation.setVisibility(View.VISIBLE);
         } else {
-            this.binding.bottomNavigation.setVisibility(8);
+            this.binding.bottomNavigation.setVisibility(View.GONE);
         }
         PreviewScreenSALog.setScreenId();
     }
@@ -70,7 +71,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         MenuItem findItem = menu.findItem(R.id.menu_done);
         MenuItem findItem2 = menu.findItem(R.id.menu_cancel);
         // Must use the same test as onCreate, so that each action is shown in exactly one place.
-        if (getResources().getConfiguration().orientation == 1 || Utils.isTablet()) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || Utils.isTablet()) {
             findItem.setVisible(false);
             findItem2.setVisible(false);
         } else {

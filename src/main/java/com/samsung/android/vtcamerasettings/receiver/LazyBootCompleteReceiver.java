@@ -11,7 +11,7 @@ import com.samsung.android.vtcamerasettings.ObserveCameraStateService;
 public class LazyBootCompleteReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        UserManager userManager = (UserManager) context.getSystemService("user");
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
         // A managed profile returns before the action check, so the service is never started from
         // a work profile or secure folder.
         if (userManager != null && userManager.isManagedProfile()) {

@@ -265,7 +265,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (applicationContext != null) {
             // A null active network counts as disconnected. The allow-list version is requested
             // only when connected and an update is needed.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 Log.d("VSET/NetworkUtil", "Active NetworkInfo: " + activeNetworkInfo.getTypeName() + ", State: " + activeNetworkInfo.getState());
                 connected = activeNetworkInfo.isConnected();
