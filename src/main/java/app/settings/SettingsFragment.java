@@ -367,7 +367,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
                     colorPreference.getContext().getDrawable(R.drawable.colorpicker);
             colorPreference.setKey("key_color_multi");
             colorPreference.setTitle(R.string.settings_title_color_picker);
-            colorPreference.leftEffect = new SettingsObserver(this, 10);
+            colorPreference.buttonSelectedHandler = new SettingsObserver(this, 10);
 
             // Without the background category in the XML, the picker is created but never shown.
             if (backgroundCategory != null) {
@@ -385,8 +385,8 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
                     imagePreference.getContext().getDrawable(R.drawable.ic_add_settings);
             imagePreference.setKey("key_gallery_multi");
             imagePreference.setTitle(R.string.settings_title_image);
-            imagePreference.leftEffect = new SettingsObserver(this, 1);
-            imagePreference.rightEffect = new SettingsObserver(this, 2);
+            imagePreference.buttonSelectedHandler = new SettingsObserver(this, 1);
+            imagePreference.longClickHandler = new SettingsObserver(this, 2);
 
             if (backgroundCategory != null) {
                 backgroundCategory.addPreference(imagePreference);

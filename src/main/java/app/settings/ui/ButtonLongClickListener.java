@@ -19,8 +19,8 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        SettingsObserver colorObserver = this.preference.rightEffect;
-        // With no rightEffect the long press is not consumed, so normal click handling can follow.
+        SettingsObserver colorObserver = this.preference.longClickHandler;
+        // With no longClickHandler the long press is not consumed, so normal click handling can follow.
         if (colorObserver != null) {
             int index = -1;
             int viewId = view.getId();
@@ -36,7 +36,7 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
             // The four button ids map to 0–3. Any other view keeps -1 and does nothing, yet the
             // long press is still consumed.
             if (index >= 0) {
-                SettingsFragment settingsFragment = this.preference.rightEffect.fragment;
+                SettingsFragment settingsFragment = this.preference.longClickHandler.fragment;
                 Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> setOnButtonLongClickListener: " + index);
                 if (index > 3) {
                     Log.i("VSET/SettingsFragment", "mBackgroundImageMultiButtonsPreference -> option hasn't any action: " + index);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * The app's own handler behind CustomMultiButtonPreference.scheduleButtonsUpdate (kind 3): message
- * 100 carries "selectedIndex", hands it to the row's leftEffect and hides the spinner shown for a
+ * 100 carries "selectedIndex", hands it to the row's buttonSelectedHandler and hides the spinner shown for a
  * delayed request.
  */
 public final class ButtonsUpdateHandler extends Handler {
@@ -25,8 +25,8 @@ public final class ButtonsUpdateHandler extends Handler {
             return;
         }
         int index = msg.getData().getInt("selectedIndex");
-        if (preference.leftEffect != null) {
-            preference.leftEffect.handleButtonSelected(index);
+        if (preference.buttonSelectedHandler != null) {
+            preference.buttonSelectedHandler.handleButtonSelected(index);
         }
         if (preference.rootView != null) {
             preference.setProgressCircleState(index, android.view.View.GONE);

@@ -70,8 +70,8 @@ public class CustomMultiButtonPreference extends Preference {
     public FrameLayout[] buttonContainers = null;
 
     public ImageButton[] deleteIcons = null;
-    public SettingsObserver leftEffect;
-    public SettingsObserver rightEffect;
+    public SettingsObserver buttonSelectedHandler;
+    public SettingsObserver longClickHandler;
 
     public CustomMultiButtonPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
