@@ -72,7 +72,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
     public AppInfoViewModel settingsViewModel;
 
-    public ColorPickerViewModel appListViewModel;
+    public ColorPickerViewModel pickerViewModel;
 
     public ScreenModeViewModel modeViewModel;
 
@@ -306,7 +306,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
         backgroundViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(SegmentationViewModel.class);
         settingsViewModel = new ViewModelProvider(requireActivity()).get(AppInfoViewModel.class);
-        appListViewModel = new ViewModelProvider(requireActivity(), factory)
+        pickerViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(ColorPickerViewModel.class);
         modeViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(ScreenModeViewModel.class);
@@ -345,9 +345,9 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 6));
         AppInfoRepository.INSTANCE.getImageDao().getImageList()
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 5));
-        appListViewModel.colorIndexData
+        pickerViewModel.colorIndexData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 7));
-        appListViewModel.imageIndexData
+        pickerViewModel.imageIndexData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 8));
         modeViewModel.screenModeData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 9));

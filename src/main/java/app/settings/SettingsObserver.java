@@ -73,7 +73,7 @@ public final class SettingsObserver implements Observer {
                         galleryPickerIntent.putExtra("requestCode", 20002);
                         fragment.startActivityForResult(galleryPickerIntent, 20002);
                     } else {
-                        fragment.appListViewModel.selectImage(index);
+                        fragment.pickerViewModel.selectImage(index);
                         SettingScreenSALog.sendEventChangeImage();
                     }
                 } else if (fragment.modeViewModel.getScreenMode() == 2) {
@@ -173,7 +173,7 @@ public final class SettingsObserver implements Observer {
                     fragment.startActivity(colorPickerIntent);
                     SettingScreenSALog.sendEventSelectColorPalette();
                 } else {
-                    fragment.appListViewModel.selectColor(index);
+                    fragment.pickerViewModel.selectColor(index);
                     SettingScreenSALog.sendEventChangeColor();
                 }
                 return true;

@@ -43,7 +43,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
      * Authorities in this set take the synchronous download path in saveFromCloudImage.
      */
     public static final HashSet allowedProviders = new HashSet<String>() {};
-    public SegmentationViewModel homeViewModel;
+    public SegmentationViewModel segmentationViewModel;
     public ColorPickerViewModel pickerViewModel;
     public final HashMap resultLaunchers = new HashMap<>();
 
@@ -125,7 +125,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
         }
         Log.i("VSET/GalleryPickerActivity", "initViewModels: ");
         AppViewModelFactory viewModelProviderFactory = new AppViewModelFactory(getApplicationContext(), 1);
-        this.homeViewModel = new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
+        this.segmentationViewModel = new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
         this.pickerViewModel = new ViewModelProvider(this, viewModelProviderFactory).get(ColorPickerViewModel.class);
         // AndroidX requires launchers to be registered before the activity is started. They are
         // therefore registered on every creation, including recreation, so pending results reach
