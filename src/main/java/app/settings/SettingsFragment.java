@@ -462,28 +462,28 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
     public final void refreshButtons() {
         CustomMultiButtonPreference colorButtons = colorPreference;
         if (colorButtons != null) {
-            AppInfoRepository vm =
+            AppInfoRepository repository =
                     AppInfoRepository.INSTANCE;
-            Iterable colorIndices = vm.recentColors;
+            Iterable colorIndices = repository.recentColors;
             // Icons are cleared before the refill, so repeated refreshes don't pile up duplicates.
             colorButtons.images.clear();
             colorIndices.forEach(new ItemConsumer(2, colorButtons));
             colorPreference.setEnabled(VsetPreferences
-                    .checkVsetEnabled(vm.context));
+                    .checkVsetEnabled(repository.context));
         }
         CustomMultiButtonPreference imageButtons = imagePreference;
         if (imageButtons != null) {
-            AppInfoRepository vm =
+            AppInfoRepository repository =
                     AppInfoRepository.INSTANCE;
             // The image buttons are rebuilt from the current gallery thumbnails on every refresh.
-            RingBuffer buffer = vm.getThumbnails(vm.getGalleryPickerInfo());
+            RingBuffer buffer = repository.getThumbnails(repository.getGalleryPickerInfo());
             AbstractCollection icons = imageButtons.images;
             Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: E " + icons.size());
             icons.clear();
             icons.addAll(buffer);
             Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: X " + icons.size());
             imagePreference.setEnabled(VsetPreferences
-                    .checkVsetEnabled(vm.context));
+                    .checkVsetEnabled(repository.context));
         }
 
         // The adapter is refreshed once here, after both button rows have been rebuilt.

@@ -203,37 +203,32 @@ public final class SettingsObserver implements Observer {
                 break;
             case 3:
                 Boolean boolValue = (Boolean) changedObject;
-                SettingsFragment fragment3 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe segmentationEnabled: " + boolValue);
-                fragment3.allowedAppsCategory.setEnabled(boolValue);
-                fragment3.backgroundCategory.setEnabled(boolValue);
-                fragment3.updateDeleteMenuVisibility();
-                fragment3.updatePreferences();
+                this.fragment.allowedAppsCategory.setEnabled(boolValue);
+                this.fragment.backgroundCategory.setEnabled(boolValue);
+                this.fragment.updateDeleteMenuVisibility();
+                this.fragment.updatePreferences();
                 break;
             case 4:
                 Integer modeInt = (Integer) changedObject;
-                SettingsFragment fragment4 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe segmentationMode: " + modeInt);
-                fragment4.updatePreferences();
+                this.fragment.updatePreferences();
                 break;
             case 5:
                 List<GalleryPickerInfo> updatedImageList = (List<GalleryPickerInfo>) changedObject;
-                SettingsFragment fragment5 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe galleryPickerInfos: " + updatedImageList.size());
-                fragment5.updateDeleteMenuVisibility();
-                fragment5.refreshButtons();
+                this.fragment.updateDeleteMenuVisibility();
+                this.fragment.refreshButtons();
                 break;
             case 6:
                 List updatedColorList = (List) changedObject;
-                SettingsFragment fragment6 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe colorPickerInfos: " + updatedColorList.size());
-                fragment6.refreshButtons();
+                this.fragment.refreshButtons();
                 break;
             case 7:
                 Integer colorSelection = (Integer) changedObject;
-                SettingsFragment fragment7 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe SelectedColorIndex: " + colorSelection);
-                CustomMultiButtonPreference colorPreference = fragment7.colorPreference;
+                CustomMultiButtonPreference colorPreference = this.fragment.colorPreference;
                 if (colorPreference != null) {
                     // The index is stored even when buttons is null; selectButton runs only once
                     // buttons exist.
@@ -242,13 +237,12 @@ public final class SettingsObserver implements Observer {
                         colorPreference.updateButtonStatus(selectedColor);
                     }
                 }
-                fragment7.getListView().getAdapter().notifyDataSetChanged();
+                this.fragment.getListView().getAdapter().notifyDataSetChanged();
                 break;
             case 8:
                 Integer imageSelection = (Integer) changedObject;
-                SettingsFragment fragment8 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe SelectedImageIndex: " + imageSelection);
-                ImageMultiButtonPreference imagePreference = fragment8.imagePreference;
+                ImageMultiButtonPreference imagePreference = this.fragment.imagePreference;
                 if (imagePreference != null) {
                     // Same rule as the color preference: the index is always stored, and the
                     // button is marked only if buttons exist.
@@ -257,33 +251,32 @@ public final class SettingsObserver implements Observer {
                         imagePreference.updateButtonStatus(selectedImage);
                     }
                 }
-                fragment8.getListView().getAdapter().notifyDataSetChanged();
+                this.fragment.getListView().getAdapter().notifyDataSetChanged();
                 break;
             default:
                 Integer settingsMode = (Integer) changedObject;
-                SettingsFragment fragment9 = this.fragment;
                 Log.i("VSET/SettingsFragment", "observe SettingScreenMode: " + settingsMode);
                 // True for every screen mode except 2, the delete mode. Leaving delete mode cancels
                 // a pending DeleteEnableTask and resets initFlag so later taps can't delete.
-                boolean isGalleryPicker = settingsMode != 2;
-                if (isGalleryPicker) {
-                    Log.i("VSET/SettingsFragment", "observe SettingScreenMode: enabled delete " + fragment9.initFlag);
-                    if (fragment9.deleteEnableTask != null) {
-                        fragment9.deleteEnableTask.cancel();
+                boolean notDeleteMode = settingsMode != 2;
+                if (notDeleteMode) {
+                    Log.i("VSET/SettingsFragment", "observe SettingScreenMode: enabled delete " + this.fragment.initFlag);
+                    if (this.fragment.deleteEnableTask != null) {
+                        this.fragment.deleteEnableTask.cancel();
                     }
-                    fragment9.refreshTimer.purge();
-                    fragment9.initFlag = false;
+                    this.fragment.refreshTimer.purge();
+                    this.fragment.initFlag = false;
                 } else {
                     // Entering delete mode allows deletion only after 800 ms, when
                     // DeleteEnableTask sets initFlag.
-                    fragment9.deleteEnableTask = new DeleteEnableTask(fragment9);
-                    fragment9.refreshTimer.schedule(fragment9.deleteEnableTask, 800L);
+                    this.fragment.deleteEnableTask = new DeleteEnableTask(this.fragment);
+                    this.fragment.refreshTimer.schedule(this.fragment.deleteEnableTask, 800L);
                 }
-                fragment9.updateDeleteMenuVisibility();
+                this.fragment.updateDeleteMenuVisibility();
                 // The new screen mode reaches each multi-button preference only when its
                 // configuration menu flag is enabled.
                 if (FeatureFlags.get().isEnabled(BooleanKey.SETTINGS_BACKGROUND_IMAGE_CONFIGURATION_MENU)) {
-                    ImageMultiButtonPreference imageModePreference = fragment9.imagePreference;
+                    ImageMultiButtonPreference imageModePreference = this.fragment.imagePreference;
                     int imageMode = settingsMode;
                     Log.i("VSET/CustomMultiButtonPreference", "setMode: " + imageMode);
                     imageModePreference.selectionMode = imageMode;
@@ -291,18 +284,18 @@ public final class SettingsObserver implements Observer {
                 }
 
                 if (FeatureFlags.get().isEnabled(BooleanKey.SETTINGS_BACKGROUND_COLOR_CONFIGURATION_MENU)) {
-                    ColorMultiButtonPreference colorModePreference = fragment9.colorPreference;
+                    ColorMultiButtonPreference colorModePreference = this.fragment.colorPreference;
                     int colorMode = settingsMode;
                     Log.i("VSET/CustomMultiButtonPreference", "setMode: " + colorMode);
                     colorModePreference.selectionMode = colorMode;
                     colorModePreference.notifyChanged();
                 }
 
-                fragment9.refreshButtons();
-                Preference allowedAppsPreference = fragment9.allowedAppsCategory;
+                this.fragment.refreshButtons();
+                Preference allowedAppsPreference = this.fragment.allowedAppsCategory;
                 // Allowed apps are shown only outside delete mode and when checkVsetEnabled
                 // returns true.
-                boolean appsVisible = isGalleryPicker &&
+                boolean appsVisible = notDeleteMode &&
                         VsetPreferences.checkVsetEnabled(AppInfoRepository.instance.context);
                 allowedAppsPreference.setEnabled(appsVisible);
                 break;
