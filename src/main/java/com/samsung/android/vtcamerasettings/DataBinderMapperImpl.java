@@ -119,12 +119,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AboutFullBinding binder;
 
                         final Object[] views = RootBindingBase.mapBindings(view, 15, AboutFullBinding.sViewsWithIds);
-                        final TextView content = (TextView) views[11];
-                        final TextView content2 = (TextView) views[10];
+                        final TextView retryButton = (TextView) views[11];
+                        final TextView updateButton = (TextView) views[10];
                         binder = new AboutFullBinding(
                             view,
-                            content,
-                            content2,
+                            retryButton,
+                            updateButton,
                             (LinearLayout)views[4],
                             (ProgressBar)views[12],
                             (TextView)views[13],
@@ -153,14 +153,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout-land/activity_vt_about_0".equals(tag)) {
                         AboutBinding binder;
                         final Object[] views = RootBindingBase.mapBindings(view, 13, AboutBinding.sViewsWithIds);
-                        TextView content = (TextView) views[10];
-                        TextView content2 = (TextView) views[9];
+                        TextView retryButton = (TextView) views[10];
+                        TextView updateButton = (TextView) views[9];
                         // The landscape layout passes null where the portrait constructor takes
                         // views[14] and views[6], so code using those two views must handle null.
                         binder = new AboutBinding(
                             view,
-                            content,
-                            content2,
+                            retryButton,
+                            updateButton,
                             (LinearLayout)views[4],
                             (ProgressBar)views[11],
                             (TextView)views[12],

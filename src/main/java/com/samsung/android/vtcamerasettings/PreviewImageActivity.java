@@ -68,18 +68,18 @@ public class PreviewImageActivity extends AppCompatActivity {
         // Clearing first keeps items from doubling when the menu is built again.
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_preview_image_bottom_bar, menu);
-        MenuItem findItem = menu.findItem(R.id.menu_done);
-        MenuItem findItem2 = menu.findItem(R.id.menu_cancel);
+        MenuItem doneItem = menu.findItem(R.id.menu_done);
+        MenuItem cancelItem = menu.findItem(R.id.menu_cancel);
         // Must use the same test as onCreate, so that each action is shown in exactly one place.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || Utils.isTablet()) {
-            findItem.setVisible(false);
-            findItem2.setVisible(false);
+            doneItem.setVisible(false);
+            cancelItem.setVisible(false);
         } else {
-            findItem.setVisible(true);
+            doneItem.setVisible(true);
             // Listener kind 0 goes on done and 1 on cancel.
-            findItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
-            findItem2.setVisible(true);
-            findItem2.setOnMenuItemClickListener(new MenuClickListener(this, 1));
+            doneItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
+            cancelItem.setVisible(true);
+            cancelItem.setOnMenuItemClickListener(new MenuClickListener(this, 1));
         }
         return super.onCreateOptionsMenu(menu);
     }
