@@ -249,7 +249,7 @@ public final class CameraServiceTask implements Runnable {
                                         return;
                                     } catch (Exception e) {
                                         StringBuilder message = new StringBuilder("onStartCommand: processCameraStateIntent: ");
-                                        androidx.activity.g.p(e, message, "VSET/ObserveCameraStateService");
+                                        com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, message, "VSET/ObserveCameraStateService");
                                         return;
                                     }
                                 }

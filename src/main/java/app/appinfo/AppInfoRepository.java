@@ -12,9 +12,9 @@ import android.os.SemSystemProperties;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.r0_2;
-import androidx.constraintlayout.motion.widget.h0_2;
-import androidx.fragment.app.w0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
+import app.settings.db.PickerInfoDao;
+import app.settings.db.AppInfoDao;
 
 import com.samsung.android.vtcamerasettings.interfaces.VsetProviderUris;
 import com.samsung.android.vtcamerasettings.model.AppInfoDataBase;
@@ -125,7 +125,7 @@ public final class AppInfoRepository {
      * to "1". If encryption throws, the row is still saved, with an empty package name.
      */
     private void migrateAllowedPackageNames() {
-        var info = getAllowedAppDao().A();
+        var info = getAllowedAppDao().getUnencryptedAllowedAppInfo();
 
         if (info.size() > 0) {
             Log.i(TAG, "init: enc " + info.size());
@@ -136,11 +136,11 @@ public final class AppInfoRepository {
                 try {
                     encrypted = AesCipherUtil.encrypt(packageName);
                 } catch (Exception e) {
-                    androidx.activity.g.p(e, new StringBuilder("getEncryptedPackageName: enc error  "), TAG);
+                    com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("getEncryptedPackageName: enc error  "), TAG);
                     encrypted = "";
                 }
                 it.packageName = encrypted;
-                getAllowedAppDao().S(it);
+                getAllowedAppDao().updateAllowedAppInfo(it);
             });
         }
     }
@@ -148,7 +148,7 @@ public final class AppInfoRepository {
     public void setSegmentationMode(int type) {
         // The mode is written both through the settings DAO and to preferences, but
         // getSegmentationMode reads only preferences.
-        getSettingsDao().R(type);
+        getSettingsDao().setSegmentationMode(type);
         AppStorage.getPreferencesEditor(context, PREF_FILE_NAME)
                 .putInt(SEGMENTATION_MODE, type).apply();
         notifySettingsChanged();
@@ -216,7 +216,7 @@ public final class AppInfoRepository {
         try {
             return (String) future.get(1L, TimeUnit.SECONDS);
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("getCurrentVersion"), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("getCurrentVersion"), TAG);
             return null;
         }
     }
@@ -301,7 +301,7 @@ public final class AppInfoRepository {
         var result = false;
         // Supported when D() returns a count above zero for this country, sales code, camera "1"
         // unihal version and app version.
-        if (getSettingsDao().D(countryIso, salesCode,
+        if (getSettingsDao().countSupported(countryIso, salesCode,
                 unihalVersion, version) > 0) {
             result = true;
         } else {
@@ -327,7 +327,7 @@ public final class AppInfoRepository {
             if (cameraId == null) cameraId = "1";
             unihalVersion = CameraUtil.getUnihalVersionFor(context, cameraId);
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("isSupportedP: unihal version, "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isSupportedP: unihal version, "), TAG);
         }
         // Any failure here or above leaves that value at 0, and the query below still runs with
         // it.
@@ -337,10 +337,10 @@ public final class AppInfoRepository {
                             .replace(".", "")
                             .substring(0, 4));
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("isSupportedPackage: "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isSupportedPackage: "), TAG);
         }
 
-        var supported = getSettingsDao().J(packageName,
+        var supported = getSettingsDao().isSupported(packageName,
                 countryIso, salesCode, unihalVersion, version);
         Log.i(TAG,"isSupportedP: " +
                 (!DebugFlags.isEnabled() ? "---" : packageName) + ", " + supported);
@@ -361,7 +361,7 @@ public final class AppInfoRepository {
         try {
             unihalVersion = CameraUtil.getUnihalVersionFor(context, "1");
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("isSupportedPackage: "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("isSupportedPackage: "), TAG);
         }
         int version = 0;
         try {
@@ -374,7 +374,7 @@ public final class AppInfoRepository {
             e.printStackTrace();
         }
 
-        Cursor rawCursor = dao.N(countryIso, salesCode,
+        Cursor rawCursor = dao.querySupported(countryIso, salesCode,
                 unihalVersion, version);
 
         List<String> names = new ArrayList<>(Arrays.asList(rawCursor.getColumnNames()));
@@ -428,13 +428,13 @@ public final class AppInfoRepository {
     }
 
     /**
-     * Parses the newest entry of w(column) in the bracketed form written by ArrayConverter.join,
+     * Parses the newest entry of getAllowedFunctions(column) in the bracketed form written by ArrayConverter.join,
      * e.g. "[a, b, c]" becomes ["a", "b", "c"]. An empty result gives null. The returned list has
      * a fixed size.
      */
     public List<String> getAllowedValues(String column) {
         var list = getAllowedAppDao()
-                .w(column);
+                .getAllowedFunctions(column);
         if (list.isEmpty()) {
             return null;
         }
@@ -474,7 +474,7 @@ public final class AppInfoRepository {
     }
 
     /**
-     * Entries whose image bytes raise an exception are logged, passed to getImageDao().a(), and
+     * Entries whose image bytes raise an exception are logged, passed to getImageDao().deleteGalleryPickerInfo(), and
      * left out of the returned buffer.
      */
     public RingBuffer<Drawable> getThumbnails(List<GalleryPickerInfo> infos) {
@@ -491,7 +491,7 @@ public final class AppInfoRepository {
             } catch (Exception e) {
                 Log.e(TAG, "getThumbnails: maybe lost image data.. "
                         + info.uid + " / " + e.getMessage());
-                getImageDao().a(info);
+                getImageDao().deleteGalleryPickerInfo(info);
             }
         }
         return deque;
@@ -501,22 +501,22 @@ public final class AppInfoRepository {
      * Each DAO getter checks the flag on every call, so switching the flag changes the database
      * without calling init again.
      */
-    public h0_2 getImageDao() {
+    public PickerInfoDao getImageDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getColorPickerDao() : dataBase.getColorPickerDao();
     }
 
-    public w0_2 getSettingsDao() {
+    public AppInfoDao getSettingsDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getAppInfoDao() : dataBase.getAppInfoDao();
     }
 
-    public w0_2 getAllowedAppDao() {
+    public AppInfoDao getAllowedAppDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getAllowedAppInfoDao() : dataBase.getAllowedAppInfoDao();
     }
 
-    public r0_2 getCommonDao() {
+    public BlockedPackageDaoOrNotifier getCommonDao() {
         return VSETFeature.Companion.enabledVsetForUt()
                 ? stgDataBase.getGalleryPickerDao() : dataBase.getGalleryPickerDao();
     }
@@ -568,7 +568,7 @@ public final class AppInfoRepository {
                 AppStorage.getPreferencesEditor(context, PREF_FILE_NAME)
                         .putInt(IMAGE_SELECTED_INDEX, 0).apply();
             } catch (IOException | NullPointerException e) {
-                androidx.activity.g.p(e, new StringBuilder("failed read or write thumbnail "), TAG);
+                com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("failed read or write thumbnail "), TAG);
             }
 
         }
@@ -582,12 +582,12 @@ public final class AppInfoRepository {
         var size = 4;
 
         // Non valid data clear
-        if (size > getImageDao().d().size()) {
-            getImageDao().i();
+        if (size > getImageDao().getColors().size()) {
+            getImageDao().insertDefaultColors();
         }
 
         // d() is read again so the colors reflect any change made by i().
-        for (var color : (List<Integer>) getImageDao().d()) {
+        for (var color : (List<Integer>) getImageDao().getColors()) {
             recentColors.push(color);
         }
 
@@ -653,7 +653,7 @@ public final class AppInfoRepository {
         selectedImageIndex.set(index);
         try {
             var info = (GalleryPickerInfo) getImageDao()
-                    .c().get(index);
+                    .getGalleryPickerInfoListAscending().get(index);
             Log.i(TAG, "selectImage: order " + info.order);
             var sPath = info.rawImagePath;
 
@@ -670,7 +670,7 @@ public final class AppInfoRepository {
                     backGroundImageName, dumpBackgroundPath, fileName);
 
         } catch (Exception e) {
-            androidx.activity.g.p(e, new StringBuilder("selectImage: wrote error "), TAG);
+            com.samsung.android.vtcamerasettings.util.StringLogUtil.logError(e, new StringBuilder("selectImage: wrote error "), TAG);
         }
     }
 

@@ -18,9 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.fragment.app.g0_2;
-import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
@@ -74,7 +72,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
     public AppInfoViewModel settingsViewModel;
 
-    public ColorPickerViewModel appListViewModel;
+    public ColorPickerViewModel pickerViewModel;
 
     public ScreenModeViewModel modeViewModel;
 
@@ -97,7 +95,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
 
     public final SemWindowManager windowManager = SemWindowManager.getInstance();
 
-    public final FoldStateHandler2 foldStateListener = new FoldStateHandler2(this);
+    public final FragmentFoldStateHandler foldStateListener = new FragmentFoldStateHandler(this);
 
     public boolean initFlag = false;
 
@@ -109,7 +107,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, new g0_2(this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new SettingsBackPressedCallback(this));
         SemWindowManager manager = windowManager;
         if (manager != null) {
             // The fold-state listener registered here is unregistered in D before super.D, and
@@ -304,13 +302,13 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
         Log.i(LOG_TAG, "initViewModels:  ");
 
         // One factory serves three view models. AppInfoViewModel is obtained without it.
-        x0_2 factory = new x0_2(getContext().getApplicationContext(), 1);
-        backgroundViewModel = (SegmentationViewModel) new ViewModelProvider(requireActivity(), factory)
+        AppViewModelFactory factory = new AppViewModelFactory(getContext().getApplicationContext(), 1);
+        backgroundViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(SegmentationViewModel.class);
-        settingsViewModel = (AppInfoViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(AppInfoViewModel.class);
-        appListViewModel = (ColorPickerViewModel) new ViewModelProvider(requireActivity(), factory)
+        settingsViewModel = new ViewModelProvider(requireActivity()).get(AppInfoViewModel.class);
+        pickerViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(ColorPickerViewModel.class);
-        modeViewModel = (ScreenModeViewModel) new ViewModelProvider(requireActivity(), factory)
+        modeViewModel = new ViewModelProvider(requireActivity(), factory)
                 .get(ScreenModeViewModel.class);
     }
 
@@ -347,9 +345,9 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 6));
         AppInfoRepository.INSTANCE.getImageDao().getImageList()
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 5));
-        appListViewModel.colorIndexData
+        pickerViewModel.colorIndexData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 7));
-        appListViewModel.imageIndexData
+        pickerViewModel.imageIndexData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 8));
         modeViewModel.screenModeData
                 .observe(getViewLifecycleOwner(), new SettingsObserver(this, 9));
@@ -369,7 +367,7 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
                     colorPreference.getContext().getDrawable(R.drawable.colorpicker);
             colorPreference.setKey("key_color_multi");
             colorPreference.setTitle(R.string.settings_title_color_picker);
-            colorPreference.leftEffect = new SettingsObserver(this, 10);
+            colorPreference.buttonSelectedHandler = new SettingsObserver(this, 10);
 
             // Without the background category in the XML, the picker is created but never shown.
             if (backgroundCategory != null) {
@@ -387,8 +385,8 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
                     imagePreference.getContext().getDrawable(R.drawable.ic_add_settings);
             imagePreference.setKey("key_gallery_multi");
             imagePreference.setTitle(R.string.settings_title_image);
-            imagePreference.leftEffect = new SettingsObserver(this, 1);
-            imagePreference.rightEffect = new SettingsObserver(this, 2);
+            imagePreference.buttonSelectedHandler = new SettingsObserver(this, 1);
+            imagePreference.longClickHandler = new SettingsObserver(this, 2);
 
             if (backgroundCategory != null) {
                 backgroundCategory.addPreference(imagePreference);
@@ -464,28 +462,28 @@ public class SettingsFragment extends PreferenceFragmentCompat  {
     public final void refreshButtons() {
         CustomMultiButtonPreference colorButtons = colorPreference;
         if (colorButtons != null) {
-            AppInfoRepository vm =
+            AppInfoRepository repository =
                     AppInfoRepository.INSTANCE;
-            Iterable colorIndices = vm.recentColors;
+            Iterable colorIndices = repository.recentColors;
             // Icons are cleared before the refill, so repeated refreshes don't pile up duplicates.
             colorButtons.images.clear();
             colorIndices.forEach(new ItemConsumer(2, colorButtons));
             colorPreference.setEnabled(VsetPreferences
-                    .checkVsetEnabled(vm.context));
+                    .checkVsetEnabled(repository.context));
         }
         CustomMultiButtonPreference imageButtons = imagePreference;
         if (imageButtons != null) {
-            AppInfoRepository vm =
+            AppInfoRepository repository =
                     AppInfoRepository.INSTANCE;
             // The image buttons are rebuilt from the current gallery thumbnails on every refresh.
-            RingBuffer buffer = vm.getThumbnails(vm.getGalleryPickerInfo());
+            RingBuffer buffer = repository.getThumbnails(repository.getGalleryPickerInfo());
             AbstractCollection icons = imageButtons.images;
             Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: E " + icons.size());
             icons.clear();
             icons.addAll(buffer);
             Log.i("VSET/CustomMultiButtonPreference", "setIconsFromDrawable: X " + icons.size());
             imagePreference.setEnabled(VsetPreferences
-                    .checkVsetEnabled(vm.context));
+                    .checkVsetEnabled(repository.context));
         }
 
         // The adapter is refreshed once here, after both button rows have been rebuilt.

@@ -39,12 +39,12 @@ public final class BackgroundViewManager extends FloatingViewManager {
     public ImageView[] colorImageViews = new ImageView[4];
     public ImageView[] galleryImageViews = new ImageView[4];
     public Runnable selectImageTask;
-    public final androidx.appcompat.app.d_2 clickListener = new androidx.appcompat.app.d_2(5, this);
+    public final FloatingViewClickListener clickListener = new FloatingViewClickListener(5, this);
     public final RadioChangeListener backgroundRadioListener = new RadioChangeListener(this, 1);
 
 
 
-    public final androidx.appcompat.widget.l3_2 changeListener = new androidx.appcompat.widget.l3_2(28, this);
+    public final app.floating.viewmanager.BlurSeekBarChangeListener changeListener = new app.floating.viewmanager.BlurSeekBarChangeListener(28, this);
 
     // Opens the gallery picker when no image is selected yet; returns whether an image is available.
     public static boolean ensureGalleryImageSelected(Context context) {

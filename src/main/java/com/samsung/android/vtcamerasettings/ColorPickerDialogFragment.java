@@ -36,7 +36,6 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
         ColorPickerCallback callback = colorPickerCallback;
         // Only the positive button acts; a dialog without a callback does nothing extra.
         if (callback != null && which == DialogInterface.BUTTON_POSITIVE) {
-            int flag = ColorPickerActivity.DEFAULT_FLAG;
             ColorPickerActivity activity = callback.activity;
             Log.i("VSET/ColorPickerActivity", "onColorSet: !!");
             ColorPickerViewModel viewModel = activity.colorPickerViewModel;
@@ -49,7 +48,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                 // A color already among the first four entries is only selected again
                 if (colors.contains(color)) {
                     Log.i("VSET/PickerViewModel",
-                            androidx.activity.g.l(colorValue, "insertColor: already exist ", " at ").append(colors.indexOf(color))
+                            com.samsung.android.vtcamerasettings.util.StringLogUtil.builder(colorValue, "insertColor: already exist ", " at ").append(colors.indexOf(color))
                             .toString());
                     if (colors.indexOf(color) < 4) {
                         viewModel.selectColor(colors.indexOf(color));
@@ -76,7 +75,7 @@ public class ColorPickerDialogFragment extends SeslColorPickerDialogFragment {
                         selectedColorIndex.set(0);
                         RingBuffer buffer = new RingBuffer<>();
                         LinkedList list = new LinkedList<>();
-                        list.addAll(repository.getImageDao().f());
+                        list.addAll(repository.getImageDao().getColorPickerInfoListAscending());
                         // Relies on the DAO rows being in the same order as the in-memory colors.
                         ColorPickerInfo movedInfo = (ColorPickerInfo) list.get(indexOf);
                         list.remove(indexOf);

@@ -66,14 +66,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] array, final int n) {
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] views, final int layoutId) {
         // An empty view array gives no root to inspect, so there is nothing to bind.
-        if (array.length == 0) {
+        if (views.length == 0) {
             return null;
         }
         // Known layouts still need a root tag. An untagged root is an error even though every path
         // here ends in null.
-        if (DataBinderMapperImpl.layoutIds.get(n) > 0 && array[0].getTag() == null) {
+        if (DataBinderMapperImpl.layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
         return null;
@@ -86,23 +86,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final int getLayoutId(final String s) {
+    public final int getLayoutId(final String tag) {
         // Null or unknown layout names both give 0.
-        int n = 0;
-        if (s == null) {
-            return n;
+        int layoutId = 0;
+        if (tag == null) {
+            return layoutId;
         }
-        final Integer n2 = (Integer) DataBindingLayoutMapper.LAYOUT_MAP.get(s);
-        if (n2 != null) {
-            n = n2;
+        final Integer mapped = (Integer) DataBindingLayoutMapper.LAYOUT_MAP.get(tag);
+        if (mapped != null) {
+            layoutId = mapped;
         }
-        return n;
+        return layoutId;
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int n) {
+    public final ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
         // Unknown layout ids return null rather than throwing, so another mapper can handle them.
-        final int key = DataBinderMapperImpl.layoutIds.get(n);
+        final int key = DataBinderMapperImpl.layoutIds.get(layoutId);
         if (key <= 0) {
             return null;
         }
@@ -118,69 +118,69 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_vt_about_0".equals(tag)) {
                         AboutFullBinding binder;
 
-                        final Object[] p = RootBindingBase.p(view, 15, AboutFullBinding.sViewsWithIds);
-                        final TextView content = (TextView) p[11];
-                        final TextView content2 = (TextView) p[10];
+                        final Object[] views = RootBindingBase.mapBindings(view, 15, AboutFullBinding.sViewsWithIds);
+                        final TextView retryButton = (TextView) views[11];
+                        final TextView updateButton = (TextView) views[10];
                         binder = new AboutFullBinding(
                             view,
-                            content,
-                            content2,
-                            (LinearLayout)p[4],
-                            (ProgressBar)p[12],
-                            (TextView)p[13],
-                            (TextView)p[9],
-                            (TextView)p[8],
-                            (LinearLayout)p[14],
-                            (CollapsingToolbarLayout)p[2],
-                            (CoordinatorLayout)p[0],
-                            (Toolbar)p[3],
-                            (LinearLayout)p[6]
+                            retryButton,
+                            updateButton,
+                            (LinearLayout)views[4],
+                            (ProgressBar)views[12],
+                            (TextView)views[13],
+                            (TextView)views[9],
+                            (TextView)views[8],
+                            (LinearLayout)views[14],
+                            (CollapsingToolbarLayout)views[2],
+                            (CoordinatorLayout)views[0],
+                            (Toolbar)views[3],
+                            (LinearLayout)views[6]
                         );
                         
                         // -1 sets every dirty bit while the binding is assembled. It is then
                         // narrowed to 1 under the binding's lock before q() runs.
                         binder.mDirtyFlags = -1L;
-                        ((AboutFullBinding) binder).coordinatorLayout.setTag(null);
+                        binder.coordinatorLayout.setTag(null);
                         // Storing the binder under R.id.dataBinding after clearing the root's
                         // layout tag lets the view be matched back to this binding.
                         view.setTag(R.id.dataBinding, binder);
                         synchronized (binder) {
-                            ((AboutFullBinding) binder).mDirtyFlags = 1L;
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder).invalidateAll();
-                        return (ViewDataBinding) binder;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     if ("layout-land/activity_vt_about_0".equals(tag)) {
                         AboutBinding binder;
-                        final Object[] p2 = RootBindingBase.p(view, 13, AboutBinding.sViewsWithIds);
-                        TextView content = (TextView) p2[10];
-                        TextView content2 = (TextView) p2[9];
+                        final Object[] views = RootBindingBase.mapBindings(view, 13, AboutBinding.sViewsWithIds);
+                        TextView retryButton = (TextView) views[10];
+                        TextView updateButton = (TextView) views[9];
                         // The landscape layout passes null where the portrait constructor takes
-                        // p[14] and p[6], so code using those two views must handle null.
+                        // views[14] and views[6], so code using those two views must handle null.
                         binder = new AboutBinding(
                             view,
-                            content,
-                            content2,
-                            (LinearLayout)p2[4],
-                            (ProgressBar)p2[11],
-                            (TextView)p2[12],
-                            (TextView)p2[8],
-                            (TextView)p2[7],
+                            retryButton,
+                            updateButton,
+                            (LinearLayout)views[4],
+                            (ProgressBar)views[11],
+                            (TextView)views[12],
+                            (TextView)views[8],
+                            (TextView)views[7],
                             null,
-                            (CollapsingToolbarLayout)p2[2],
-                            (CoordinatorLayout)p2[0],
-                            (Toolbar)p2[3],
+                            (CollapsingToolbarLayout)views[2],
+                            (CoordinatorLayout)views[0],
+                            (Toolbar)views[3],
                             null
                         );
                         
-                        ((AboutBinding) binder).mDirtyFlags = -1L;
-                        ((AboutBinding) binder).coordinatorLayout.setTag(null);
+                        binder.mDirtyFlags = -1L;
+                        binder.coordinatorLayout.setTag(null);
                         view.setTag(R.id.dataBinding, binder);
                         synchronized (binder) {
-                            ((AboutBinding) binder).mDirtyFlags = 1L;
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder).invalidateAll();
-                        return (ViewDataBinding) binder;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     // A recognised layout id with an unexpected tag throws rather than falling
                     // through to null.
@@ -188,18 +188,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_PREFERENCESETTINGSCUSTOMBUTTON: {
                     if ("layout/preference_settings_custom_button_0".equals(tag)) {
-                        final Object[] p3 = RootBindingBase.p(view, 4, CustomButtonBinding.sViewsWithIds);
-                        CustomButtonBinding binder2 = new CustomButtonBinding(
-                            view, (ConstraintLayout) p3[0]);
+                        final Object[] views = RootBindingBase.mapBindings(view, 4, CustomButtonBinding.sViewsWithIds);
+                        CustomButtonBinding binder = new CustomButtonBinding(
+                            view, (ConstraintLayout) views[0]);
                         
-                        ((CustomButtonBinding) binder2).mDirtyFlags = -1L;
-                        ((CustomButtonBinding) binder2).container.setTag(null);
-                        view.setTag(R.id.dataBinding, binder2);
-                        synchronized (binder2) {
-                            ((CustomButtonBinding) binder2).mDirtyFlags = 1L;
+                        binder.mDirtyFlags = -1L;
+                        binder.container.setTag(null);
+                        view.setTag(R.id.dataBinding, binder);
+                        synchronized (binder) {
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder2).invalidateAll();
-                        return (ViewDataBinding) binder2;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     throw new IllegalArgumentException("The tag for preference_settings_custom_button is invalid. Received: " + tag);
                 }
@@ -232,17 +232,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DUALPREVIEW: {
                     if ("layout/dualpreview_0".equals(tag)) {
-                        final Object[] p4 = RootBindingBase.p(view, 2, DualPreviewBinding.sViewsWithIds);
-                        DualPreviewBinding binder3 = new DualPreviewBinding(view, (FrameLayout) p4[0]);
+                        final Object[] views = RootBindingBase.mapBindings(view, 2, DualPreviewBinding.sViewsWithIds);
+                        DualPreviewBinding binder = new DualPreviewBinding(view, (FrameLayout) views[0]);
                         
-                        ((DualPreviewBinding) binder3).mDirtyFlags = -1L;
-                        ((DualPreviewBinding) binder3).container.setTag(null);
-                        view.setTag(R.id.dataBinding, binder3);
-                        synchronized (binder3) {
-                            ((DualPreviewBinding) binder3).mDirtyFlags = 1L;
+                        binder.mDirtyFlags = -1L;
+                        binder.container.setTag(null);
+                        view.setTag(R.id.dataBinding, binder);
+                        synchronized (binder) {
+                            binder.mDirtyFlags = 1L;
                         }
-                        ((ViewDataBinding) binder3).invalidateAll();
-                        return (ViewDataBinding) binder3;
+                        binder.invalidateAll();
+                        return binder;
                     }
                     throw new IllegalArgumentException("The tag for dualpreview is invalid. Received: " + tag);
                 }

@@ -12,16 +12,16 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.appcompat.widget.b0_2;
+import gallery.DownloadCloudImageTask;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.viewmodel.ColorPickerViewModel;
 import app.viewmodel.SegmentationViewModel;
 
 import com.samsung.android.vtcamerasettings.util.ImageUtil;
 
-import gallery.BackgroundCancelTask;
+import gallery.DownloadCloudImageCallable;
 import gallery.GallerySelectUtil;
 
 import io.reactivex.internal.observers.LambdaObserver;
@@ -43,7 +43,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
      * Authorities in this set take the synchronous download path in saveFromCloudImage.
      */
     public static final HashSet allowedProviders = new HashSet<String>() {};
-    public SegmentationViewModel homeViewModel;
+    public SegmentationViewModel segmentationViewModel;
     public ColorPickerViewModel pickerViewModel;
     public final HashMap resultLaunchers = new HashMap<>();
 
@@ -69,22 +69,22 @@ public class GalleryPickerActivity extends AppCompatActivity {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Context context = getApplicationContext();
         Uri data = intent.getData();
-        b0_2 downloadCloudImageTask = new b0_2();
-        ((b0_2)downloadCloudImageTask).c = null;
-        ((b0_2) downloadCloudImageTask).d = context;
-        ((b0_2) downloadCloudImageTask).e_3 = data;
-        ((b0_2) downloadCloudImageTask).l = countDownLatch::countDown;
+        DownloadCloudImageTask downloadCloudImageTask = new DownloadCloudImageTask();
+        downloadCloudImageTask.c = null;
+        downloadCloudImageTask.context = context;
+        downloadCloudImageTask.imageUri = data;
+        downloadCloudImageTask.onDone = countDownLatch::countDown;
      
         // Images from the gallery provider are downloaded on the calling thread
         if (allowedProviders.contains(intent.getData().getAuthority())) {
             Log.d("VSET/GalleryPickerActivity", "DownloadCloudImageTask : syncExecute(). Task will execute with synchronization(doInBackground(),onPostExecute()).");
-            ((b0_2) downloadCloudImageTask).b();
-            ((b0_2) downloadCloudImageTask).k();
+            downloadCloudImageTask.doInBackground();
+            downloadCloudImageTask.onPostExecute();
         } else {
             // Other authorities run the task on the background scheduler, and results are observed
             // on the main thread.
-            BackgroundCancelTask cancelTask = new BackgroundCancelTask(downloadCloudImageTask);
-            io.reactivex.internal.operators.observable.ObservableFromCallable observableSubscribeOn = new io.reactivex.internal.operators.observable.ObservableFromCallable(cancelTask);
+            DownloadCloudImageCallable downloadCallable = new DownloadCloudImageCallable(downloadCloudImageTask);
+            io.reactivex.internal.operators.observable.ObservableFromCallable observableSubscribeOn = new io.reactivex.internal.operators.observable.ObservableFromCallable(downloadCallable);
             io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
             io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             io.reactivex.internal.operators.observable.ObservableSubscribeOn subscribeOnOp = new io.reactivex.internal.operators.observable.ObservableSubscribeOn(observableSubscribeOn, scheduler);
@@ -100,7 +100,7 @@ public class GalleryPickerActivity extends AppCompatActivity {
             io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
             LambdaObserver lambdaObserver = new LambdaObserver(onNext, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
             observableObserveOn.subscribe(lambdaObserver);
-            ((b0_2) downloadCloudImageTask).m = lambdaObserver;
+            downloadCloudImageTask.disposable = lambdaObserver;
         }
         // A timeout or interruption is only logged, and the method returns normally.
         try {
@@ -124,29 +124,28 @@ public class GalleryPickerActivity extends AppCompatActivity {
             return;
         }
         Log.i("VSET/GalleryPickerActivity", "initViewModels: ");
-        x0_2 viewModelProviderFactory = new x0_2(getApplicationContext(), 1);
-        this.homeViewModel = (SegmentationViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
-        this.pickerViewModel = (ColorPickerViewModel) new ViewModelProvider(this, viewModelProviderFactory).get(ColorPickerViewModel.class);
+        AppViewModelFactory viewModelProviderFactory = new AppViewModelFactory(getApplicationContext(), 1);
+        this.segmentationViewModel = new ViewModelProvider(this, viewModelProviderFactory).get(SegmentationViewModel.class);
+        this.pickerViewModel = new ViewModelProvider(this, viewModelProviderFactory).get(ColorPickerViewModel.class);
         // AndroidX requires launchers to be registered before the activity is started. They are
         // therefore registered on every creation, including recreation, so pending results reach
         // them.
-        HashMap hashMap = this.resultLaunchers;
-        hashMap.put(10004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 0)));
-        hashMap.put(10005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 0)));
-        hashMap.put(20001, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { setResult(result.getResultCode(), result.getData()); finish(); }));
+        resultLaunchers.put(10004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 0)));
+        resultLaunchers.put(10005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 0)));
+        resultLaunchers.put(20001, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { setResult(result.getResultCode(), result.getData()); finish(); }));
         // 20002 and 20004 are given 20003 and 20005, which are also keys registered below.
-        hashMap.put(20002, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20003, this)));
-        hashMap.put(20004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20005, this)));
-        hashMap.put(20003, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 1)));
-        hashMap.put(20005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 1)));
+        resultLaunchers.put(20002, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20003, this)));
+        resultLaunchers.put(20004, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerShowImageCallback(20005, this)));
+        resultLaunchers.put(20003, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, false, 1)));
+        resultLaunchers.put(20005, registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryPickerResultCallback(this, true, 1)));
         // The launch happens only on first creation. After recreation the earlier launch is still
         // in flight.
         if (bundle == null) {
             try {
                 Log.i("VSET/GalleryPickerActivity", "onCreate: startActivityResult.launch ");
-                ((ActivityResultLauncher) hashMap.get(Integer.valueOf(getIntent().getIntExtra("requestCode", 10004)))).launch(GallerySelectUtil.getPickImageIntent(this));
+                ((ActivityResultLauncher) resultLaunchers.get(Integer.valueOf(getIntent().getIntExtra("requestCode", 10004)))).launch(GallerySelectUtil.getPickImageIntent(this));
             } catch (ActivityNotFoundException|NullPointerException e) {
-                Toast.makeText(this, getString(R.string.activity_not_found_exception), 0).show();
+                Toast.makeText(this, getString(R.string.activity_not_found_exception), Toast.LENGTH_SHORT).show();
                 Log.e("VSET/GalleryPickerActivity", "launchGalleryForSelectImage : Activity is not founded, return.");
             }
         } else {

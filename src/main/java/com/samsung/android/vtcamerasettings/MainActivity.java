@@ -14,11 +14,11 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.appinfo.AppInfoRepository;
 import app.viewmodel.ColorPickerViewModel;
@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements LifecycleOwner {
         "android.permission.POST_NOTIFICATIONS"};
     public ColorPickerViewModel colorPickerViewModel;
     public LifecycleRegistry lifecycleRegistry;
-    public r0_2 notificationHelper;
+    public BlockedPackageDaoOrNotifier notificationHelper;
     public NotificationType notificationType = NotificationType.LargeHeadUp;
     public boolean loaded = false;
 
@@ -64,8 +64,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
                 startForegroundService(new Intent(this, FloatingService.class));
             }
         }
-        // -1 is Activity.RESULT_OK. Any other result ends handling here.
-        if (resultCode != -1) {
+        // Any other result than RESULT_OK ends handling here.
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (requestCode == 10004) {
@@ -119,11 +119,11 @@ public class MainActivity extends Activity implements LifecycleOwner {
         ((Button) findViewById(R.id.bt_visible_floating)).setOnClickListener(new MainActivityClickListener(this, 10));
         ((Button) findViewById(R.id.bt_notification)).setOnClickListener(new MainActivityClickListener(this, 11));
 
-        notificationHelper = new r0_2(getApplicationContext(), NotificationType.LargeHeadUp);
+        notificationHelper = new BlockedPackageDaoOrNotifier(getApplicationContext(), NotificationType.LargeHeadUp);
 
-        x0_2 defaultViewModelProviderFactory = new x0_2(getApplicationContext(), 1);
-        SegmentationViewModel segmentationViewModel = (SegmentationViewModel)defaultViewModelProviderFactory.a(SegmentationViewModel.class);
-        this.colorPickerViewModel = (ColorPickerViewModel)defaultViewModelProviderFactory.a(ColorPickerViewModel.class);
+        AppViewModelFactory defaultViewModelProviderFactory = new AppViewModelFactory(getApplicationContext(), 1);
+        SegmentationViewModel segmentationViewModel = defaultViewModelProviderFactory.createViewModel(SegmentationViewModel.class);
+        this.colorPickerViewModel = defaultViewModelProviderFactory.createViewModel(ColorPickerViewModel.class);
 
         ImageButton firstImageBtn = (ImageButton) findViewById(R.id.image_5);
         // Color.valueOf(1, 0, 0, 0.5f) is half-transparent red, which is 0x80FF0000 as ARGB.

@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 
 import com.samsung.android.vtcamerasettings.about.VTAboutActivity;
 import com.samsung.android.vtcamerasettings.floating.FloatingService;
@@ -120,8 +120,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 intent.putExtra("unable-pick-private-file", true);
                 intent.putExtra("support-crop-gif", true);
                 intent.putExtra("max-file-size", 1024000);
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
-                intent.setFlags(3);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("scaleUpIfNeeded", true);
                 // The 9:16 aspect matches the 1080x1920 output (1080/9 = 1920/16 = 120), so the
                 // crop is not stretched.
@@ -165,8 +164,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 Context applicationContext = activity.getApplicationContext();
                 Intent intent = new Intent("samsung.intentfilter.vtcamerasettings.preview.image");
                 if (!(applicationContext instanceof Activity)) {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed for the same reason as above.
-                    intent.setFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK is needed for the same reason as above.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 applicationContext.startActivity(intent);
                 return;
@@ -185,14 +184,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // Two-step toggle on activity.loaded. The first click posts a notification of the
                 // current type; the next click calls b with that type and moves to the next type.
                 if (!activity.loaded) {
-                    r0_2 notificationHelper = activity.notificationHelper;
+                    BlockedPackageDaoOrNotifier notificationHelper = activity.notificationHelper;
                     NotificationType notificationType = activity.notificationType;
                     synchronized (notificationHelper) {
                         Log.i("VSET/VTCameraNotification", "buildNotificationAndNotify");
-                        Notification.Builder builder = (Notification.Builder) notificationHelper.e;
+                        Notification.Builder builder = (Notification.Builder) notificationHelper.headUpBuilder;
                         // ForegroundService builds from l; every other type builds from e.
                         Notification notification = (notificationType == NotificationType.ForegroundService
-                                ? (Notification.Builder) notificationHelper.l : builder).build();
+                                ? (Notification.Builder) notificationHelper.foregroundBuilder : builder).build();
                         if (notification != null) {
                             // Only notify and its timing sit inside the try. A failure there is
                             // logged, and loaded still becomes true.
@@ -211,7 +210,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                         notificationId = 227;
                                         break;
                                 }
-                                ((NotificationManager) notificationHelper.d).notify(notificationId, notification);
+                                ((NotificationManager) notificationHelper.notificationManager).notify(notificationId, notification);
                                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                                 // Posting that takes 500 ms or more is only logged, not retried.
                                 if (elapsed >= 500L) {
@@ -224,7 +223,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     }
                     activity.loaded = true;
                 } else {
-                    activity.notificationHelper.b(activity.notificationType);
+                    activity.notificationHelper.cancel(activity.notificationType);
                     // Cycle to the next notification type
                     switch (activity.notificationType) {
                         case LargeHeadUp:

@@ -15,18 +15,17 @@ public final class NetworkDialogClickListener implements DialogInterface.OnClick
     public final int type;
     public final FragmentActivity activity;
 
-    public NetworkDialogClickListener(FragmentActivity activity, int i) {
-        this.type = i;
+    public NetworkDialogClickListener(FragmentActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         FragmentActivity fragmentActivity = this.activity;
         // The activity must match the type, or the cast throws ClassCastException.
         switch (this.type) {
             case 0:
-                int allowFlag = AllowNetworkActivity.DEFAULT_FLAG;
                 AllowNetworkActivity allowNetworkActivity = (AllowNetworkActivity) fragmentActivity;
                 // apply() writes the preference asynchronously; the activity finishes without
                 // waiting for it.
@@ -34,11 +33,9 @@ public final class NetworkDialogClickListener implements DialogInterface.OnClick
                 allowNetworkActivity.finish();
                 return;
             case 1:
-                int denyFlag = AllowNetworkActivity.DEFAULT_FLAG;
                 ((AllowNetworkActivity) fragmentActivity).finish();
                 return;
             default:
-                int settingsValue = SettingsActivity.DEFAULT_VALUE;
                 SettingsActivity settingsActivity = (SettingsActivity) fragmentActivity;
                 AppStorage.getPreferencesEditor(settingsActivity.getApplicationContext(), "com.samsung.android.vtcamerasettings_preferences").putBoolean("vset_allowed_network", true).apply();
                 return;

@@ -19,9 +19,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.r0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
 import androidx.lifecycle.LifecycleService;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import app.appinfo.AppInfoRepository;
 import camera.CameraServiceTask;
@@ -108,7 +108,7 @@ public class ObserveCameraStateService extends LifecycleService {
     private static final String CAMERA_CLOSED_CAMERA_ID_KEY = "closed_camera_id";
     public boolean vsetForUt = false;
     public final NotificationType notificationType = NotificationType.ForegroundService;
-    public r0_2 notificationHelper;
+    public BlockedPackageDaoOrNotifier notificationHelper;
 
     public boolean coverScreenOnFlip = false;
     public boolean videoCallEffectsEnabled = true;
@@ -188,7 +188,7 @@ public class ObserveCameraStateService extends LifecycleService {
     public final void cancelNotification() {
         Log.i(TAG, "cancelNotification: ");
         if (notificationHelper != null) {
-            notificationHelper.b(notificationType);
+            notificationHelper.cancel(notificationType);
             stopForeground(STOP_FOREGROUND_REMOVE);
             notificationHelper = null;
         }
@@ -246,15 +246,15 @@ public class ObserveCameraStateService extends LifecycleService {
         // Only the first call per helper goes foreground. The helper is kept even when building
         // fails, so later calls do not retry until cancelNotification resets it.
         if (notificationHelper == null) {
-            r0_2 helper = new r0_2(getApplicationContext(), notificationType);
+            BlockedPackageDaoOrNotifier helper = new BlockedPackageDaoOrNotifier(getApplicationContext(), notificationType);
             notificationHelper = helper;
             Notification notification;
             // the foreground service type uses its own builder
             synchronized (helper) {
                 Log.i("VSET/VTCameraNotification", "buildNotification");
                 try {
-                    Notification.Builder builder = (Notification.Builder) helper.e;
-                    notification = (notificationType == NotificationType.ForegroundService ? (Notification.Builder) helper.l : builder)
+                    Notification.Builder builder = (Notification.Builder) helper.headUpBuilder;
+                    notification = (notificationType == NotificationType.ForegroundService ? (Notification.Builder) helper.foregroundBuilder : builder)
                             .build();
                 } catch (Exception e) {
                     Log.e("VSET/VTCameraNotification", "buildNotification is failed : " + e);
@@ -355,7 +355,7 @@ public class ObserveCameraStateService extends LifecycleService {
                         int selectedIndex = repository.selectedImageIndex.get();
                         String rawImagePath = ((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).rawImagePath;
                         Log.i("VSET/AppInfoRepository",
-                                androidx.activity.g.l(selectedIndex, "recoverySelectedImage: recoveryImage ", " (")
+                                com.samsung.android.vtcamerasettings.util.StringLogUtil.builder(selectedIndex, "recoverySelectedImage: recoveryImage ", " (")
                                 .append(((GalleryPickerInfo) repository.getGalleryPickerInfo().get(selectedIndex)).uid).append(")").toString());
                         ImageUtil.getInstance()
                                 .saveAsJpegFromUriWithPermission(repository.context, rawImagePath, "/data/vendor/segbackground",
@@ -618,14 +618,14 @@ public class ObserveCameraStateService extends LifecycleService {
             return;
         }
         initAppRepository();
-        x0_2 modelProvider = new x0_2(getApplicationContext(), 1);
+        AppViewModelFactory modelProvider = new AppViewModelFactory(getApplicationContext(), 1);
 
-        RemoteCameraViewModel remoteCameraViewModel = modelProvider.a(RemoteCameraViewModel.class);
+        RemoteCameraViewModel remoteCameraViewModel = modelProvider.createViewModel(RemoteCameraViewModel.class);
         ObserveCameraStateObserver cameraOpenedObserver = new ObserveCameraStateObserver(this, 0);
         remoteCameraViewModel.remoteCameraData.observe(this, cameraOpenedObserver);
 
         // check segmentation mode
-        segmentationModeViewModel = modelProvider.a(SegmentationViewModel.class);
+        segmentationModeViewModel = modelProvider.createViewModel(SegmentationViewModel.class);
         if (Utils.IS_VERSION_A) {
             SegmentationViewModel.setVideoCallEffectsEnabled(true);
         }
@@ -633,12 +633,12 @@ public class ObserveCameraStateService extends LifecycleService {
         segmentationModeViewModel.segmentationEnabledData.observe(this, value -> Log.i(TAG, "videoCallEffects: " + value));
         segmentationModeViewModel.segmentationEnabledData.observe(this, new ObserveCameraStateObserver(this, 1));
 
-        AppInfoViewModel appInfoViewModel = modelProvider.a(AppInfoViewModel.class);
+        AppInfoViewModel appInfoViewModel = modelProvider.createViewModel(AppInfoViewModel.class);
         ObserveCameraStateObserver cameraUserObserver = new ObserveCameraStateObserver(this, 2);
         appInfoViewModel.getInfoLiveData().observe(this, cameraUserObserver);
 
         // check floating window status
-        cameraStateViewModel = modelProvider.a(FloatingViewViewModel.class);
+        cameraStateViewModel = modelProvider.createViewModel(FloatingViewViewModel.class);
         // Set before observing, so the observer starts from status 4.
         cameraStateViewModel.setMenuStatus(4);
         cameraStateViewModel.menuStatusData.observe(this, value -> Log.i(TAG, "menuStatus: " + value));
@@ -646,7 +646,7 @@ public class ObserveCameraStateService extends LifecycleService {
         // deviceInjectorViewModel stays null without this feature, and the delayed stop treats
         // that as disconnected.
         if (FeatureFlags.getInstance().isEnabled(BooleanKey.DEVICE_INJECTOR_SUPPORTED)) {
-            deviceInjectorViewModel = modelProvider.a(ManagerViewModel.class);
+            deviceInjectorViewModel = modelProvider.createViewModel(ManagerViewModel.class);
             ObserveCameraStateObserver observer = new ObserveCameraStateObserver(this, 3);
             deviceInjectorViewModel.state.observe(this, observer);
         }

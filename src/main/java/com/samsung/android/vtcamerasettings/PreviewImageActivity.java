@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -52,11 +53,11 @@ public class PreviewImageActivity extends AppCompatActivity {
         SemCompat.semSetRoundedCorners(this.binding.imageLayout, 15);
         SemCompat.semSetRoundedCornerColor(this.binding.imageLayout, 15, getResources().getColor(R.color.previewBackground, null));
         // Bottom navigation is shown in portrait or on tablets; otherwise the options menu carries the actions
-        if (getResources().getConfiguration().orientation == 1 || Utils.isTablet()) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || Utils.isTablet()) {
             this.binding.bottomNavigation.setOnNavigationItemSelectedListener(this.navigationListener);
-            this.binding.bottomNavigation.setVisibility(0);
+            this.binding.bottomNavigation.setVisibility(View.VISIBLE);
         } else {
-            this.binding.bottomNavigation.setVisibility(8);
+            this.binding.bottomNavigation.setVisibility(View.GONE);
         }
         PreviewScreenSALog.setScreenId();
     }
@@ -67,18 +68,18 @@ public class PreviewImageActivity extends AppCompatActivity {
         // Clearing first keeps items from doubling when the menu is built again.
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_preview_image_bottom_bar, menu);
-        MenuItem findItem = menu.findItem(R.id.menu_done);
-        MenuItem findItem2 = menu.findItem(R.id.menu_cancel);
+        MenuItem doneItem = menu.findItem(R.id.menu_done);
+        MenuItem cancelItem = menu.findItem(R.id.menu_cancel);
         // Must use the same test as onCreate, so that each action is shown in exactly one place.
-        if (getResources().getConfiguration().orientation == 1 || Utils.isTablet()) {
-            findItem.setVisible(false);
-            findItem2.setVisible(false);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT || Utils.isTablet()) {
+            doneItem.setVisible(false);
+            cancelItem.setVisible(false);
         } else {
-            findItem.setVisible(true);
+            doneItem.setVisible(true);
             // Listener kind 0 goes on done and 1 on cancel.
-            findItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
-            findItem2.setVisible(true);
-            findItem2.setOnMenuItemClickListener(new MenuClickListener(this, 1));
+            doneItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
+            cancelItem.setVisible(true);
+            cancelItem.setOnMenuItemClickListener(new MenuClickListener(this, 1));
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -122,7 +123,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         // For the "secmedia" authority, the copy in the app files directory replaces the resolved
         // path.
         if (getIntent().getData().getAuthority().equals("secmedia")) {
-            path = androidx.activity.g.h(getApplicationContext().getFilesDir().getAbsolutePath(), "/cloud_tmp.jpg");
+            path = com.samsung.android.vtcamerasettings.util.StringLogUtil.concat(getApplicationContext().getFilesDir().getAbsolutePath(), "/cloud_tmp.jpg");
         }
         Bitmap bitmap = ImageUtil.getInstance().load(path).bitmap;
         // A failed decode leaves any earlier image in place and is only logged.

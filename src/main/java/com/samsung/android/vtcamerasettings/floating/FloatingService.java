@@ -20,11 +20,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.floating.viewmanager.SelectImageTask;
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 import app.floating.viewmanager.FloatingServiceObserver;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import background.BackgroundSelectObserver;
 import app.camera.util.CameraUtil;
@@ -130,12 +130,12 @@ public class FloatingService extends LifecycleService {
         CameraSettingsController viewModels = this.viewModels;
         // The view models are created before any view manager, because each attach call below
         // receives them.
-        x0_2 viewModelProvider = new x0_2(providerContext, 1);
-        viewModels.segmentationViewModel = (SegmentationViewModel) viewModelProvider.a(SegmentationViewModel.class);
-        viewModels.colorPickerViewModel = (ColorPickerViewModel) viewModelProvider.a(ColorPickerViewModel.class);
-        viewModels.cameraParameterViewModel = (CameraParameterViewModel) viewModelProvider.a(CameraParameterViewModel.class);
-        viewModels.floatingViewViewModel = (FloatingViewViewModel) viewModelProvider.a(FloatingViewViewModel.class);
-        viewModels.managerViewModel = (ManagerViewModel) viewModelProvider.a(ManagerViewModel.class);
+        AppViewModelFactory viewModelProvider = new AppViewModelFactory(providerContext, 1);
+        viewModels.segmentationViewModel = (SegmentationViewModel) viewModelProvider.createViewModel(SegmentationViewModel.class);
+        viewModels.colorPickerViewModel = (ColorPickerViewModel) viewModelProvider.createViewModel(ColorPickerViewModel.class);
+        viewModels.cameraParameterViewModel = (CameraParameterViewModel) viewModelProvider.createViewModel(CameraParameterViewModel.class);
+        viewModels.floatingViewViewModel = (FloatingViewViewModel) viewModelProvider.createViewModel(FloatingViewViewModel.class);
+        viewModels.managerViewModel = (ManagerViewModel) viewModelProvider.createViewModel(ManagerViewModel.class);
         Context modeContext = this.context;
         Log.i("VSET/IconItemManager", "init");
         LinkedHashMap modeItems = ModeRegistry.modeMap;
@@ -189,7 +189,7 @@ public class FloatingService extends LifecycleService {
                 mainViewManager.buttonGestureDetector = new GestureDetector(viewContext, mainViewManager.buttonGestureListener);
                 mainViewManager.controllerGestureDetector = new GestureDetector(viewContext, mainViewManager.controllerGestureListener);
                 View mainButton = mainViewManager.binding.mainButton;
-                androidx.appcompat.app.d_2 mainClickListener = mainViewManager.clickListener;
+                app.floating.viewmanager.FloatingViewClickListener mainClickListener = mainViewManager.clickListener;
                 mainButton.setOnClickListener(mainClickListener);
                 mainViewManager.binding.menuBarView.getButtonReset().setOnClickListener(mainClickListener);
                 mainViewManager.binding.menuBarView.getButtonSetting().setOnClickListener(mainClickListener);
@@ -232,7 +232,7 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/BackgroundViewManager", "init: floatingBinding is null");
             } else {
                 View exitButton = backgroundBinding.backgroundView.getExitButton();
-                androidx.appcompat.app.d_2 backgroundClickListener = backgroundManager.clickListener;
+                app.floating.viewmanager.FloatingViewClickListener backgroundClickListener = backgroundManager.clickListener;
                 exitButton.setOnClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getColorSelectView().setClickListener(backgroundClickListener);
                 backgroundManager.binding.backgroundView.getImageSelectView().setClickListener(backgroundClickListener);
@@ -289,7 +289,7 @@ public class FloatingService extends LifecycleService {
             if (colorToneBinding == null) {
                 Log.e("VSET/ColorToneViewManager", "init: floatingBinding is null");
             } else {
-                colorToneBinding.colorToneView.getExitButton().setOnClickListener((androidx.appcompat.app.d_2) colorToneViewManager.toneListener);
+                colorToneBinding.colorToneView.getExitButton().setOnClickListener((app.floating.viewmanager.FloatingViewClickListener) colorToneViewManager.toneListener);
                 colorToneViewManager.binding.colorToneView.getSeekBarCoolAndWarm().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.coolWarmSeekListener);
                 colorToneViewManager.binding.colorToneView.getSeekBarDarkAndLight().setOnSeekBarChangeListener((ColorToneSeekBarListener) colorToneViewManager.darkLightSeekListener);
                 // State 2 is used only when both colour-tone bars are at 0.
@@ -306,8 +306,8 @@ public class FloatingService extends LifecycleService {
                 Log.e("VSET/ShowOnlyMeViewManager", "init: floatingBinding is null");
             } else {
                 showOnlyMeViewManager.toneListener = viewContext;
-                showOnlyMeBinding.backgroundView.getShowOnlyMeSwitchView().setClickListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.coolWarmSeekListener);
-                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener((androidx.appcompat.app.d_2) showOnlyMeViewManager.darkLightSeekListener);
+                showOnlyMeBinding.backgroundView.getShowOnlyMeSwitchView().setClickListener((app.floating.viewmanager.FloatingViewClickListener) showOnlyMeViewManager.coolWarmSeekListener);
+                showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener((app.floating.viewmanager.FloatingViewClickListener) showOnlyMeViewManager.darkLightSeekListener);
                 ShowOnlyMeSwitchView showOnlyMeSwitchView = showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView();
                 showOnlyMeSwitchView.init(AppInfoRepository.instance.isShowOnlyMeEnabled());
             }
@@ -324,7 +324,7 @@ public class FloatingService extends LifecycleService {
                 reactionsViewManager.binding.reactionsView.setOnCheckedChangeListener((RadioChangeListener) reactionsViewManager.changeListener);
                 reactionsViewManager.selectOption(reactionsViewManager.controllerStatus.getSegmentationMode());
                 reactionsViewManager.binding.reactionsTipsView.getExitButton().setOnClickListener(reactionsClickListener);
-                reactionsViewManager.binding.reactionsSelectView.initView(new androidx.drawerlayout.widget.a(8, viewModels));
+                reactionsViewManager.binding.reactionsSelectView.initView(new controller.ManualReactionsController(8, viewModels));
             }
             if (FeatureFlags.getInstance().isEnabled(BooleanKey.SETTINGS_SEGMENTATION_ONLY_ME_MODE_MENU)) {
                 if (!viewModels.isOnlyMeModeAvailable()) {
@@ -808,8 +808,8 @@ public class FloatingService extends LifecycleService {
                 showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setClickListener(null);
                 showOnlyMeViewManager.binding.backgroundView.getShowOnlyMeSwitchView().setOnCheckedChangeListener(null);
             }
-            if (n0_2.l != null) {
-                n0_2.l = null;
+            if (FloatingAnimationHelper.instance != null) {
+                FloatingAnimationHelper.instance = null;
             }
             this.statusMap.clear();
             windowManager = null;

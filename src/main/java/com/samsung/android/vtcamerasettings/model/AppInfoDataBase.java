@@ -5,9 +5,9 @@ import app.appinfo.DatabaseCallback;
 
 import android.content.Context;
 
-import androidx.appcompat.app.r0_2;
-import androidx.constraintlayout.motion.widget.h0_2;
-import androidx.fragment.app.w0_2;
+import app.settings.db.BlockedPackageDaoOrNotifier;
+import app.settings.db.PickerInfoDao;
+import app.settings.db.AppInfoDao;
 import androidx.room.AutoMigration;
 import androidx.room.Database;
 import androidx.room.Room;
@@ -33,13 +33,13 @@ public abstract class AppInfoDataBase extends RoomDatabase {
     // keep the database instance
     public static AppInfoDataBase instance = null;
 
-    public abstract w0_2 getAllowedAppInfoDao();
+    public abstract AppInfoDao getAllowedAppInfoDao();
 
-    public abstract w0_2 getAppInfoDao();
+    public abstract AppInfoDao getAppInfoDao();
 
-    public abstract h0_2 getColorPickerDao();
+    public abstract PickerInfoDao getColorPickerDao();
 
-    public abstract r0_2 getGalleryPickerDao();
+    public abstract BlockedPackageDaoOrNotifier getGalleryPickerDao();
 
     // Returns one shared instance, built on the first call. The lock keeps two threads from
     // building it twice, and later calls ignore context.

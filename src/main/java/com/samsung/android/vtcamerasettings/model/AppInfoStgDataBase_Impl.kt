@@ -1,9 +1,9 @@
 package com.samsung.android.vtcamerasettings.model
 
 import android.content.Context
-import androidx.appcompat.app.r0_2
-import androidx.constraintlayout.motion.widget.h0_2
-import androidx.fragment.app.w0_2
+import app.settings.db.BlockedPackageDaoOrNotifier
+import app.settings.db.PickerInfoDao
+import app.settings.db.AppInfoDao
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
@@ -22,19 +22,19 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 class AppInfoStgDataBase_Impl : AppInfoStgDataBase() {
     @Volatile
     @JvmField
-    var allowedAppInfoDaoInstance: w0_2? = null
+    var allowedAppInfoDaoInstance: AppInfoDao? = null
 
     @Volatile
     @JvmField
-    var appInfoDaoInstance: w0_2? = null
+    var appInfoDaoInstance: AppInfoDao? = null
 
     @Volatile
     @JvmField
-    var colorPickerDaoInstance: h0_2? = null
+    var colorPickerDaoInstance: PickerInfoDao? = null
 
     @Volatile
     @JvmField
-    var galleryPickerDaoInstance: r0_2? = null
+    var galleryPickerDaoInstance: BlockedPackageDaoOrNotifier? = null
 
     override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTables = HashMap<String, String>(0)
@@ -70,52 +70,52 @@ class AppInfoStgDataBase_Impl : AppInfoStgDataBase() {
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
-        map.put(w0_2::class.java, emptyList())
-        map.put(w0_2::class.java, emptyList())
-        map.put(h0_2::class.java, emptyList())
-        map.put(r0_2::class.java, emptyList())
+        map.put(AppInfoDao::class.java, emptyList())
+        map.put(AppInfoDao::class.java, emptyList())
+        map.put(PickerInfoDao::class.java, emptyList())
+        map.put(BlockedPackageDaoOrNotifier::class.java, emptyList())
         return map
     }
 
-    override fun getAllowedAppInfoDao(): w0_2 {
+    override fun getAllowedAppInfoDao(): AppInfoDao {
         // The volatile field lets this unlocked read see an instance another thread published. The
         // null check inside the lock stops a second instance from being made.
         allowedAppInfoDaoInstance?.let { return it }
         synchronized(this) {
             if (allowedAppInfoDaoInstance == null) {
-                // Uses 2 and 4 where AppInfoDataBase_Impl uses 1 and 3, so every w0_2 DAO gets a
+                // Uses 2 and 4 where AppInfoDataBase_Impl uses 1 and 3, so every AppInfoDao DAO gets a
                 // distinct number.
-                allowedAppInfoDaoInstance = w0_2(this, 2)
+                allowedAppInfoDaoInstance = AppInfoDao(this, 2)
             }
             return allowedAppInfoDaoInstance!!
         }
     }
 
-    override fun getAppInfoDao(): w0_2 {
+    override fun getAppInfoDao(): AppInfoDao {
         appInfoDaoInstance?.let { return it }
         synchronized(this) {
             if (appInfoDaoInstance == null) {
-                appInfoDaoInstance = w0_2(this, 4)
+                appInfoDaoInstance = AppInfoDao(this, 4)
             }
             return appInfoDaoInstance!!
         }
     }
 
-    override fun getColorPickerDao(): h0_2 {
+    override fun getColorPickerDao(): PickerInfoDao {
         colorPickerDaoInstance?.let { return it }
         synchronized(this) {
             if (colorPickerDaoInstance == null) {
-                colorPickerDaoInstance = h0_2(this)
+                colorPickerDaoInstance = PickerInfoDao(this)
             }
             return colorPickerDaoInstance!!
         }
     }
 
-    override fun getGalleryPickerDao(): r0_2 {
+    override fun getGalleryPickerDao(): BlockedPackageDaoOrNotifier {
         galleryPickerDaoInstance?.let { return it }
         synchronized(this) {
             if (galleryPickerDaoInstance == null) {
-                galleryPickerDaoInstance = r0_2(this)
+                galleryPickerDaoInstance = BlockedPackageDaoOrNotifier(this)
             }
             return galleryPickerDaoInstance!!
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.activity.g;
-import androidx.fragment.app.w0_2;
+import com.samsung.android.vtcamerasettings.util.StringLogUtil;
+import app.settings.db.AppInfoDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class SmartSwitchReceiver extends BroadcastReceiver {
         backupRestoreTask.operation = operation;
         // The working directory is "backup" under the app's data directory; it is created below if
         // it is absent.
-        backupRestoreTask.path = g.j(new StringBuilder().append(backupRestoreTask.context.getDataDir().getAbsolutePath()), File.separator, "backup");
+        backupRestoreTask.path = StringLogUtil.append(new StringBuilder().append(backupRestoreTask.context.getDataDir().getAbsolutePath()), File.separator, "backup");
         backupRestoreTask.source = intent.getStringExtra("SOURCE");
         backupRestoreTask.cipherKey = intent.getStringExtra("SESSION_KEY");
         backupRestoreTask.exportSessionTime = intent.getStringExtra("EXPORT_SESSION_TIME");
@@ -51,7 +51,7 @@ public class SmartSwitchReceiver extends BroadcastReceiver {
         backupRestoreTask.uri = intent.getStringExtra("SAVE_URIS_FILE");
         ArrayList<String> savePathUris = intent.getStringArrayListExtra("SAVE_PATH_URIS");
         backupRestoreTask.uris = savePathUris != null ? savePathUris : new ArrayList<>();
-        backupRestoreTask.cryptor = new w0_2(5);
+        backupRestoreTask.cryptor = new AppInfoDao(5);
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mOperation : " + operation + "[1]Backup [2]Restore");
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mPath : " + backupRestoreTask.path);
         Log.i("VSET/SmartSwitchReceiver", "BackupRestoreTask: mSource : " + backupRestoreTask.source);

@@ -20,8 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.x0_2;
+import com.samsung.android.vtcamerasettings.util.AppViewModelFactory;
 
 import helper.WindowHelper;
 
@@ -130,17 +129,17 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * bool is unboxed, so it must not be null.
      */
-    public final void updateSwitchState(Boolean bool) {
-        this.binding.switchBar.setBackground(getDrawable(bool.booleanValue() ? R.drawable.settings_main_switch_on_background : R.drawable.settings_main_switch_off_background));
-        this.binding.switchBar.setChecked(bool);
+    public final void updateSwitchState(Boolean enabled) {
+        this.binding.switchBar.setBackground(getDrawable(enabled.booleanValue() ? R.drawable.settings_main_switch_on_background : R.drawable.settings_main_switch_off_background));
+        this.binding.switchBar.setChecked(enabled);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Both request codes save the returned URI as segbackground.jpg under
+        // Both request codes save the returned URI as segbackground.jpg under
         // /data/vendor/segbackground; only 10004 also sets segmentation mode 4.
-        if ((requestCode == 10004 || requestCode == 10005) && resultCode == -1 && intent.getData() != null) {
+        if ((requestCode == 10004 || requestCode == 10005) && resultCode == RESULT_OK && intent.getData() != null) {
             Log.i("VSET/SettingsActivity", intent.getData().toString());
             if (ImageUtil.getInstance().saveAsJpegFromUriWithPermission(getApplicationContext(), intent.getData(), "/data/vendor/segbackground", "segbackground.jpg")) {
                 Log.i("VSET/SettingsActivity", "onActivityResult: update values");
@@ -183,10 +182,10 @@ public class SettingsActivity extends AppCompatActivity {
         WindowHelper.setupWindow(getWindow());
         setContentView(R.layout.activity_settings);
         Log.i("VSET/SettingsActivity", "initViewModels: ");
-        SegmentationViewModel segmentationViewModel = (SegmentationViewModel) new x0_2(getApplicationContext(), 1).a(SegmentationViewModel.class);
+        SegmentationViewModel segmentationViewModel = new AppViewModelFactory(getApplicationContext(), 1).createViewModel(SegmentationViewModel.class);
         this.viewModel = segmentationViewModel;
         segmentationViewModel.segmentationEnabledData.observe(this, new SettingsCallback(this, 0));
-        ((ScreenModeViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ScreenModeViewModel.class)).screenModeData.observe(this, new SettingsCallback(this, 1));
+        new ViewModelProvider(this).get(ScreenModeViewModel.class).screenModeData.observe(this, new SettingsCallback(this, 1));
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.settings, new SettingsFragment());
         transaction.commit();
@@ -266,7 +265,7 @@ public class SettingsActivity extends AppCompatActivity {
         if (applicationContext != null) {
             // A null active network counts as disconnected. The allow-list version is requested
             // only when connected and an update is needed.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 Log.d("VSET/NetworkUtil", "Active NetworkInfo: " + activeNetworkInfo.getTypeName() + ", State: " + activeNetworkInfo.getState());
                 connected = activeNetworkInfo.isConnected();

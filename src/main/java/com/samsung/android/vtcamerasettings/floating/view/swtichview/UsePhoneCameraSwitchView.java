@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.n0_2;
+import app.floating.viewmanager.FloatingAnimationHelper;
 
 import animation.AnimationTargetHeight;
 
 import app.camera.CameraSettingsController;
 
-import com.google.android.material.chip.n_2;
+import animation.SharedAnimationBusyListener;
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.logging.FloatingServiceSALog;
 import com.samsung.android.vtcamerasettings.manager.DeviceInjectorHelper;
@@ -129,8 +129,8 @@ public class UsePhoneCameraSwitchView extends FloatingSwitchView {
     int collapsedHeight = measuredHeight - subMenuLayout.getMeasuredHeight();
     int targetHeight = !visible ? collapsedHeight : measuredHeight;
     new AnimationTargetHeight(targetHeight);
-    AnimatorSet animatorSet = n0_2.d(menuLayout, 100L);
-    animatorSet.addListener(new n_2(2));
+    AnimatorSet animatorSet = FloatingAnimationHelper.heightAnimator(menuLayout, 100L);
+    animatorSet.addListener(new SharedAnimationBusyListener(2));
     animatorSet.start();
 
     // The status is recorded even when opening the USB camera was skipped.
