@@ -9,8 +9,8 @@ public final class DatabaseCallback extends RoomDatabase.Callback {
     // 0 selects the AppInfoDataBase log tag, anything else the staging one
     public final int kind;
 
-    public DatabaseCallback(int kind) {
-        this.kind = kind;
+    public DatabaseCallback(int i) {
+        this.kind = i;
     }
 
     /**

@@ -12,9 +12,9 @@ public final class InsertTask implements Runnable {
     public InsertTask(
         AppInfoRepository appInfoRepository,
         RingBuffer ringBuffer,
-        int kind
+        int i
     ) {
-        this.kind = kind;
+        this.kind = i;
         this.repository = appInfoRepository;
         this.buffer = ringBuffer;
     }

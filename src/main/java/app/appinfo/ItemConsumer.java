@@ -21,9 +21,9 @@ public final class ItemConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
-    public ItemConsumer(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
+    public ItemConsumer(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
     }
 
     @Override // java.util.function.Consumer

@@ -60,7 +60,7 @@ public abstract class AesCipherUtil {
     }
 
     public static String deriveKey() {
-        String key = null;
+        String str = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             byte[] text = "KEY_SEED_PLACEHOLDER".getBytes("UTF-8");
@@ -73,11 +73,11 @@ public abstract class AesCipherUtil {
                 hexString.append(Integer.toString((md[i] & 0xFF) + 0x100, 32).substring(1));
             }
 
-            key=hexString.toString();
+            str=hexString.toString();
 
         }catch (Exception e){
             e.printStackTrace();
         }
-        return key;
+        return str;
     }
 }

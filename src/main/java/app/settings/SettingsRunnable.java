@@ -21,8 +21,8 @@ public final class SettingsRunnable implements Runnable {
     public final int type;
     public final SettingsActivity activity;
 
-    public SettingsRunnable(SettingsActivity settingsActivity, int type) {
-        this.type = type;
+    public SettingsRunnable(SettingsActivity settingsActivity, int i) {
+        this.type = i;
         this.activity = settingsActivity;
     }
 

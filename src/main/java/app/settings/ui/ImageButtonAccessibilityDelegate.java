@@ -3,7 +3,6 @@ package app.settings.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.accessibility.AccessibilityEvent;
 
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
@@ -31,18 +30,18 @@ public final class ImageButtonAccessibilityDelegate extends androidx.core.view.A
     }
 
     @Override
-    public final void sendAccessibilityEvent(View view, int eventType) {
+    public final void sendAccessibilityEvent(View view, int i) {
         view.setContentDescription(this.preference.getOptionLabel());
         // Type 1 is posted once, after 1200 ms. Later type-1 events are dropped because announced
         // is never reset here.
-        if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+        if (i == 1) {
             if (!this.announced) {
                 this.announced = true;
-                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, eventType), 1_200);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 1_200);
                 return;
             }
             return;
         }
-        super.sendAccessibilityEvent(view, eventType);
+        super.sendAccessibilityEvent(view, i);
     }
 }

@@ -24,12 +24,12 @@ public final class ImageDeleteAccessibilityDelegate extends androidx.core.view.A
     }
 
     @Override
-    public final void sendAccessibilityEvent(View view, int eventType) {
+    public final void sendAccessibilityEvent(View view, int i) {
         ImageMultiButtonPreference imagePreference = this.preference;
         // Reads as "<delete text> <title> <n>" with n 1-based, e.g. index 2 gives 3. Unlike the
         // other delegates, every event type goes straight to super with no delay.
         view.setContentDescription(imagePreference.context.getResources().getString(R.string.setting_delete_icon_decription)
                 + " " + imagePreference.getButtonTitle() + " " + (this.index + 1));
-        super.sendAccessibilityEvent(view, eventType);
+        super.sendAccessibilityEvent(view, i);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.accessibility.AccessibilityEvent;
 
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.ColorMultiButtonPreference;
@@ -66,7 +65,7 @@ public final class MultiButtonAccessibilityDelegate extends androidx.core.view.A
     }
 
     @Override
-    public final void sendAccessibilityEvent(View view, int eventType) {
+    public final void sendAccessibilityEvent(View view, int i) {
         switch (mode) {
             case 0 : {
                 CustomMultiButtonPreference customMultiButtonPreference = this.preference;
@@ -120,32 +119,32 @@ public final class MultiButtonAccessibilityDelegate extends androidx.core.view.A
                 // Event type 1 is posted once, 100 ms later. announced is never reset here, so
                 // later type-1 events from this delegate are dropped: they are neither posted nor
                 // passed to super.
-                if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+                if (i == 1) {
                     if (!this.announced) {
                         this.announced = true;
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, eventType), 100);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 100);
                     }
                 } else {
-                    super.sendAccessibilityEvent(view, eventType);
+                    super.sendAccessibilityEvent(view, i);
                 }
                 break;
             }
             default : {
-                int indexValue = this.index;
+                int indexValue1 = this.index;
                 ImageMultiButtonPreference imagePreference = (ImageMultiButtonPreference) this.preference;
                 // Outside selection mode 2 the prefix is empty, so the text starts with a space.
                 // The number is 1-based: index 0 reads as 1.
                 view.setContentDescription((imagePreference.selectionMode == 2
                         ? imagePreference.context.getResources().getString(R.string.setting_delete_icon_decription) : "")
-                        + " " + imagePreference.getButtonTitle() + " " + (indexValue + 1));
-                if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+                        + " " + imagePreference.getButtonTitle() + " " + (indexValue1 + 1));
+                if (i == 1) {
                     if (!this.announced) {
                         this.announced = true;
                         // Same once-only rule as mode 0, but with a 1200 ms delay.
-                        new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, eventType), 1200);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 1200);
                     }
                 } else {
-                    super.sendAccessibilityEvent(view, eventType);
+                    super.sendAccessibilityEvent(view, i);
                 }
                 break;
             }

@@ -3,7 +3,6 @@ package app.settings.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.accessibility.AccessibilityEvent;
 
 import com.samsung.android.vtcamerasettings.R;
 import com.samsung.android.vtcamerasettings.settings.customview.CustomMultiButtonPreference;
@@ -30,7 +29,7 @@ public final class TextAccessibilityDelegate extends androidx.core.view.Accessib
     }
 
     @Override
-    public final void sendAccessibilityEvent(View view, int eventType) {
+    public final void sendAccessibilityEvent(View view, int i) {
         view.setContentDescription(this.description);
         CustomMultiButtonPreference buttonPreference = this.preference;
         String stateDescription = "";
@@ -44,14 +43,14 @@ public final class TextAccessibilityDelegate extends androidx.core.view.Accessib
         view.setStateDescription(stateDescription);
         // Type 1 is posted once, 1200 ms later. announced never resets here, so repeated type-1
         // events are swallowed and never reach super.
-        if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+        if (i == 1) {
             if (!this.announced) {
                 this.announced = true;
-                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, eventType), 1_200);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> super.sendAccessibilityEvent(view, i), 1_200);
                 return;
             }
             return;
         }
-        super.sendAccessibilityEvent(view, eventType);
+        super.sendAccessibilityEvent(view, i);
     }
 }

@@ -118,23 +118,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/activity_vt_about_0".equals(tag)) {
                         AboutFullBinding binder;
 
-                        final Object[] views = RootBindingBase.mapBindings(view, 15, AboutFullBinding.sViewsWithIds);
-                        final TextView retryButton = (TextView) views[11];
-                        final TextView updateButton = (TextView) views[10];
+                        final Object[] p = RootBindingBase.mapBindings(view, 15, AboutFullBinding.sViewsWithIds);
+                        final TextView retryButton = (TextView) p[11];
+                        final TextView updateButton = (TextView) p[10];
                         binder = new AboutFullBinding(
                             view,
                             retryButton,
                             updateButton,
-                            (LinearLayout)views[4],
-                            (ProgressBar)views[12],
-                            (TextView)views[13],
-                            (TextView)views[9],
-                            (TextView)views[8],
-                            (LinearLayout)views[14],
-                            (CollapsingToolbarLayout)views[2],
-                            (CoordinatorLayout)views[0],
-                            (Toolbar)views[3],
-                            (LinearLayout)views[6]
+                            (LinearLayout)p[4],
+                            (ProgressBar)p[12],
+                            (TextView)p[13],
+                            (TextView)p[9],
+                            (TextView)p[8],
+                            (LinearLayout)p[14],
+                            (CollapsingToolbarLayout)p[2],
+                            (CoordinatorLayout)p[0],
+                            (Toolbar)p[3],
+                            (LinearLayout)p[6]
                         );
                         
                         // -1 sets every dirty bit while the binding is assembled. It is then
@@ -152,24 +152,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     if ("layout-land/activity_vt_about_0".equals(tag)) {
                         AboutBinding binder;
-                        final Object[] views = RootBindingBase.mapBindings(view, 13, AboutBinding.sViewsWithIds);
-                        TextView retryButton = (TextView) views[10];
-                        TextView updateButton = (TextView) views[9];
+                        final Object[] p2 = RootBindingBase.mapBindings(view, 13, AboutBinding.sViewsWithIds);
+                        TextView retryButton = (TextView) p2[10];
+                        TextView updateButton = (TextView) p2[9];
                         // The landscape layout passes null where the portrait constructor takes
-                        // views[14] and views[6], so code using those two views must handle null.
+                        // p2[14] and p2[6], so code using those two views must handle null.
                         binder = new AboutBinding(
                             view,
                             retryButton,
                             updateButton,
-                            (LinearLayout)views[4],
-                            (ProgressBar)views[11],
-                            (TextView)views[12],
-                            (TextView)views[8],
-                            (TextView)views[7],
+                            (LinearLayout)p2[4],
+                            (ProgressBar)p2[11],
+                            (TextView)p2[12],
+                            (TextView)p2[8],
+                            (TextView)p2[7],
                             null,
-                            (CollapsingToolbarLayout)views[2],
-                            (CoordinatorLayout)views[0],
-                            (Toolbar)views[3],
+                            (CollapsingToolbarLayout)p2[2],
+                            (CoordinatorLayout)p2[0],
+                            (Toolbar)p2[3],
                             null
                         );
                         
@@ -188,9 +188,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_PREFERENCESETTINGSCUSTOMBUTTON: {
                     if ("layout/preference_settings_custom_button_0".equals(tag)) {
-                        final Object[] views = RootBindingBase.mapBindings(view, 4, CustomButtonBinding.sViewsWithIds);
+                        final Object[] p3 = RootBindingBase.mapBindings(view, 4, CustomButtonBinding.sViewsWithIds);
                         CustomButtonBinding binder = new CustomButtonBinding(
-                            view, (ConstraintLayout) views[0]);
+                            view, (ConstraintLayout) p3[0]);
                         
                         binder.mDirtyFlags = -1L;
                         binder.container.setTag(null);
@@ -232,8 +232,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case LAYOUT_DUALPREVIEW: {
                     if ("layout/dualpreview_0".equals(tag)) {
-                        final Object[] views = RootBindingBase.mapBindings(view, 2, DualPreviewBinding.sViewsWithIds);
-                        DualPreviewBinding binder = new DualPreviewBinding(view, (FrameLayout) views[0]);
+                        final Object[] p4 = RootBindingBase.mapBindings(view, 2, DualPreviewBinding.sViewsWithIds);
+                        DualPreviewBinding binder = new DualPreviewBinding(view, (FrameLayout) p4[0]);
                         
                         binder.mDirtyFlags = -1L;
                         binder.container.setTag(null);

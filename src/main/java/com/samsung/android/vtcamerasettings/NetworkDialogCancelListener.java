@@ -14,8 +14,8 @@ public final class NetworkDialogCancelListener implements DialogInterface.OnCanc
     public final int type;
     public final FragmentActivity activity;
 
-    public NetworkDialogCancelListener(FragmentActivity activity, int type) {
-        this.type = type;
+    public NetworkDialogCancelListener(FragmentActivity activity, int i) {
+        this.type = i;
         this.activity = activity;
     }
 

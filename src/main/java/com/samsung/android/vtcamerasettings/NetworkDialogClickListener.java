@@ -15,13 +15,13 @@ public final class NetworkDialogClickListener implements DialogInterface.OnClick
     public final int type;
     public final FragmentActivity activity;
 
-    public NetworkDialogClickListener(FragmentActivity activity, int type) {
-        this.type = type;
+    public NetworkDialogClickListener(FragmentActivity activity, int i) {
+        this.type = i;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         FragmentActivity fragmentActivity = this.activity;
         // The activity must match the type, or the cast throws ClassCastException.
         switch (this.type) {

@@ -17,8 +17,8 @@ public enum ReactionEffect {
     
     private final int value;
 
-    private ReactionEffect(int value) {
-        this.value = value;
+    private ReactionEffect(int i) {
+        this.value = i;
     }
 
     public int getValue() {

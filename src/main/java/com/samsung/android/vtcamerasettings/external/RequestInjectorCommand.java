@@ -28,8 +28,8 @@ public enum RequestInjectorCommand {
     
     private final String mKey;
 
-    private RequestInjectorCommand(String key) {
-        this.mKey = key;
+    private RequestInjectorCommand(String str) {
+        this.mKey = str;
     }
 
     public String getKey() {

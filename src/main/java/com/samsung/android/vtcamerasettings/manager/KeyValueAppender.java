@@ -21,13 +21,13 @@ public final class KeyValueAppender implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object key, Object value) {
+    public final void accept(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                this.builder.append(((BooleanKey) key) + " = " + ((Boolean) value) + ",");
+                this.builder.append(((BooleanKey) obj) + " = " + ((Boolean) obj2) + ",");
                 return;
             default:
-                this.builder.append(((PackageAllowedFunctionKey) key) + " = " + ((Boolean) value) + ",");
+                this.builder.append(((PackageAllowedFunctionKey) obj) + " = " + ((Boolean) obj2) + ",");
                 return;
         }
     }

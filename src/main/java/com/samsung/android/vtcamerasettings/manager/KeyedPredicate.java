@@ -17,9 +17,9 @@ public final class KeyedPredicate implements Predicate {
 
     public final Object target;
 
-    public KeyedPredicate(int index, Object target) {
+    public KeyedPredicate(int index, Object obj) {
         this.index = index;
-        this.target = target;
+        this.target = obj;
     }
 
     @Override

@@ -146,10 +146,10 @@ public final class BackupRestoreTask extends AsyncTask {
      * fails.
      */
     public static String getDataFromUri(Context context, Uri uri) {
-        String data = "";
+        String str = "";
         try (InputStream openInputStream = context.getContentResolver().openInputStream(uri);
              BufferedInputStream bufferedInputStream = new BufferedInputStream(openInputStream)) {
-            data = getStreamData(bufferedInputStream);
+            str = getStreamData(bufferedInputStream);
         } catch (FileNotFoundException e) {
             Log.e("VSET/SmartSwitchReceiver", "getDataFromUri - FileNotFoundException is occurred: " + uri);
         } catch (IOException e) {
@@ -157,8 +157,8 @@ public final class BackupRestoreTask extends AsyncTask {
         } catch (Exception e) {
             Log.e("VSET/SmartSwitchReceiver", "getDataFromUri - Exception is occurred: " + uri);
         }
-        Log.v("VSET/SmartSwitchReceiver", "getDataFromUri - result: " + data + ", srcUri: " + uri);
-        return data;
+        Log.v("VSET/SmartSwitchReceiver", "getDataFromUri - result: " + str + ", srcUri: " + uri);
+        return str;
     }
 
     /**
@@ -348,16 +348,16 @@ public final class BackupRestoreTask extends AsyncTask {
             }
             return i;
         }
-        Uri fileUri = createDocumentUri(uri, file.getName(), null);
-        if (fileUri == null) {
+        Uri createDocumentUri2 = createDocumentUri(uri, file.getName(), null);
+        if (createDocumentUri2 == null) {
             return 0;
         }
-        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(this.context.getContentResolver().openOutputStream(fileUri))) {
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(this.context.getContentResolver().openOutputStream(createDocumentUri2))) {
             if (applyFileToStream(file, bufferedOutputStream)) {
                 i = 1;
             }
         } catch (FileNotFoundException e) {
-            Log.e("VSET/SmartSwitchReceiver", "copyFileToFileUri - FileNotFoundException is occurred. (srcFile: " + file + ", dstUri: " + fileUri + ")");
+            Log.e("VSET/SmartSwitchReceiver", "copyFileToFileUri - FileNotFoundException is occurred. (srcFile: " + file + ", dstUri: " + createDocumentUri2 + ")");
         } catch (IOException e) {
             Log.e("VSET/SmartSwitchReceiver", "copyFileToFileUri - bufferedOutputStream close exception");
         }
@@ -365,23 +365,23 @@ public final class BackupRestoreTask extends AsyncTask {
     }
 
     /**
-     * createDocument takes the MIME type before the display name, so mimeType is the type and displayName the
+     * createDocument takes the MIME type before the display name, so str2 is the type and str the
      * name. A SecurityException is treated like a failed create and gives null.
      */
-    public final Uri createDocumentUri(Uri uri, String displayName, String mimeType) {
-        Uri documentUri;
+    public final Uri createDocumentUri(Uri uri, String str, String str2) {
+        Uri uri2;
         ContentResolver contentResolver = this.context.getContentResolver();
         try {
-            documentUri = DocumentsContract.createDocument(contentResolver, uri, mimeType, displayName);
+            uri2 = DocumentsContract.createDocument(contentResolver, uri, str2, str);
         } catch (FileNotFoundException e) {
             Log.e("VSET/SmartSwitchReceiver", "createFile - FileNotFoundException is occurred. Failed to createDocument.");
-            documentUri = null;
+            uri2 = null;
         } catch (SecurityException e) {
             Log.e("VSET/SmartSwitchReceiver", "Smart switch app is kill!!");
-            documentUri = null;
+            uri2 = null;
         }
-        Log.v("VSET/SmartSwitchReceiver", "createFile - parentUri: " + uri + ", fileUri: " + documentUri);
-        return documentUri;
+        Log.v("VSET/SmartSwitchReceiver", "createFile - parentUri: " + uri + ", fileUri: " + uri2);
+        return uri2;
     }
 
     /**
@@ -721,15 +721,15 @@ public final class BackupRestoreTask extends AsyncTask {
                         serializer.startTag(null, key.name());
                         // Written as "uid#color%" per entry, trailing "%" included, to match the
                         // parsing in setSettingsValue.
-                        StringBuffer colorBuffer = new StringBuffer();
+                        StringBuffer strBuffer = new StringBuffer();
                         for (ColorPickerInfo colorPickerInfo : colorList) {
                             Log.i("VSET/SmartSwitchReceiver", "createXmlFile: " + colorPickerInfo.toString());
-                            colorBuffer.append(colorPickerInfo.uid);
-                            colorBuffer.append("#");
-                            colorBuffer.append(colorPickerInfo.color);
-                            colorBuffer.append("%");
+                            strBuffer.append(colorPickerInfo.uid);
+                            strBuffer.append("#");
+                            strBuffer.append(colorPickerInfo.color);
+                            strBuffer.append("%");
                         }
-                        String colorText = colorBuffer.toString();
+                        String colorText = strBuffer.toString();
                         serializer.text(colorText);
                         String[] split = colorText.split("%");
                         int length = split.length;
@@ -746,20 +746,20 @@ public final class BackupRestoreTask extends AsyncTask {
                         Log.w("VSET/SmartSwitchReceiver", "createXmlFile: there is no images");
                     } else {
                         serializer.startTag(null, key.name());
-                        StringBuffer imageBuffer = new StringBuffer();
+                        StringBuffer strBuffer2 = new StringBuffer();
                         for (GalleryPickerInfo galleryPickerInfo : galleryList) {
                             Log.i("VSET/SmartSwitchReceiver", "createXmlFile: " + galleryPickerInfo.toString());
-                            imageBuffer.append(galleryPickerInfo.uid);
-                            imageBuffer.append("#");
-                            imageBuffer.append(galleryPickerInfo.rawImagePath);
-                            imageBuffer.append("%");
+                            strBuffer2.append(galleryPickerInfo.uid);
+                            strBuffer2.append("#");
+                            strBuffer2.append(galleryPickerInfo.rawImagePath);
+                            strBuffer2.append("%");
                         }
-                        String imageText = imageBuffer.toString();
+                        String imageText = strBuffer2.toString();
                         serializer.text(imageText);
-                        String[] images = imageText.split("%");
-                        int imageCount = images.length;
-                        for (int i = 0; i < imageCount; i++) {
-                            Log.i("VSET/SmartSwitchReceiver", "image : " + images[i]);
+                        String[] split2 = imageText.split("%");
+                        int length2 = split2.length;
+                        for (int i2 = 0; i2 < length2; i2++) {
+                            Log.i("VSET/SmartSwitchReceiver", "image : " + split2[i2]);
                         }
                         serializer.endTag(null, key.name());
                     }
@@ -772,12 +772,12 @@ public final class BackupRestoreTask extends AsyncTask {
                     serializer.text(AppInfoRepository.INSTANCE.selectedColorIndex.get() + "");
                     serializer.endTag(null, key.name());
                 } else if (key.name().contains(Key.IMAGE_INDEX.toString())) {
-                    RingBuffer<GalleryPickerInfo> galleryList = new RingBuffer<>();
+                    RingBuffer<GalleryPickerInfo> galleryList3 = new RingBuffer<>();
                     AppInfoRepository repository = AppInfoRepository.INSTANCE;
-                    galleryList.parse(repository.getImageDao().getGalleryPickerInfoList());
-                    Log.i("VSET/SmartSwitchReceiver", "createXmlFile: gallery list length " + galleryList.size());
+                    galleryList3.parse(repository.getImageDao().getGalleryPickerInfoList());
+                    Log.i("VSET/SmartSwitchReceiver", "createXmlFile: gallery list length " + galleryList3.size());
                     // The image index is written only when a gallery list exists.
-                    if (!galleryList.isEmpty()) {
+                    if (!galleryList3.isEmpty()) {
                         serializer.startTag(null, key.name());
                         serializer.text(repository.selectedImageIndex.get() + "");
                         serializer.endTag(null, key.name());
@@ -881,8 +881,8 @@ public final class BackupRestoreTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object value) {
-        Integer fileLength = (Integer) value;
+    public final void onPostExecute(Object obj) {
+        Integer num = (Integer) obj;
         Intent intent;
         // Operation 1 answers as a backup and carries the export session time; anything else
         // answers as a restore. Only holders of the given permission receive the broadcast.
@@ -895,9 +895,9 @@ public final class BackupRestoreTask extends AsyncTask {
         intent.putExtra("RESULT", this.result);
         intent.putExtra("ERR_CODE", this.errorCode);
         // REQ_SIZE is the byte total returned by doInBackground.
-        intent.putExtra("REQ_SIZE", fileLength);
+        intent.putExtra("REQ_SIZE", num);
         intent.putExtra("SOURCE", this.source);
-        Log.d("VSET/SmartSwitchReceiver", "onPostExecute : mResult = " + this.result + ", ErrorCode = " + this.errorCode + ", fileLength = " + fileLength);
+        Log.d("VSET/SmartSwitchReceiver", "onPostExecute : mResult = " + this.result + ", ErrorCode = " + this.errorCode + ", fileLength = " + num);
         this.context.sendBroadcast(intent, "com.wssnps.permission.COM_WSSNPS");
     }
 }

@@ -129,9 +129,9 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * bool is unboxed, so it must not be null.
      */
-    public final void updateSwitchState(Boolean enabled) {
-        this.binding.switchBar.setBackground(getDrawable(enabled.booleanValue() ? R.drawable.settings_main_switch_on_background : R.drawable.settings_main_switch_off_background));
-        this.binding.switchBar.setChecked(enabled);
+    public final void updateSwitchState(Boolean bool) {
+        this.binding.switchBar.setBackground(getDrawable(bool.booleanValue() ? R.drawable.settings_main_switch_on_background : R.drawable.settings_main_switch_off_background));
+        this.binding.switchBar.setChecked(bool);
     }
 
     @Override
